@@ -1,0 +1,1 @@
+package com.ralvevex.app7282.fragment.account.editprofile

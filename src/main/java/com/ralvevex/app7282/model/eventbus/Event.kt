@@ -1,0 +1,4 @@
+package com.ralvevex.app7282.model.eventbus
+
+// marker interface used for EventBus
+interface Event

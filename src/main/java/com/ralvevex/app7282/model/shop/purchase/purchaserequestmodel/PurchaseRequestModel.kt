@@ -1,0 +1,31 @@
+package com.ralvevex.app7282.model.shop.purchase.purchaserequestmodel
+
+import android.os.Parcelable
+
+import com.ralvevex.app7282.model.shop.purchase.PurchaseProduct
+import com.ralvevex.app7282.model.shop.purchase.purchasedelivery.PurchaseDelivery
+import com.google.gson.annotations.SerializedName
+
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Gson uses the SerializedName keys, so products is sent as "orderProducts". paymentType holds a
+ * PurchasePaymentType.type value, and its default 0 equals CREDIT_CARD, not NOT_SELECTED.
+ */
+@Parcelize
+data class PurchaseRequestModel(
+        @SerializedName("createAsNewClient")
+        var createAsNewClient: Boolean = false,
+        @SerializedName("orderProducts")
+        var products: ArrayList<PurchaseProduct> = ArrayList(),
+        @SerializedName("paymentType")
+        var paymentType: Int = 0,
+        @SerializedName("delivery")
+        var delivery: PurchaseDelivery? = null,
+        @SerializedName("comment")
+        var comment: String? = null,
+        @SerializedName("couponCode")
+        var couponCode: String? = null,
+        @SerializedName("paymentProvider")
+        var paymentProvider: Int = 0
+) : Parcelable

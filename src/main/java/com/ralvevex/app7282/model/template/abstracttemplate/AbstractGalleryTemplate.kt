@@ -1,0 +1,47 @@
+package com.ralvevex.app7282.model.template.abstracttemplate
+
+import android.content.Context
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.PluralsRes
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+
+import com.ralvevex.app7282.activity.base.BaseContract
+import com.ralvevex.app7282.fragment.comments.BaseCommentsFragment
+import com.ralvevex.app7282.fragment.gallery.items.BaseGalleryFilesFragment
+import com.ralvevex.app7282.fragment.gallery.pager.BaseGalleryPagerFragment
+import com.ralvevex.app7282.model.gallery.Album
+import com.ralvevex.app7282.model.gallery.albumfile.AlbumFile
+import com.ralvevex.app7282.view.videoplayer.PlayerViewStyle
+
+abstract class AbstractGalleryTemplate {
+
+    @LayoutRes abstract fun getGalleryItemRes(): Int
+    @LayoutRes abstract fun getFileLayoutId(): Int
+    /**
+     * Share, like and comment texts are nullable, so callers must handle null; getCommentDrawable
+     * is not nullable.
+     */
+    @StringRes abstract fun getShareString(): Int?
+    @PluralsRes abstract fun getLikeString(): Int?
+    @PluralsRes abstract fun getCommentsString(): Int?
+    @DrawableRes abstract fun getCommentDrawable(): Int
+
+    /**
+     * Gallery comments are keyed by an AlbumFile, not a FeedModel as in the feed template.
+     */
+    abstract fun createCommentsFragment(galleryItem: AlbumFile): BaseCommentsFragment
+    abstract fun createGalleryAlbumsFragment(): Fragment
+    /**
+     * album is nullable, so implementations must accept null.
+     */
+    abstract fun createGalleryFilesFragment(album: Album?): BaseGalleryFilesFragment
+    /**
+     * albumFiles is a MutableList, so the pager may share and change the caller's list.
+     */
+    abstract fun createGalleryPagerFragment(albumFiles: MutableList<AlbumFile>, selectedItemIndex: Int): BaseGalleryPagerFragment
+
+    abstract fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle
+}

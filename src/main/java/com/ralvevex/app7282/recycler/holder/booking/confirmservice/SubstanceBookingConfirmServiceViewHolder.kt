@@ -1,0 +1,10 @@
+package com.ralvevex.app7282.recycler.holder.booking.confirmservice
+
+import android.view.View
+import com.ralvevex.app7282.activity.menu.MenuController
+
+/**
+ * Uses the shared main-styles layout with no changes.
+ */
+class SubstanceBookingConfirmServiceViewHolder(root: View, menuController: MenuController):
+        MainStylesBookingConfirmServiceViewHolder(root, menuController)

@@ -1,0 +1,24 @@
+package com.ralvevex.app7282.recycler.holder.profileedit
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvevex.app7282.R
+import com.ralvevex.app7282.util.extension.android.view
+import com.ralvevex.app7282.util.extension.android.setVisible
+
+class SubstanceProfileEditBirthViewHolder(root: View) : RecyclerView.ViewHolder(root) {
+
+    private val dataView: TextView by view(R.id.data)
+    private val selectedView: ImageView by view(R.id.selected_view)
+
+    /**
+     * Both fields are set on every bind, so a recycled row never keeps the previous row's text or
+     * selection mark.
+     */
+    fun bind(value: CharSequence, isSelected: Boolean) {
+        dataView.text = value
+        selectedView.setVisible(isSelected)
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralvevex.app7282.util
+
+import com.yuyakaido.android.cardstackview.CardStackView
+import com.yuyakaido.android.cardstackview.SwipeDirection
+
+/**
+ * Empty default bodies let implementers override only the card callbacks they care about.
+ */
+interface SimpleCardEventListener : CardStackView.CardEventListener {
+
+    override fun onCardReversed() {
+
+    }
+
+    override fun onCardMovedToOrigin() {
+
+    }
+
+    override fun onCardClicked(index: Int) {
+
+    }
+
+    override fun onCardDragging(percentX: Float, percentY: Float) {
+
+    }
+
+    override fun onCardSwiped(direction: SwipeDirection?) {
+
+    }
+}

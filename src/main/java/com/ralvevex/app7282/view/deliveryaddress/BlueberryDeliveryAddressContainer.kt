@@ -1,0 +1,24 @@
+package com.ralvevex.app7282.view.deliveryaddress
+
+import android.content.Context
+import android.support.annotation.LayoutRes
+import android.util.AttributeSet
+import com.ralvevex.app7282.R
+import com.ralvevex.app7282.util.showTextViewsAsMandatoryRed
+
+class BlueberryDeliveryAddressContainer @JvmOverloads constructor(context: Context,
+                                                                  attrs: AttributeSet? = null,
+                                                                  defStyleAttr: Int = 0)
+    : BaseDeliveryAddressContainer(context, attrs, defStyleAttr) {
+
+    /**
+     * Marks the company label and all four address labels in red as mandatory; this runs during
+     * base-class construction.
+     */
+    override fun setMandatoryViews() {
+        showTextViewsAsMandatoryRed(deliveryCompanyLabel, countryTv, cityTv, addressTv, zipCodeTv)
+    }
+
+    @LayoutRes
+    override fun getLayoutRes() = R.layout.content_delivery_address_inputs_blueberry
+}
