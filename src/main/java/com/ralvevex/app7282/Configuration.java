@@ -25,12 +25,12 @@ public class Configuration {
 
     private static final String GEEK_APPS_URL = "https://api.app.example/";
     private static final String ACTUAL_SERVER_API_URL = "https://api.app.example/";
-    public static final String SERVER_API_URL = ACTUAL_SERVER_API_URL;
+    public static final String SERVER_API_URL = serverUrl(ACTUAL_SERVER_API_URL);
     /**
      * This is built from GEEK_APPS_URL, not SERVER_API_URL, so changing the API base does not move
      * the chat endpoint.
      */
-    public static final String SERVER_CHAT_URL = GEEK_APPS_URL + "signalr";
+    public static final String SERVER_CHAT_URL = serverUrl(GEEK_APPS_URL) + "signalr";
 
     public static final String PACKAGE_NAME_PREFIX = "com.ralvevex.app";
     /**
@@ -63,5 +63,13 @@ public class Configuration {
      * seen here.
      */
     public static final TimeZone DEFAULT_TIME_ZONE = TimeZone.getDefault();
+
+    /**
+     * The base URL of the server: the system property "app.server.url" when it is set (to point the
+     * app at another server, such as the stand-in in stubs/server), else the given URL.
+     */
+    public static String serverUrl(String url) {
+        return System.getProperty("app.server.url", url);
+    }
 
 }

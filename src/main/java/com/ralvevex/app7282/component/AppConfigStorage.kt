@@ -22,27 +22,27 @@ interface AppConfigStorage {
     fun store(appConfig: AppConfig)
     fun disposeCache()
 
-    fun getAppBrand(): AppBrand
-    fun getAppSettings(): AppSettings
-    fun getAppStyle(): AppStyle
-    fun getAvailableCurrencies(): List<Currency>
+    val appBrand: AppBrand
+    val appSettings: AppSettings
+    val appStyle: AppStyle
+    val availableCurrencies: List<Currency>
 
-    fun getDeliveryProviders(): List<DeliveryProvider>
-    fun getTermsOfUse(): TermsOfUse
+    val deliveryProviders: List<DeliveryProvider>
+    val termsOfUse: TermsOfUse
     /**
      * This is the only getter here that may return null, so callers must handle a missing shop
      * schedule.
      */
-    fun getShopSchedule(): ShopSchedule?
-    fun getAppPopups(): List<AppPopup>
-    fun getSocialLinks(): List<SocialLink>
-    fun getBookingConfig(): BookingConfig
+    val shopSchedule: ShopSchedule?
+    val appPopups: List<AppPopup>
+    val socialLinks: List<SocialLink>
+    val bookingConfig: BookingConfig
 
-    fun isPrivateApp(): Boolean
-    fun isAuthPopupEnable(): Boolean
-    fun isKramerApp() : Boolean
-    fun getTimeOffset(): Int
-    fun getTermsOfUserFileName(): String
+    val isPrivateApp: Boolean
+    val isAuthPopupEnable: Boolean
+    val isKramerApp: Boolean
+    val timeOffset: Int
+    val termsOfUserFileName: String
 
-    fun getTimeFormat(): TimeFormat
+    val timeFormat: TimeFormat
 }

@@ -8,8 +8,8 @@ interface MenuConfigStorage {
     fun store(menuConfig: MenuConfig)
     fun disposeCache()
 
-    fun getMenuConfig(): MenuConfig
-    fun getNavigationItems(): List<NavigationItem>
+    val menuConfig: MenuConfig
+    val navigationItems: List<NavigationItem>
     /**
      * Returns null when no item of that type exists. The title lookups below return a non-null
      * String instead.

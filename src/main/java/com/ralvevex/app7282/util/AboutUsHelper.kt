@@ -2,6 +2,8 @@ package com.ralvevex.app7282.util
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 
 import androidx.fragment.app.Fragment
 
@@ -22,9 +24,9 @@ class AboutUsHelper(private val appDetails: AppDetailsModel) {
      */
     private lateinit var permissionHelper: PermissionHelper
 
-    fun getSimpleLocations(): List<String> = appDetails.locations.map { it.address }
-    fun getSimplePhones(): List<String> = appDetails.phoneNumbers.map { it.phoneNumber }
-    fun getEmail(): List<String> = listOf(appDetails.email)
+    val simpleLocations: List<String> get() = appDetails.locations.map { it.address }
+    val simplePhones: List<String> get() = appDetails.phoneNumbers.map { it.phoneNumber }
+    val email: List<String> get() = listOf(appDetails.email)
 
     fun requestCallPhonePermission(context: Context, fragment: Fragment, onGranted: OnPermissionGrantedListener) {
         val deniedListener = PermissionHelper.createToastOnDeniedListener(context, R.string.PERMISSION_PHONE)
@@ -36,6 +38,16 @@ class AboutUsHelper(private val appDetails: AppDetailsModel) {
 
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         permissionHelper.onRequestPermissionsResult(requestCode, grantResults)
+    }
+
+    /**
+     * Calls the number once the phone permission is granted; the host fragment must pass its
+     * permission results to onRequestPermissionsResult.
+     */
+    fun handlePhoneNumberClick(phoneNumber: String, fragment: Fragment) {
+        requestCallPhonePermission(fragment.context!!, fragment, OnPermissionGrantedListener {
+            fragment.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber")))
+        })
     }
 
     /**

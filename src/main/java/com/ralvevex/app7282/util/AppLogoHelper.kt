@@ -33,3 +33,6 @@ fun initLogo(placeholderView: BrandPlaceholderView, menuController: MenuControll
         placeholderView.setLogoDrawable(R.drawable.logo)
     }
 }
+
+@JvmName("initLogoOf")
+fun BrandPlaceholderView.initLogo(menuController: MenuController) = initLogo(this, menuController)

@@ -49,6 +49,9 @@ fun addWaterMark(context: Context, src: Bitmap, file: File?): Bitmap {
     return result
 }
 
+@JvmName("addWaterMarkIn")
+fun Context.addWaterMark(src: Bitmap, file: File?): Bitmap = addWaterMark(this, src, file)
+
 /**
  * Returns null if the file cannot be opened or flushing or closing fails. PNG is lossless, so the
  * quality argument is ignored.
@@ -70,11 +73,17 @@ fun saveBitmap(bitmap: Bitmap, fileName: String): File? {
     return filePath
 }
 
+@JvmName("saveBitmapTo")
+fun Bitmap.saveBitmap(fileName: String): File? = saveBitmap(this, fileName)
+
 fun notifyMediaStorage(context: Context, file: File?) {
     if (file != null) MediaStore.Images.Media.insertImage(context.contentResolver,
         file.absolutePath, file.name,
         file.name)
 }
+
+@JvmName("notifyMediaStorageIn")
+fun Context.notifyMediaStorage(file: File?) = notifyMediaStorage(this, file)
 
 fun getThumbnailFromVideo(videoPath: String): Bitmap {
     val mediaMetadataRetriever = MediaMetadataRetriever()
@@ -96,6 +105,10 @@ fun getResizedBitmap(context: Context, uri: Uri, targetHeight: Int, targetWidth:
         .get()
     return bitmap
 }
+
+@JvmName("getResizedBitmapIn")
+fun Context.getResizedBitmap(uri: Uri, targetHeight: Int, targetWidth: Int): Bitmap =
+    getResizedBitmap(this, uri, targetHeight, targetWidth)
 
 /**
  * Reuses a BitmapDrawable's own bitmap. Other drawables are rendered, and those without an

@@ -66,10 +66,16 @@ fun getLastMessage(listItems: List<ListItem>): ChatMessage? {
     return chatMessage
 }
 
+@JvmName("getLastMessageOf")
+fun List<ListItem>.getLastMessage(): ChatMessage? = getLastMessage(this)
+
 fun isExistMoreThenOneMessage(listItems: List<ListItem>): Boolean {
     // Needs more than two items; a single message plus its date header is exactly two.
     return !isEmptyOrNullCollection(listItems) && listItems.size > MIN_SIZE_OF_ITEMS_LIST
 }
+
+@JvmName("isExistMoreThenOneMessageIn")
+fun List<ListItem>.isExistMoreThenOneMessage(): Boolean = isExistMoreThenOneMessage(this)
 
 /**
  * Builds a local outgoing message with status NOT_SENT, id 0 and the current time. conversationId
@@ -148,8 +154,8 @@ fun setupMessageBackground(
     when (backgroundType) {
         BackgroundType.SINGLE -> {
             messageView.setBackgroundResource(
-                if (isMineMsg) mainTemplate.chatRoomMineSingleBgDrawable else
-                    mainTemplate.chatRoomOtherSingleBgDrawable
+                if (isMineMsg) mainTemplate.getChatRoomMineSingleBgDrawable() else
+                    mainTemplate.getChatRoomOtherSingleBgDrawable()
             )
             // SINGLE and TOP always show the logo; MIDDLE and BOTTOM leave it to
             // setUserPhotoVisibility.
@@ -160,7 +166,7 @@ fun setupMessageBackground(
 
         BackgroundType.TOP -> {
             messageView.setBackgroundResource(
-                if (isMineMsg) mainTemplate.chatRoomMineTopBgDrawable else mainTemplate.chatRoomOtherTopBgDrawable
+                if (isMineMsg) mainTemplate.getChatRoomMineTopBgDrawable() else mainTemplate.getChatRoomOtherTopBgDrawable()
             )
             if (userLogo != null) {
                 userLogo.visibility = View.VISIBLE
@@ -169,15 +175,15 @@ fun setupMessageBackground(
 
         BackgroundType.MIDDLE -> {
             messageView.setBackgroundResource(
-                if (isMineMsg) mainTemplate.chatRoomMineMiddleBgDrawable else
-                    mainTemplate.chatRoomOtherMiddleBgDrawable
+                if (isMineMsg) mainTemplate.getChatRoomMineMiddleBgDrawable() else
+                    mainTemplate.getChatRoomOtherMiddleBgDrawable()
             )
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
 
         BackgroundType.BOTTOM -> {
             messageView.setBackgroundResource(
-                if (isMineMsg) mainTemplate.chatRoomMineBottomBgDrawable else mainTemplate.chatRoomOtherBottomBgDrawable
+                if (isMineMsg) mainTemplate.getChatRoomMineBottomBgDrawable() else mainTemplate.getChatRoomOtherBottomBgDrawable()
             )
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }

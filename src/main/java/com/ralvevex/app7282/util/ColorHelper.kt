@@ -23,3 +23,6 @@ private fun getNewColor(color: String): String {
     val oldColor = color.replace(PREFIX, "")
     return color + oldColor
 }
+
+@JvmName("parseColorOf")
+fun String.parseColor(): Int = parseColor(this)

@@ -67,3 +67,7 @@ fun showPopupWindow(anchorView: View,
         }
     }
 }
+
+@JvmName("showPopupWindowAt")
+fun View.showPopupWindow(contentView: View, menuItemsVisibility: List<Triple<Int, Boolean, (() -> Unit)?>>? = null) =
+    showPopupWindow(this, contentView, menuItemsVisibility)

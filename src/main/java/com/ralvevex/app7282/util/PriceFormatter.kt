@@ -32,6 +32,9 @@ fun formatPrice(currency: Currency, price: Double): String {
     return if (isCurrencyValid(currency)) getFormattedPrice(currency, price) else ""
 }
 
+@JvmName("formatPriceIn")
+fun Currency.formatPrice(price: Double): String = formatPrice(this, price)
+
 /**
  * Spaced layout "- $ 3.50" when symbolNative is "$", unlike formatPrice's "$3.50".
  */

@@ -47,6 +47,14 @@ fun setPrivacySpannable(textView: TextView,
     linkSpannableBuilder = null
 }
 
+@JvmName("setPrivacySpannableOn")
+fun TextView.setPrivacySpannable(fragmentManager: FragmentManager,
+                                 colorBusinessTerms: Int,
+                                 termsOfUseFileName: String?,
+                                 termsOfUseText: String,
+                                 navigationController: NavigationController?) =
+    setPrivacySpannable(this, fragmentManager, colorBusinessTerms, termsOfUseFileName, termsOfUseText, navigationController)
+
 fun setTermsAndPrivacySpannable(textView: TextView, fragmentManager: FragmentManager, linkableColor: Int) {
     initTermsAndPrivacySpannableEndpoints(textView.resources)
     linkSpannableBuilder = LinkSpannableBuilder(textView.resources.getString(R.string.SUBMIT_AGREE_IN_CHECKOUT), linkableColor)
@@ -55,6 +63,10 @@ fun setTermsAndPrivacySpannable(textView: TextView, fragmentManager: FragmentMan
     setupTextView(textView)
     linkSpannableBuilder = null
 }
+
+@JvmName("setTermsAndPrivacySpannableOn")
+fun TextView.setTermsAndPrivacySpannable(fragmentManager: FragmentManager, linkableColor: Int) =
+    setTermsAndPrivacySpannable(this, fragmentManager, linkableColor)
 
 private fun initTermsAndPrivacySpannableEndpoints(res: Resources) {
     // Each offset is a prefix string's length. If the "without terms" string has 10 chars and the

@@ -6,7 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 class  ScrollLinearLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) :
         LinearLayoutManager(context, orientation, reverseLayout) {
 
-    var isScrollEnabled = true
+    private var isScrollEnabled = true
+
+    fun setScrollEnabled(flag: Boolean) {
+        isScrollEnabled = flag
+    }
 
     /**
      * When disabled, horizontal scrolling is blocked; vertical scrolling is not affected here.

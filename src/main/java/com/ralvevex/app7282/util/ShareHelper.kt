@@ -101,7 +101,7 @@ class ShareHelper(
      */
     fun attemptCancelTask() {
         mShareExecutor?.run {
-            if (!isCancelled) {
+            if (!isCancelled()) {
                 cancel()
             }
         }

@@ -11,3 +11,6 @@ fun compareTag(tagToCompare: String, vararg tags: String): Boolean {
     }
     return false
 }
+
+@JvmName("compareTagTo")
+fun String.compareTag(vararg tags: String): Boolean = tags.contains(this)

@@ -58,7 +58,7 @@ class CommentSocialOptionsView @JvmOverloads constructor(context: Context, attrs
         viewModel?.let {
             // The view model is updated before syncLikeState so the label and icon show the new
             // state. The overlay plays only when liking, not when unliking.
-            it.liked = !it.liked
+            it.setLiked(!it.liked)
             syncLikeState()
             if (it.liked) {
                 startLikeAnimation()

@@ -112,40 +112,40 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
      * disposeCache.
      */
     override val feedTemplate: AbstractFeedTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createFeedTemplate(appConfigStorage.getAppStyle().feedTemplateType)
+        TemplateFactory.createFeedTemplate(appConfigStorage.appStyle.feedTemplateType)
     }
     override val profileFeedTemplate: AbstractFeedTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createFeedTemplate(appConfigStorage.getAppStyle().mainTemplateType)
+        TemplateFactory.createFeedTemplate(appConfigStorage.appStyle.mainTemplateType)
     }
     override val shopTemplate: AbstractShopTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createShopTemplate(appConfigStorage.getAppStyle().shopTemplateType)
+        TemplateFactory.createShopTemplate(appConfigStorage.appStyle.shopTemplateType)
     }
     override val galleryTemplate: AbstractGalleryTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createGalleryTemplate(appConfigStorage.getAppStyle().galleryTemplateType)
+        TemplateFactory.createGalleryTemplate(appConfigStorage.appStyle.galleryTemplateType)
     }
     override val menuTemplate: AbstractMenuTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createMenuTemplate(menuConfigStorage.getMenuConfig().menuType)
+        TemplateFactory.createMenuTemplate(menuConfigStorage.menuConfig.menuType)
     }
     override val bookingTemplate: AbstractBookingTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createBookingTemplate(appConfigStorage.getAppStyle().bookingTemplateType)
+        TemplateFactory.createBookingTemplate(appConfigStorage.appStyle.bookingTemplateType)
     }
     override val mainTemplate: AbstractMainTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createMainTemplate(appConfigStorage.getAppStyle().mainTemplateType)
+        TemplateFactory.createMainTemplate(appConfigStorage.appStyle.mainTemplateType)
     }
     override val loginTemplate: AbstractLoginTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createLoginTemplate(appConfigStorage.getAppStyle().mainTemplateType)
+        TemplateFactory.createLoginTemplate(appConfigStorage.appStyle.mainTemplateType)
     }
     override val privateLoginTemplate: AbstractPrivateLoginTemplate by resettableLazy(resettableLazyManager) {
-        TemplateFactory.createPrivateLoginTemplate(appConfigStorage.getAppStyle().loginTemplateType)
+        TemplateFactory.createPrivateLoginTemplate(appConfigStorage.appStyle.loginTemplateType)
     }
     override val brandColor: Int by resettableLazy(resettableLazyManager) {
-        menuConfigStorage.getMenuConfig().parsedColor()
+        menuConfigStorage.menuConfig.parsedColor()
     }
     override val brandColors: List<String> by resettableLazy(resettableLazyManager) {
-        menuConfigStorage.getMenuConfig().appColors
+        menuConfigStorage.menuConfig.appColors
     }
     override val brandGradient: BrandGradient by resettableLazy(resettableLazyManager) {
-        menuConfigStorage.getMenuConfig().gradient()
+        menuConfigStorage.menuConfig.gradient()
     }
     override val appId: Int by resettableLazy(resettableLazyManager) {
         // The id is cached, so it reflects appIdStorage as of the first read or the last

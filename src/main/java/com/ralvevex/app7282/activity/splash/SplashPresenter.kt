@@ -153,7 +153,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
      */
     private fun attemptImageDownloading() {
         Timber.d("attemptImageDownloading")
-        val appBrand = appConfigStorage.getAppBrand()
+        val appBrand = appConfigStorage.appBrand
         val imageName: String? = appBrand.imageName
         if (false == imageName.isNullOrEmpty() && false == appBrand.localImagePath(activity).isLocalImageExist()) {
             downloadImage(imageName!!)
@@ -169,7 +169,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun startNextActivity() {
         // A private app needs an existing account before the menu opens.
-        if (appConfigStorage.isPrivateApp() && false == accountManager.isAccountExist) {
+        if (appConfigStorage.isPrivateApp && false == accountManager.isAccountExist) {
             view.startPrivateLoginActivity()
         } else {
             view.startMenuActivity()
@@ -195,7 +195,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
     private fun requestImageDownloading(imageName: String) {
         Timber.d("requestImageDownloading")
 
-        val parsedColor = menuConfigStorage.getMenuConfig().parsedColor()
+        val parsedColor = menuConfigStorage.menuConfig.parsedColor()
         view.showProgress(parsedColor)
 
         // Progress takes the menu colour, so this needs the menu config stored earlier in the

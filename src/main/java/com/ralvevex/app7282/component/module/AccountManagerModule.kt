@@ -54,8 +54,8 @@ class AccountManagerModule {
                 // written back in full.
                 val account = restoreAccount()
                 account?.let {
-                    account.setFirstName(firstName)
-                    account.setLastName(lastName)
+                    account.firstName = firstName
+                    account.lastName = lastName
                     storeAccount(account)
                 }
             }
@@ -63,7 +63,7 @@ class AccountManagerModule {
             override fun setAccountEmail(email: String) {
                 val account = restoreAccount()
                 account?.let {
-                    account.setEmail(email)
+                    account.email = email
                     storeAccount(account)
                 }
             }
@@ -71,7 +71,7 @@ class AccountManagerModule {
             override fun setAccountPhoneNumber(phoneNumber: String) {
                 val account = restoreAccount()
                 account?.let {
-                    account.setPhoneNumber(phoneNumber)
+                    account.phoneNumber = phoneNumber
                     storeAccount(account)
                 }
             }

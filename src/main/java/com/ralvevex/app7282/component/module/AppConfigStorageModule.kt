@@ -138,7 +138,7 @@ class AppConfigStorageModule {
 
         // Reads preferences directly instead of the cached properties, so it returns false rather
         // than throwing when nothing has been stored.
-        override fun isValid(): Boolean {
+        override val isValid: Boolean get() {
             val appBrand = restoreJsonObject(APP_BRAND_PREF, AppBrand::class.java)
             val appSettings = restoreJsonObject(APP_SETTINGS_PREF, AppSettings::class.java)
             return (appBrand != null && appSettings != null)

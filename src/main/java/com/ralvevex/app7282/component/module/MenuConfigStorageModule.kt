@@ -44,7 +44,7 @@ class MenuConfigStorageModule {
                 }
             }
 
-            override fun isValid(): Boolean {
+            override val isValid: Boolean get() {
                 // Reads the stored JSON rather than the cached menuConfig, so a missing config
                 // gives false instead of throwing. navigationItems is only loaded when a config
                 // exists.

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.ralvevex.app7282.AppIdStorage
+import com.ralvevex.app7282.Configuration
 import com.ralvevex.app7282.component.AccountManager
 import com.ralvevex.app7282.component.network.ImageDownloader
 import com.ralvevex.app7282.model.eventbus.UnauthorizedReceivedEvent
@@ -132,7 +133,7 @@ class RestModule {
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
         // Matches when the base URL appears anywhere in the full URL string, not only as its
         // prefix.
-        val isGeekApsCall = chain.request().url().toString().contains("https://api.vendor.example/")
+        val isGeekApsCall = chain.request().url().toString().contains(Configuration.serverUrl("https://api.vendor.example/"))
         Timber.d("isGeekApsApiCall = $isGeekApsCall")
         return isGeekApsCall
     }
@@ -143,10 +144,10 @@ class RestModule {
         Retrofit.Builder().apply {
             addConverterFactory(GsonConverterFactory.create(gson))
             // Lets API interfaces return coroutine Deferred results.
-            addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            addCallAdapterFactory(CoroutineCallAdapterFactory())
             // Retrofit requires the base URL to end with "/". Relative endpoint paths are resolved
             // against it.
-            baseUrl("https://api.vendor.example/")
+            baseUrl(Configuration.serverUrl("https://api.vendor.example/"))
             client(okHttpClient)
         }.build()
 

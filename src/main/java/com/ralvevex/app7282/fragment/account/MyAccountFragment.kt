@@ -72,7 +72,7 @@ class MyAccountFragment : Fragment(),
      */
     private fun isPrivateAppAndLoginScreen(): Boolean {
         val appConfigStorage = mMenuController!!.appConfigStorage
-        if (appConfigStorage.isPrivateApp()) {
+        if (appConfigStorage.isPrivateApp) {
             if (mScreenToShow == SHOW_LOGIN || mScreenToShow == SHOW_SIGN_IN) {
                 return true
             }

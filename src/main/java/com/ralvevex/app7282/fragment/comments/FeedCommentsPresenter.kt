@@ -87,7 +87,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
             getSharedText(feedModel),
             feedModel.getFirstAttachment(),
             baseContract.fileRepository,
-            baseContract.appConfigStorage.getAppBrand()
+            baseContract.appConfigStorage.appBrand
         )
         share.share()
     }
@@ -101,7 +101,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
 
     private fun getSharedText(model: FeedModel): String {
         val description = model.descriptionByType()
-        val appSettings = baseContract.appConfigStorage.getAppSettings()
+        val appSettings = baseContract.appConfigStorage.appSettings
         // Description and link are joined by one newline, e.g. "Hello" and a link give
         // "Hello\n<link>".
         return "$description\n${ShareHelper.getFeedShareLink(appSettings.shareConfig, model.id.toString())}"

@@ -88,12 +88,12 @@ class GalleryCommentsPresenter(
     override fun shareGalleryItem(fragment: Fragment, galleryItem: AlbumFile) {
         // Must run while the fragment is attached, because context!! throws when it is null.
         val link = ShareMessageBuilder.createShareGalleryMessage(fragment.context!!,
-                baseContract.getAppConfigStorage().getAppSettings().shareConfig.app)
+                baseContract.getAppConfigStorage().appSettings.shareConfig.app)
         ShareHelper(fragment,
                 link,
                 ServerAttachment(fileName = galleryItem.fileName, type = ServerAttachmentType.IMAGE),
                 baseContract.getFileRepository(),
-                baseContract.getAppConfigStorage().getAppBrand()
+                baseContract.getAppConfigStorage().appBrand
         ).share()
     }
 

@@ -45,3 +45,12 @@ fun showErrorToast(context: Context, errorId: Int? = null, errorMsg: String? = n
         }
     }
 }
+
+@JvmName("showToastIn")
+fun Context.showToast(message: String, type: ToastType, length: Int = 0) = showToast(this, message, type, length)
+
+@JvmName("showToastIn")
+fun Context.showToast(@StringRes messageId: Int, type: ToastType, length: Int = 0) = showToast(this, messageId, type, length)
+
+@JvmName("showErrorToastIn")
+fun Context.showErrorToast(errorId: Int? = null, errorMsg: String? = null) = showErrorToast(this, errorId, errorMsg)

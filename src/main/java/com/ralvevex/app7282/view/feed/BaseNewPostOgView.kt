@@ -32,7 +32,7 @@ abstract class BaseNewPostOgView @JvmOverloads constructor(
     }
 
     private fun init() {
-        View.inflate(context, layoutId, this)
+        View.inflate(context, getLayoutId(), this)
         photoView = findViewById(R.id.photo)
         titleView = findViewById(R.id.title)
         descriptionView = findViewById(R.id.description)
@@ -58,6 +58,6 @@ abstract class BaseNewPostOgView @JvmOverloads constructor(
         cancelButton.setOnClickListener { listener() }
     }
 
-    @get:LayoutRes
-    protected abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
 }

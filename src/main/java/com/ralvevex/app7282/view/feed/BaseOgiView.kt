@@ -20,8 +20,8 @@ abstract class BaseOgiView @JvmOverloads constructor(
         defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     private lateinit var photoView: ImageView
     private lateinit var titleView: TextView
@@ -33,7 +33,7 @@ abstract class BaseOgiView @JvmOverloads constructor(
      * backing field.
      */
     init {
-        View.inflate(context, layoutId, this)
+        View.inflate(context, getLayoutId(), this)
         photoView = findViewById(R.id.photo)
         titleView = findViewById(R.id.title)
         descriptionView = findViewById(R.id.description)

@@ -113,7 +113,7 @@ class NavigationControllerImpl(
     init {
         fragmentManager.addOnBackStackChangedListener(this)
 
-        menuController.getPopupService().updatePopups(menuController.getAppConfigStorage().getAppPopups())
+        menuController.getPopupService().updatePopups(menuController.getAppConfigStorage().appPopups)
     }
 
     /**
@@ -203,7 +203,7 @@ class NavigationControllerImpl(
             NavigationItem.MenuType.GALLERY -> Runnable {
                 // The setting chooses between the album list and a file list built with a null
                 // album.
-                val isAlbumsOnlyShown = menuController.getAppConfigStorage().getAppSettings().isAlbumsOnlyShown()
+                val isAlbumsOnlyShown = menuController.getAppConfigStorage().appSettings.isAlbumsOnlyShown()
                 if (isAlbumsOnlyShown) {
                     openDrawerFragment(menuController.getGalleryTemplate().createGalleryAlbumsFragment(), addToBackStack, BaseGalleryAlbumsFragment.TAG)
                 } else {

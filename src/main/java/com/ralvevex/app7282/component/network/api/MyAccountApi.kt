@@ -80,10 +80,10 @@ interface MyAccountApi {
     @FormUrlEncoded
     @POST("Token")
     fun login(
-        @Field("username") username: String,
+        @Field("username") userName: String,
         @Field("password") password: String,
         @Field("grant_type") grantType: String,
-        @Field("role") role: Int,
+        @Field("role") clientRole: Int,
         @Field("appId") appId: Int
     ) : Deferred<AccessTokenResponseModel>
 

@@ -22,15 +22,14 @@ class ChatRepository(private val chatApi: ChatApi,
 
     fun sendMessage(message: ChatCreateMessage, coroutineContext: CoroutineContext,
                     onSuccess: (ChatMessage) -> Unit, onFailed: (Int, String) -> Unit) {
-        // sendMessage returns Unit, so this return only ends the function. The sent message
-        // reaches the caller only through onSuccess.
-        return runAsync(chatApi.sendMessage(message),
+        // sendMessage returns Unit. The sent message reaches the caller only through onSuccess.
+        runAsync(chatApi.sendMessage(message),
                 coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun editMessage(message: ChatMessage, coroutineContext: CoroutineContext,
                     onSuccess: (ChatMessage) -> Unit, onFailed: (Int, String) -> Unit) {
-        return runAsync(chatApi.editMessage(message),
+        runAsync(chatApi.editMessage(message),
             coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 

@@ -246,7 +246,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
         privacyDialog = builder.create()
 
-        val termsOfUse: TermsOfUse = menuController.getAppConfigStorage().getTermsOfUse()
+        val termsOfUse: TermsOfUse = menuController.getAppConfigStorage().termsOfUse
         val fragmentManager: FragmentManager = activity!!.supportFragmentManager
         val linkColor: Int = ContextCompat.getColor(context!!, R.color.text_business_terms)
         // The dialog's text view is filled after create and before show, so the terms appear on

@@ -119,7 +119,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         }
 
         signUpEmailLayout.showInputsLayoutAsMandatory(confirmPasswordLayout, signUpPasswordLayout)
-        val termsOfUse = menuController.getAppConfigStorage().getTermsOfUse()
+        val termsOfUse = menuController.getAppConfigStorage().termsOfUse
         termsTv.setPrivacySpannable(
                 activity.supportFragmentManager,
                 ContextCompat.getColor(context!!, R.color.text_business_terms),

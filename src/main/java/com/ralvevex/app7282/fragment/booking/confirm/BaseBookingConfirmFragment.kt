@@ -95,7 +95,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
-        appSettings = menuController.appConfigStorage.getAppSettings()
+        appSettings = menuController.appConfigStorage.appSettings
         calendarHelper = CalendarHelper(this)
         initListeners()
         initServicesRecycler()

@@ -97,7 +97,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
         with(totalPriceTv) {
             // The total is shown only when the app config lists at least one currency; a null or
             // empty list hides it.
-            setVisible(!menuController.getAppConfigStorage().getAvailableCurrencies().isEmptyOrNullCollection())
+            setVisible(!menuController.getAppConfigStorage().availableCurrencies.isEmptyOrNullCollection())
             // Text is set only while the view is visible, so the presenter is not asked for a
             // price when there is no currency.
             if (isVisible()) {

@@ -230,7 +230,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
 
     private fun showCantDeclineToast() {
         // The setting is in milliseconds and is converted to hours for the message.
-        val canceHours = menuController.getAppConfigStorage().getAppSettings().bookingCancellationTimeMs
+        val canceHours = menuController.getAppConfigStorage().appSettings.bookingCancellationTimeMs
         val message = getString(R.string.CANT_DECLINE_BEFORE_TIME, canceHours.msToHours())
         this.showInfoToast(message)
     }

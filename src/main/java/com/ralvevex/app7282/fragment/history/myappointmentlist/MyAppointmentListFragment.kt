@@ -177,7 +177,7 @@ class MyAppointmentListFragment() : BasePaginationListFragment(), MyAppointmentL
     private fun showCantDeclineToast() {
         Timber.d("showCantDeclineToast")
         val format = getString(R.string.CANT_DECLINE_BEFORE_TIME,
-                msToHours(menuController.appConfigStorage.getAppSettings().bookingCancellationTimeMs))
+                msToHours(menuController.appConfigStorage.appSettings.bookingCancellationTimeMs))
         showInfoToast(format)
     }
 

@@ -164,7 +164,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     protected fun initAdapters() {
         Timber.d("initAdapters")
-        val appSettings = menuController.appConfigStorage.getAppSettings()
+        val appSettings = menuController.appConfigStorage.appSettings
         // Call order sets page positions. A tab strip item and its pager page are added together
         // so that strip position equals pager index. A disabled shop or booking shifts the later
         // pages down.

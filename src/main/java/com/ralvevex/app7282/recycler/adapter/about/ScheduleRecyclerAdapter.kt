@@ -29,7 +29,7 @@ class ScheduleRecyclerAdapter constructor(private val menuController: MenuContro
     override fun onBindViewHolder(holder: ItemScheduleRowViewHolder, position: Int) {
         // The time format is read from storage on every bind, so a changed setting shows up when
         // rows are next rebound.
-        holder.bind(dailyScheduleList[position], menuController.appConfigStorage.getTimeFormat().getFormatter())
+        holder.bind(dailyScheduleList[position], menuController.appConfigStorage.timeFormat.getFormatter())
     }
 
     override fun getItemCount(): Int {

@@ -17,7 +17,7 @@ class ItemTextLinkViewHolder(itemView: View,
     private val textLink: TextView = itemView.findViewById(R.id.section_link_tv)
 
     fun bind(buttonsItem: ButtonsItem): TextView {
-        val parsedColor = menuController.menuConfigStorage.getMenuConfig().parsedColor()
+        val parsedColor = menuController.menuConfigStorage.menuConfig.parsedColor()
 
         // Index 0 is the start-side drawable (relative, so it follows RTL layouts). It is tinted
         // with the same menu color as the text.

@@ -51,6 +51,9 @@ fun Activity.hideKeyboard() {
     }
 }
 
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
 /**
  * The keyboard starts hidden and the window pans instead of resizing.
  */
@@ -61,5 +64,8 @@ fun Activity.setInputHiddenAdjustPan() {
 fun Activity.setInputAdjustResize() {
     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 }
+
+@JvmName("setInputAdjustResizeOf")
+fun setInputAdjustResize(activity: Activity) = activity.setInputAdjustResize()
 
 fun Activity.isRtl() = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL

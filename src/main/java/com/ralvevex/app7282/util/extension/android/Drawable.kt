@@ -14,6 +14,12 @@ fun Drawable.colorizeBackgroundDrawableStroke(color: Int) {
     gradient.setStroke(2, color)
 }
 
+@JvmName("colorizeDrawableStroke")
+fun colorizeBackgroundDrawableStroke(drawable: Drawable, color: Int) = drawable.colorizeBackgroundDrawableStroke(color)
+
 fun Drawable.colorizeDrawable(color: Int) {
     this.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN)
 }
+
+@JvmName("colorizeDrawableOf")
+fun colorizeDrawable(drawable: Drawable, color: Int) = drawable.colorizeDrawable(color)

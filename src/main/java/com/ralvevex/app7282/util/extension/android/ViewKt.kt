@@ -56,6 +56,9 @@ fun View.colorizeBackgroundShape(@ColorInt color: Int) {
     shapeDrawable.setColor(color)
 }
 
+@JvmName("colorizeBackgroundShapeOf")
+fun colorizeBackgroundShape(view: View, @ColorInt color: Int) = view.colorizeBackgroundShape(color)
+
 fun View.colorizeBackgroundStroke(color: Int) = colorizeBackgroundDrawableStroke(background, color)
 
 fun View.colorizeGradientView(gradient: BrandGradient, orientation: GradientDrawable.Orientation) {

@@ -113,7 +113,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
     override fun initTimesRecycler() {
         getTimesRv().setHasFixedSize(true)
         getTimesRv().layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.getAppConfigStorage().getTimeFormat())
+        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.getAppConfigStorage().timeFormat)
         getTimesRv().adapter = bookingTimesAdapter
     }
 

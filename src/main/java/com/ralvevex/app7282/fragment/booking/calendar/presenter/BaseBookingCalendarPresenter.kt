@@ -177,7 +177,7 @@ abstract class BaseBookingCalendarPresenter(
      * then yields 09:00, 09:30, 10:00, 10:30 and 11:00.
      */
     private fun fillDefaultFreeTimeListBySession(session: Session): MutableList<CalendarItem> {
-        val interval = appConfigStorage.getBookingConfig().bookingInterval
+        val interval = appConfigStorage.bookingConfig.bookingInterval
         val freeTimeItems = mutableListOf<CalendarItem>()
         var startTime = session.startTime
 

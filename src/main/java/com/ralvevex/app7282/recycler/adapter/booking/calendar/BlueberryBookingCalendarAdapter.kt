@@ -37,7 +37,7 @@ class BlueberryBookingCalendarAdapter(private val onBookingCalendarItemClickList
         holder.itemView.setOnClickListener {
             // Taps on non-free items do nothing. The listener receives the item and its position
             // but the highlight is not moved here.
-            if (items.get(position).isFree()) {
+            if (items.get(position).isFree) {
                 onBookingCalendarItemClickListener.onBookingCalendarItemClick(items.get(position), position)
             }
         }

@@ -48,7 +48,7 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
         propositionNameTv.text = additionalProduct.productName
 
         val currency = menuController.getValidCurrency()
-        val isPricesHidden = menuController.appConfigStorage.getAppSettings().isPricesHidden
+        val isPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         // The model must also be a BaseProductModel, or this cast throws.
         showListProductPrices(isPricesHidden, model as BaseProductModel, currency,
                 startFromLabelTv, propositionPriceTv, propositionOldPriceTv)

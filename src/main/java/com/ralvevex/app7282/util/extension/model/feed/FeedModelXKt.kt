@@ -36,20 +36,34 @@ val FeedModel.isSingleVideo: Boolean
 val FeedModel.isClient: Boolean
     get() = ownerType == OwnerType.CLIENT
 
+@JvmName("isClientOf")
+fun FeedModel.isClient(): Boolean = isClient
+
 val FeedModel.firstAttachment: ServerAttachment?
     get() = attachments?.firstOrNull()
+
+@JvmName("firstAttachmentOf")
+fun FeedModel.getFirstAttachment(): ServerAttachment? = firstAttachment
 
 val FeedModel.firstThumbnail: String?
     get() = firstAttachment?.thumbnail
 
+fun FeedModel.firstThumbnail(): String? = firstThumbnail
+
 val FeedModel.firstFileName: String?
     get() = firstAttachment?.fileName
+
+fun FeedModel.firstFileName(): String? = firstFileName
 
 val FeedModel.firstMediaSize: MediaSize?
     get() = firstAttachment?.mediaSize
 
+fun FeedModel.firstMediaSize(): MediaSize? = firstMediaSize
+
 val FeedModel.userId: Int?
     get() = feedOwner?.id
+
+fun FeedModel.userId(): Int? = userId
 
 /**
  * Missing or empty names fall back to "Unknown", so this is never null.
@@ -57,8 +71,12 @@ val FeedModel.userId: Int?
 val FeedModel.userName: String
     get() = takeIfNotNullNorEmpty(feedOwner?.userName) ?: "Unknown"
 
+fun userName(feedModel: FeedModel): String = feedModel.userName
+
 val FeedModel.userImageName: String?
     get() = takeIfNotNullNorEmpty(feedOwner?.imageName)
+
+fun userImageName(feedModel: FeedModel): String? = feedModel.userImageName
 
 val FeedModel.descriptionByType: String
     get() = when (feedViewType) {
@@ -69,6 +87,8 @@ val FeedModel.descriptionByType: String
         RemoteFeedViewType.COUPON -> couponFeed?.description
         else -> description
     } ?: ""
+
+fun FeedModel.descriptionByType(): String = descriptionByType
 
 fun FeedModel.type(isUserLogged: Boolean): Int {
     return when {

@@ -1,3 +1,5 @@
+@file:JvmName("LikeModelXKt")
+
 package com.ralvevex.app7282.util.extension.model.feed
 
 import com.ralvevex.app7282.model.account.OwnerType
@@ -12,8 +14,12 @@ val LikeModel.isClient: Boolean
 val LikeModel.ownerId: Int
     get() = owner?.id ?: -1
 
+fun LikeModel.ownerId(): Int = ownerId
+
 val LikeModel.ownerName: String?
+    @JvmName("ownerName")
     get() = owner?.userName
 
 val LikeModel.ownerImageName: String?
+    @JvmName("ownerImageName")
     get() = owner?.imageName

@@ -1,0 +1,6 @@
+package com.ralvevex.app7282.model.account.acountmodel
+
+enum class Gender {
+    MALE,
+    FEMALE
+}
