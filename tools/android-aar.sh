@@ -5,7 +5,7 @@
 #
 #   android-aar.sh classes <aar-list-file> <out-dir>
 #       unpack the classes.jar and libs/*.jar of every .aar, merged, into <out-dir>
-#   android-aar.sh resources <aar-list-file> <work-dir> <manifest> <res-dir> <gen-dir> <apk> <test-config-dir>
+#   android-aar.sh resources <aar-list-file> <work-dir> <manifest> <res-dir> <gen-dir> <apk> <test-config-dir> [<assets-dir>]
 #       unpack every .aar into <work-dir>/<name>, then run Debian's aapt (v1) once over the app's
 #       res and every library res: R.java for the app package AND every library package into
 #       <gen-dir>, the linked resource table + manifest into <apk> (a resources.ap_), and
@@ -37,8 +37,9 @@ classes)
   rm -rf "$out/META-INF/MANIFEST.MF"
   ;;
 resources)
-  list=$1; work=$2; manifest=$3; res=$4; gen=$5; apk=$6; tcfg=$7
+  list=$1; work=$2; manifest=$3; res=$4; gen=$5; apk=$6; tcfg=$7; assets=${8:-}
   set -- -S "$res"
+  [ -n "$assets" ] && [ -d "$assets" ] && set -- "$@" -A "$assets"
   pkgs=""
   for aar in $(aars "$list"); do
     d=$work/$(basename "$aar" .aar); unpack "$aar" "$d"

@@ -44,7 +44,7 @@ class PdfViewFragment : Fragment() {
         super.onAttach(context)
         // The host activity must implement BaseContract, or attaching throws ClassCastException.
         menuController = activity as BaseContract
-        fileRepository = menuController.getFileRepository()
+        fileRepository = menuController.fileRepository
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

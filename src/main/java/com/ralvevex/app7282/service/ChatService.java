@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.ralvevex.app7282.Configuration;
 import com.ralvevex.app7282.MainApplication;
 import com.ralvevex.app7282.component.AccountManager;
 import com.ralvevex.app7282.component.notification.NotificationHandler;
@@ -131,10 +132,10 @@ public class ChatService extends Service {
         // Must run before a HubConnection is built.
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
         try {
-            System.out.println("https://chat-api.example/signalr");
+            System.out.println(Configuration.serverUrl("https://chat-api.example/") + "signalr");
             // The access token is read only here and sent in the query string. A new token takes
             // effect only when the connection is rebuilt.
-            mHubConnection = new HubConnection("https://chat-api.example/signalr",
+            mHubConnection = new HubConnection(Configuration.serverUrl("https://chat-api.example/") + "signalr",
                     "bearer_token=" + mAccountManager.restoreAccessToken(), true, new SignalRLogger());
         } catch (Exception e) {
             e.printStackTrace();

@@ -209,7 +209,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
      * The logged-in account's settings take precedence over the stored settings, and the default
      * currency is the last fallback.
      */
-    override fun getCurrency(): Currency {
+    override val currency: Currency get() {
         val currency: Currency
         val accountSettings = requestGetAccountSettingsFromRealm()
 
@@ -222,13 +222,13 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
             if (accountSettings != null) {
                 currency = currenciesManager.findById(accountSettings.currencyId)
             } else {
-                currency = currenciesManager.getDefault()
+                currency = currenciesManager.default
             }
         }
         return currency
     }
 
-    override fun getLoggedUserId(): Int? {
+    override val loggedUserId: Int? get() {
         val userId: Int?
         if (accountManager.isAccountExist()) {
             val account = accountManager.restoreAccount()

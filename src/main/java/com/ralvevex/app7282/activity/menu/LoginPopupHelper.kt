@@ -30,7 +30,7 @@ object LoginPopupHelper {
                 val visibleActivity = (context.applicationContext as MainApplication).getCurrentActivity()
                 if (isShowPopup(accountManager, loginPopupConfig, visibleActivity, menuController)) {
                     val loginPopupFragment = menuController.mainTemplate.createLoginPopupFragment()
-                    loginPopupFragment.show(visibleActivity?.supportFragmentManager, BaseLoginDialogFragment.TAG)
+                    loginPopupFragment.show(visibleActivity!!.supportFragmentManager, BaseLoginDialogFragment.TAG)
                     loginPopupConfig.dialogShown = true
                 }
             }, DELAY_MILLIS.toLong())

@@ -83,9 +83,8 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         }
     }
 
-    override fun getActivity(): AppCompatActivity {
-        return this
-    }
+    override val activity: AppCompatActivity
+        get() = this
 
     override val popupService: PopupService by lazy {
         PopupService(this, this)
@@ -189,14 +188,14 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         navigationController = NavigationControllerImpl(
             activity = this,
             sideMenu = SlidingSideMenu(slidingRoot),
-            actionBarControllerFactory = { toolbar, listener ->
+            createActionBarController = { toolbar, listener ->
                 SlidingActionBarController(
-                    activity = getActivity(),
+                    activity = activity,
                     drawer = findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
-                    sideMenu = slidingRoot,
+                    mSlidingRoot = slidingRoot,
                     toolbar = toolbar,
-                    menuTemplate = menuTemplate,
-                    menuClosedListener = listener
+                    template = menuTemplate,
+                    onMenuClosedListener = listener
                 )
             }
         )
@@ -208,21 +207,21 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         navigationController = NavigationControllerImpl(
             activity = this,
             sideMenu = DrawerSideMenu(findViewById(R.id.drawerLayout)),
-            actionBarControllerFactory = { toolbar, listener ->
+            createActionBarController = { toolbar, listener ->
                 DrawerActionBarController(
-                    activity = getActivity(),
-                    drawer = findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
+                    activity = activity,
+                    mDrawer = findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                     toolbar = toolbar,
-                    menuTemplate = menuTemplate,
-                    menuClosedListener = listener
+                    template = menuTemplate,
+                    onMenuClosedListener = listener
                 )
             }
         )
         drawerState = SubstanceNavigationDrawerInitializer.init(
             activity = this,
             drawer = findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
-            menuContent = findViewById<LinearLayout>(R.id.drawerContainer),
-            contentContainer = findViewById<FrameLayout>(R.id.fragmentContainer)
+            drawerContainer = findViewById<LinearLayout>(R.id.drawerContainer),
+            fragmentContainer = findViewById<FrameLayout>(R.id.fragmentContainer)
         )
     }
 
@@ -230,25 +229,30 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         navigationController = NavigationControllerImpl(
             activity = this,
             sideMenu = DrawerSideMenu(findViewById(R.id.drawerLayout)),
-            actionBarControllerFactory = { toolbar, listener ->
+            createActionBarController = { toolbar, listener ->
                 DrawerActionBarController(
-                    activity = getActivity(),
-                    drawer = findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
+                    activity = activity,
+                    mDrawer = findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                     toolbar = toolbar,
-                    menuTemplate = menuTemplate,
-                    menuClosedListener = listener
+                    template = menuTemplate,
+                    onMenuClosedListener = listener
                 )
             }
         )
         drawerState = VioletNavigationDrawerInitializer(
             activity = this,
-            drawerLayout = findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
-            drawerContent = findViewById<LinearLayout>(R.id.drawerContainer)
+            drawer = findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
+            drawerContainer = findViewById<LinearLayout>(R.id.drawerContainer)
         ).prepareState()
     }
 
     override fun initActionBar(toolbar: Toolbar) {
         this.navigationController.initActionBar(toolbar)
+    }
+
+    override fun openTermsOfUse(title: String) {
+        // Callers offer this only when the terms have a file name.
+        navigationController.goPdfView(appConfigStorage.termsOfUse.fileName!!, title)
     }
 
     private fun initTask() {
@@ -309,9 +313,9 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         // time the user returns.
         LoginPopupHelper.showLoginDialogIfNecessary(
             accountManager = accountManager,
-            config = loginPopupConfig,
+            loginPopupConfig = loginPopupConfig,
             context = this,
-            activity = this
+            menuController = this
         )
         attemptShowShareDialog()
         navigationController.updateMenuState()

@@ -19,7 +19,7 @@ interface MenuContract {
 
         abstract fun storeCart()
 
-        abstract fun getCanChangeAppLocale(): Boolean
+        abstract val canChangeAppLocale: Boolean
 
         abstract fun setAppLocale(baseContext: Context)
     }

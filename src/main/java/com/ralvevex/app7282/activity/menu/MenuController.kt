@@ -25,4 +25,9 @@ interface MenuController : BaseContract {
     fun requestPermission(permissionHelper: PermissionHelper)
 
     fun initActionBar(toolbar: Toolbar)
+
+    /**
+     * Shows the business's terms of use PDF (appConfigStorage.termsOfUse) under the given title.
+     */
+    fun openTermsOfUse(title: String)
 }

@@ -43,7 +43,7 @@ class MenuPresenter(view: MenuContract.View) : MenuContract.Presenter() {
     /**
      * The app locale can change only while no app id is stored.
      */
-    override fun getCanChangeAppLocale() = !appIdStorage.isStored()
+    override val canChangeAppLocale get() = !appIdStorage.isStored()
 
     @SuppressLint("ObsoleteSdkInt")
     override fun setAppLocale(baseContext: Context) {

@@ -83,7 +83,7 @@ abstract class BasePrivateLoginActivity: BaseActivity(), LoginContract.View {
         Timber.d("onMainButtonClicked")
         // No request is sent unless every validator passes; an invalid form leaves the button
         // untouched.
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             login()
         }
     }
@@ -94,7 +94,7 @@ abstract class BasePrivateLoginActivity: BaseActivity(), LoginContract.View {
     override fun onGetLoginTypesError(errorId: Int?, errorMsg: String?) {
     }
 
-    override fun onGetLoginTypesSuccess(loginTypes: MutableList<LoginTypeModel>) {
+    override fun onGetLoginTypesSuccess(loginTypes: List<LoginTypeModel>) {
     }
 
     override fun onLoginSuccess() {

@@ -33,7 +33,7 @@ class LoginTwoActivity: BasePrivateLoginActivity() {
     /**
      * The fill follows the app's brand color, while the text is always white.
      */
-    override fun getLoginButtonFilledColor() = getBrandColor()
+    override fun getLoginButtonFilledColor() = brandColor
 
     override fun getLoginButtonTextColor() = Color.WHITE
 

@@ -38,12 +38,12 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private val view: SplashContract.View = activity as SplashContract.View
 
-    private val fileRepository: FileRepository = activity.getFileRepository()
-    private val appConfigRepository: AppConfigRepository = activity.getAppConfigRepository()
-    private val appConfigStorage: AppConfigStorage = activity.getAppConfigStorage()
-    private val menuConfigStorage: MenuConfigStorage = activity.getMenuConfigStorage()
-    private val appIdStorage: AppIdStorage = activity.getAppIdStorage()
-    private val accountManager: AccountManager = activity.getAccountManager()
+    private val fileRepository: FileRepository = activity.fileRepository
+    private val appConfigRepository: AppConfigRepository = activity.appConfigRepository
+    private val appConfigStorage: AppConfigStorage = activity.appConfigStorage
+    private val menuConfigStorage: MenuConfigStorage = activity.menuConfigStorage
+    private val appIdStorage: AppIdStorage = activity.appIdStorage
+    private val accountManager: AccountManager = activity.accountManager
 
     private var permissionHelper: PermissionHelper? = null
 

@@ -23,7 +23,7 @@ import com.ralvevex.app7282.component.AccountManager
 import com.ralvevex.app7282.component.AppConfigStorage
 import com.ralvevex.app7282.component.MenuConfigStorage
 import com.ralvevex.app7282.component.stat.UnreadMessagesConfig
-import com.ralvevex.app7282.model.chat.chatmember.fullName
+import com.ralvevex.app7282.model.chat.chatmember.getFullName
 import com.ralvevex.app7282.model.chat.chatmessage.ChatMessage
 import com.ralvevex.app7282.util.imageUrl
 import com.google.gson.Gson
@@ -221,7 +221,7 @@ class NotificationHandler(private val context: Context,
             notificationManager.createNotificationChannel(channel)
         }
         val notificationBuilder = NotificationCompat.Builder(context)
-                .setContentTitle(owner.fullName)
+                .setContentTitle(owner.getFullName())
                 .setSmallIcon(R.drawable.ic_message)
                 .setLights(provideBrandColor(), LIGHTS_ON_MS, LIGHTS_OFF_MS)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message.body))

@@ -187,7 +187,5 @@ class MyAccountFragment : Fragment(),
         }
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return false
-    }
+    override val isDrawerEnabled = false
 }

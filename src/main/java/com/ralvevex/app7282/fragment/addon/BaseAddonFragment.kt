@@ -41,7 +41,7 @@ import timber.log.Timber
  */
 abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
-    protected lateinit var presenter: AddonContract.Presenter
+    override lateinit var presenter: AddonContract.Presenter
     protected lateinit var menuController: MenuController
     private lateinit var emailValidator: EmailValidator
 
@@ -94,7 +94,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         val PAGE_ID_EXTRA: String = "PAGE_ID_EXTRA"
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         Timber.d("onAttach")
         // The host activity must implement MenuController, or this cast throws.
@@ -148,7 +148,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
     private fun initSwipeRefresh() {
         val swipeRefreshLayout = refreshLayout
-        swipeRefreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        swipeRefreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
@@ -178,9 +178,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         presenter.requestAppPages()
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return true
-    }
+    override val isDrawerEnabled = true
 
     override fun onStop() {
         super.onStop()
@@ -226,7 +224,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         val adapter = PagesViewPagerAdapter(childFragmentManager)
         if (appPageModel.shareByEmail) {
             sharePageContainer.setVisible(true)
-            sharePageBtn.colorizeBackgroundGradientView(menuController.getBrandGradient())
+            sharePageBtn.colorizeBackgroundGradientView(menuController.brandGradient)
         } else {
             sharePageContainer.setVisible(false)
         }

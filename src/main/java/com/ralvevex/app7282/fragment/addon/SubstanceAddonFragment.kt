@@ -21,7 +21,8 @@ class SubstanceAddonFragment : BaseAddonFragment() {
     override val defaultImage: Int
         get() = R.drawable.ic_substance_placeholder
 
-    override fun getLayoutRes(): Int = R.layout.fragment_addon_substance
+    override val layoutRes: Int
+        get() = R.layout.fragment_addon_substance
 
     companion object {
 

@@ -39,7 +39,7 @@ class SubstanceChangePasswordFragment : BaseFragment(),
     private val updateBtn: Button by view(R.id.update_account)
 
     private lateinit var changePasswordValidator: BaseValidator
-    private lateinit var presenter: ChangePasswordContract.Presenter
+    override lateinit var presenter: ChangePasswordContract.Presenter
     private lateinit var menuController: MenuController
 
     override fun onAttach(context: Context) {
@@ -56,7 +56,7 @@ class SubstanceChangePasswordFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
-        // Created in onViewCreated, so getPresenter called before the view exists throws
+        // Created in onViewCreated, so presenter read before the view exists throws
         // UninitializedPropertyAccessException on the lateinit field.
         presenter = ChangePasswordPresenter(this, menuController)
         updateBtn.background = substanceButtonBg(resources, menuController.brandGradient)
@@ -106,7 +106,6 @@ class SubstanceChangePasswordFragment : BaseFragment(),
         presenter.requestChangePassword(currentPassword, newPassword)
     }
 
-    override fun getPresenter() = presenter
 
     override fun onPasswordChanged() {
         Timber.d("onPasswordChanged")
@@ -121,7 +120,7 @@ class SubstanceChangePasswordFragment : BaseFragment(),
         showErrorToast(context!!, errorId, errorMsg)
     }
 
-    override fun isDrawerEnabled() = false
+    override val isDrawerEnabled = false
 
     companion object {
 

@@ -63,7 +63,7 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
 
     protected lateinit var menuController: MenuController
 
-    protected lateinit var presenter: CommentsContract.Presenter
+    override lateinit var presenter: CommentsContract.Presenter
 
     protected lateinit var adapter: BaseCommentAdapter
 
@@ -118,7 +118,7 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
         menuController = context.castActivity(MenuController::class.java)
     }
 
-    override fun isDrawerEnabled(): Boolean = false
+    override val isDrawerEnabled = false
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -164,7 +164,7 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
                     presenter = GalleryCommentsPresenter(this, menuController)
 
                     val galleryImageView = CommentGalleryView(context!!)
-                    galleryImageView.menuController = menuController
+                    galleryImageView.setMenuController(menuController)
                     galleryImageView.bindModel(galleryFile)
 
                     socialOptionsView.setAnimatedLikeView(galleryImageView.animatedLikeView)
@@ -221,7 +221,7 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
         showMore.setOnClickListener {
             // The last comment id acts as the cursor. isPagination true makes the next page append
             // rather than replace.
-            presenter.requestCommentsPaginationInfo(likableViewModel.id, adapter.getLastCommentId(), null, true)
+            presenter.requestCommentsPaginationInfo(likableViewModel.id, adapter.lastCommentId, null, true)
         }
     }
 
@@ -241,7 +241,7 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
     }
 
     private fun initSwipeRefresh() = refreshLayout.apply {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener(this@BaseCommentsFragment)
     }
 

@@ -28,13 +28,13 @@ class GalleryCommentsPresenter(
 
 ) : CommentsContract.Presenter() {
 
-    private val galleryRepository: GalleryRepository = baseContract.getGalleryRepository()
+    private val galleryRepository: GalleryRepository = baseContract.galleryRepository
 
     override fun requestCommentsPaginationInfo(albumFileId: Int, id: Int?, count: Int?, isPagination: Boolean) {
         Timber.v(TAG, "requestCommentsPaginationInfo $albumFileId")
         // isPagination is passed back unchanged so the view can tell an appended page from a fresh
         // load.
-        galleryRepository.getGalleryAlbumFileCommentsPaginationInfo(albumFileId, id, count, getCoroutineContext(),
+        galleryRepository.getGalleryAlbumFileCommentsPaginationInfo(albumFileId, id, count, coroutineContext,
                 { model: PaginationResponse<CommentModel> -> view.onCommentsPaginationInfoRequestSuccess(model, isPagination) },
                 view::onCommentsPaginationInfoRequestError
         )
@@ -43,7 +43,7 @@ class GalleryCommentsPresenter(
     override fun postComment(commentsObjectId: Int, comment: String) {
         Timber.v(TAG, "postComment, commentsObjectId $commentsObjectId, comment $comment")
         GalleryNewCommentModel(commentsObjectId, comment).run {
-            galleryRepository.postGalleryComment(this, getCoroutineContext(),
+            galleryRepository.postGalleryComment(this, coroutineContext,
                     view::onCommentPostSuccess,
                     view::onCommentRequestError
             )
@@ -55,7 +55,7 @@ class GalleryCommentsPresenter(
         // Inside run, this is the EditCommentModel, so the success callback gets the edit that was
         // sent rather than a server response.
         EditCommentModel(id, comment).run {
-            galleryRepository.editGalleryComment(this, getCoroutineContext(),
+            galleryRepository.editGalleryComment(this, coroutineContext,
                     { view.onCommentEditSuccess(this) },
                     view::onCommentRequestError
             )
@@ -66,7 +66,7 @@ class GalleryCommentsPresenter(
         Timber.v(TAG, "deleteComment $comment")
         // On success the original CommentModel is handed back so the view can remove that exact
         // item.
-        galleryRepository.deleteGalleryComment(comment.id, getCoroutineContext(),
+        galleryRepository.deleteGalleryComment(comment.id, coroutineContext,
                 { view.onCommentDeleteSuccess(comment) },
                 view::onCommentRequestError
         )
@@ -76,7 +76,7 @@ class GalleryCommentsPresenter(
         Timber.v(TAG, "requestToggleLike")
         // The success result is ignored because the view model already changed the like state
         // locally. Only errors reach the view.
-        galleryRepository.toggleAlbumItemLike(ToggleAlbumItemLikeModel(itemId), getCoroutineContext(),
+        galleryRepository.toggleAlbumItemLike(ToggleAlbumItemLikeModel(itemId), coroutineContext,
                 {},
                 view::onToggleLikeError
         )
@@ -88,12 +88,12 @@ class GalleryCommentsPresenter(
     override fun shareGalleryItem(fragment: Fragment, galleryItem: AlbumFile) {
         // Must run while the fragment is attached, because context!! throws when it is null.
         val link = ShareMessageBuilder.createShareGalleryMessage(fragment.context!!,
-                baseContract.getAppConfigStorage().appSettings.shareConfig.app)
+                baseContract.appConfigStorage.appSettings.shareConfig.app)
         ShareHelper(fragment,
                 link,
                 ServerAttachment(fileName = galleryItem.fileName, type = ServerAttachmentType.IMAGE),
-                baseContract.getFileRepository(),
-                baseContract.getAppConfigStorage().appBrand
+                baseContract.fileRepository,
+                baseContract.appConfigStorage.appBrand
         ).share()
     }
 

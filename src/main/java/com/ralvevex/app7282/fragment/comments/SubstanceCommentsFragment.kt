@@ -28,8 +28,7 @@ import com.ralvevex.app7282.view.substance.SubstanceToolbarLayout
  * the newInstance factories builds.
  */
 class SubstanceCommentsFragment : BaseCommentsFragment() {
-    override val commentAdapter: BaseCommentAdapter
-        get() = SubstanceCommentAdapter(menuController)
+    override fun getCommentAdapter(): BaseCommentAdapter = SubstanceCommentAdapter(menuController)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,8 +70,7 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_comments_substance
+    override fun getLayoutRes(): Int = R.layout.fragment_comments_substance
 
     companion object {
         @JvmStatic

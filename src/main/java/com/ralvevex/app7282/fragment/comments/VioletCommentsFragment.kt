@@ -35,13 +35,15 @@ import com.ralvevex.app7282.view.feed.violet.VioletFeedVideoView
 class VioletCommentsFragment : BaseCommentsFragment() {
 
     @LayoutRes
-    override val layoutRes = R.layout.fragment_comments_violet
+    override fun getLayoutRes() = R.layout.fragment_comments_violet
 
     /**
      * Built lazily, so one adapter instance serves the whole fragment and is created on first
      * access rather than at construction.
      */
-    override val commentAdapter: BaseCommentAdapter by lazy { VioletCommentAdapter(menuController) }
+    private val violetCommentAdapter: BaseCommentAdapter by lazy { VioletCommentAdapter(menuController) }
+
+    override fun getCommentAdapter() = violetCommentAdapter
 
     override fun setToolbarTitle(title: String) {
         toolbar.title = title

@@ -54,7 +54,7 @@ class FullscreenGalleryImageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val imageDownloader = baseContract.getImageDownloader()
+        val imageDownloader = baseContract.imageDownloader
         imageDownloader.downloadArtyGeekImage(view.findViewById<TouchImageView>(R.id.touchImage), imageLink, R.drawable.image_placeholder_black)
     }
 

@@ -49,7 +49,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     @LayoutRes
     abstract fun getLayoutId(): Int
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host activity does not implement MenuController.
         menuController = context as MenuController

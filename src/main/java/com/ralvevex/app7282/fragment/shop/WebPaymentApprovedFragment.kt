@@ -56,7 +56,7 @@ class WebPaymentApprovedFragment: Fragment(), OnDrawerOptionEnabled {
         menuController.initEssentialStyleToolbarAndStatusBar(toolbar, statusBarView)
 
         requireView().findViewById<TextView>(R.id.thanksBtn).apply {
-            background = filledRoundedButtonBg(resources, menuController.getBrandColor())
+            background = filledRoundedButtonBg(resources, menuController.brandColor)
             setOnClickListener { onThanksClicked() }
         }
     }
@@ -77,5 +77,5 @@ class WebPaymentApprovedFragment: Fragment(), OnDrawerOptionEnabled {
             PaymentCompletionHelper.onBookingCompleted(menuController)
     }
 
-    override fun isDrawerEnabled() = false
+    override val isDrawerEnabled = false
 }

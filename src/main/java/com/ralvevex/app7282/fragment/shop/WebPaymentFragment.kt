@@ -66,7 +66,7 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled {
         val statusBarView = requireView().findViewById<View>(R.id.statusBar)
         menuController.initEssentialStyleToolbarAndStatusBar(toolbar, statusBarView)
 
-        requireView().findViewById<CircularProgressView>(R.id.progressBar).setColor(menuController.getBrandColor())
+        requireView().findViewById<CircularProgressView>(R.id.progressBar).setColor(menuController.brandColor)
 
         val webView = requireView().findViewById<WebView>(R.id.webView).apply {
             webViewClient = object : WebViewClient() {
@@ -102,7 +102,7 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled {
         Timber.d("onPaymentSuccess")
         fragmentManager!!.popBackStack()
         val onShopPayment = arguments?.getBoolean(EXTRA_FROM_SHOP) ?: false
-        menuController.getNavigationController().goWebPaymentApproved(onShopPayment)
+        menuController.navigationController.goWebPaymentApproved(onShopPayment)
     }
 
     override fun onResume() {
@@ -118,5 +118,5 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled {
         activity?.hideKeyboard()
     }
 
-    override fun isDrawerEnabled() = false
+    override val isDrawerEnabled = false
 }

@@ -65,10 +65,10 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         job = appConfigRepository.registerFcmDevice(
             registerGcmDeviceModel,
             Job(),
-            success = {
+            onSuccess = {
                 latch.countDown()
             },
-            error = { _, _ ->
+            onFailed = { _, _ ->
                 latch.countDown()
             })
     }

@@ -65,7 +65,7 @@ class SubstanceCollageView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     override fun setMenuController(menuController: MenuController) {
-        recyclerAdapter.menuController = menuController
+        recyclerAdapter.setMenuController(menuController)
     }
 
     override fun setAttachments(attachments:List<ServerAttachment>) {

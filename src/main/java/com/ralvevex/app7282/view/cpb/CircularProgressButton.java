@@ -103,6 +103,13 @@ public class CircularProgressButton extends Button {
         return color;
     }
 
+    /**
+     * The text shown in the idle state; the other states hide it behind the arc or an icon.
+     */
+    public void setIdleText(CharSequence text) {
+        setText(text);
+    }
+
     public void setIndeterminateProgressMode(boolean indeterminateProgressMode) {
         mIndeterminateProgressMode = indeterminateProgressMode;
     }

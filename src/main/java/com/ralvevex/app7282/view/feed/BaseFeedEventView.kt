@@ -47,8 +47,8 @@ abstract class BaseFeedEventView(
             }
 
             menuController.imageDownloader.downloadArtyGeekImage(
-                image = image,
-                placeholder = getPlaceholderId(),
+                imageName = image,
+                placeholderId = getPlaceholderId(),
                 target = imageView)
 
             detailsButton.setOnClickListener {

@@ -33,9 +33,9 @@ abstract class BaseFeedImageView(
         adjustMediaContainerHeight(mediaContainer, model)
 
         menuController.imageDownloader.downloadArtyGeekImage(
-            image = model.firstFileName(),
+            imageName = model.firstFileName(),
             target = photoView,
-            placeholder = R.drawable.image_placeholder
+            placeholderId = R.drawable.image_placeholder
         )
 
         // Called after the new description is assigned, so the expand state applies to this item's
@@ -48,7 +48,7 @@ abstract class BaseFeedImageView(
      * whichever model was bound last. The !! throws if that model has no first file name.
      */
     init {
-        setOgiView(findViewById(R.id.ogi_view))
+        ogiView = findViewById(R.id.ogi_view)
 
         photoView.setOnClickListener {
             menuController.navigationController

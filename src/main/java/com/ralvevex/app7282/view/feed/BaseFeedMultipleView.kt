@@ -23,7 +23,7 @@ abstract class BaseFeedMultipleView(
         baseCollageView = findViewById(R.id.collage_view)
 
         // Registered once here, not on every bind.
-        setOgiView(findViewById(R.id.ogi_view))
+        ogiView = findViewById(R.id.ogi_view)
     }
 
     override fun bindModel(model: FeedModel) {
@@ -33,9 +33,9 @@ abstract class BaseFeedMultipleView(
 
         // Assigned before the attachments, so the collage already holds the controller when they
         // arrive.
-        baseCollageView.menuController = menuController
+        baseCollageView.setMenuController(menuController)
 
-        baseCollageView.attachments = model.attachments
+        baseCollageView.setAttachments(model.attachments)
 
         commentView.restoreExpand()
     }

@@ -42,7 +42,7 @@ abstract class BaseFeedProductView(
         // this does to the button.
         initBuyButton(buyProductButton)
 
-        val currency = menuController.getValidCurrency()
+        val currency = getValidCurrency(menuController)
         showListProductPrices(
             menuController.appConfigStorage.appSettings.isPricesHidden,
             model.productModel!!,
@@ -60,9 +60,9 @@ abstract class BaseFeedProductView(
             val firstImageName = files.firstOrNull()?.imageName ?: ""
 
             menuController.imageDownloader.downloadArtyGeekImage(
-                image = firstImageName,
+                imageName = firstImageName,
                 target = photoView,
-                placeholder = getPlaceholderId()
+                placeholderId = getPlaceholderId()
             )
 
             // INVISIBLE rather than GONE keeps the button's space, so the row layout does not

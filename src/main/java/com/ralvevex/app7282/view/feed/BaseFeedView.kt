@@ -70,12 +70,12 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    fun withMenuController(menuController: MenuController): BaseFeedView {
+    fun setMenuController(menuController: MenuController): BaseFeedView {
         this.menuController = menuController
         return this
     }
 
-    fun withLikeAnimation(likeAnimation: Animation) : BaseFeedView {
+    fun setLikeAnimation(likeAnimation: Animation) : BaseFeedView {
         this.likeAnimation = likeAnimation
         return this
     }

@@ -18,7 +18,7 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel) {
     // The feed item must have media; a null size throws here.
     val mediaSize = feedModel.firstMediaSize()!!
     if (mediaSize.width != 0 && mediaSize.height != 0) {
-        containerHeightPx = (screenWidthPx / (mediaSize.height.toFloat() / mediaSize.width)).toInt()
+        containerHeightPx = (screenWidthPx / (mediaSize.width.toFloat() / mediaSize.height)).toInt()
     }
     // The container's parent must be a LinearLayout, or this cast throws.
     val imageContainerLayoutParams = mediaContainer.layoutParams as LinearLayout.LayoutParams

@@ -36,11 +36,11 @@ internal class AnimationController(
         get() = translationManager.bendDirection
         set(value) {
             translationManager.bendDirection = value
-            background.setBendDirection(value)
+            background.bendDirection = value
         }
     
     private fun updateBackground() {
-        background.setOffset(drawerOffset)
+        background.offset = drawerOffset
     }
     
     private fun updateSpecialButtonAlpha() {

@@ -60,8 +60,8 @@ class VioletNavigationDrawerInitializer(private val activity: Activity, private 
         setupSpecialButtons()
         setupCommonButton(settingsBtn, NavigationItem.MenuType.MY_SETTINGS)
 
-        drawerContainer.findViewById<View>(R.id.admin_status_bar_violet).setBackgroundColor(menuController.getBrandColor())
-        drawerContainer.findViewById<View>(R.id.waveBackground).setBackgroundColor(menuController.getBrandColor())
+        drawerContainer.findViewById<View>(R.id.admin_status_bar_violet).setBackgroundColor(menuController.brandColor)
+        drawerContainer.findViewById<View>(R.id.waveBackground).setBackgroundColor(menuController.brandColor)
     }
 
     private fun setupCommonButton(button: TextView, menuType: NavigationItem.MenuType) {

@@ -113,7 +113,7 @@ class NavigationControllerImpl(
     init {
         fragmentManager.addOnBackStackChangedListener(this)
 
-        menuController.getPopupService().updatePopups(menuController.getAppConfigStorage().appPopups)
+        menuController.popupService.updatePopups(menuController.appConfigStorage.appPopups)
     }
 
     /**
@@ -142,7 +142,7 @@ class NavigationControllerImpl(
     fun onChatRoomOpened(conversationId: String?) {
         if (fragmentManager.findFragmentById(R.id.fragment_container) is BaseChatRoomFragment) {
             conversationId?.let {
-                menuController.getUnreadMessagesConfig().removeUnreadChat(it)
+                menuController.unreadMessagesConfig.removeUnreadChat(it)
             }
 
             EventBus.getDefault().post(UpdateMenuAdapterEvent())
@@ -162,7 +162,7 @@ class NavigationControllerImpl(
         val currentFragment = fragmentManager.findFragmentById(R.id.fragment_container)
         if (currentFragment is OnDrawerOptionEnabled) {
             Timber.d("updateMenuState, instanceof OnDrawerOptionEnabled")
-            if (currentFragment.isDrawerEnabled()) {
+            if (currentFragment.isDrawerEnabled) {
                 actionBarController?.turnOn()
             } else {
                 actionBarController?.turnOff()
@@ -179,64 +179,64 @@ class NavigationControllerImpl(
     override fun getDrawerRunnables(type: NavigationItem.MenuType, itemId: Int, addToBackStack: Boolean): Runnable {
         return when (type) {
             NavigationItem.MenuType.FEED -> Runnable {
-                openDrawerFragment(menuController.getFeedTemplate().createFeedFragment(), addToBackStack, BaseNewsFeedFragment.TAG)
+                openDrawerFragment(menuController.feedTemplate.createFeedFragment(), addToBackStack, BaseNewsFeedFragment.TAG)
 
                 // When the fragment swap is deferred until the drawer closes, this popup check
                 // runs before the new fragment is actually shown.
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.SHOP -> Runnable {
-                openDrawerFragment(menuController.getShopTemplate().createCategoriesFragment(), addToBackStack, BaseShopCategoriesFragment.TAG)
+                openDrawerFragment(menuController.shopTemplate.createCategoriesFragment(), addToBackStack, BaseShopCategoriesFragment.TAG)
 
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.MY_ACCOUNT -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createMyProfileFragment(), addToBackStack, BaseMyProfileFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createMyProfileFragment(), addToBackStack, BaseMyProfileFragment.TAG)
 
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.ABOUT -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createAboutUsFragment(menuController.getAppId()), addToBackStack, BaseAboutUsFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createAboutUsFragment(menuController.appId), addToBackStack, BaseAboutUsFragment.TAG)
 
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.GALLERY -> Runnable {
                 // The setting chooses between the album list and a file list built with a null
                 // album.
-                val isAlbumsOnlyShown = menuController.getAppConfigStorage().appSettings.isAlbumsOnlyShown()
+                val isAlbumsOnlyShown = menuController.appConfigStorage.appSettings.isAlbumsOnlyShown
                 if (isAlbumsOnlyShown) {
-                    openDrawerFragment(menuController.getGalleryTemplate().createGalleryAlbumsFragment(), addToBackStack, BaseGalleryAlbumsFragment.TAG)
+                    openDrawerFragment(menuController.galleryTemplate.createGalleryAlbumsFragment(), addToBackStack, BaseGalleryAlbumsFragment.TAG)
                 } else {
-                    openDrawerFragment(menuController.getGalleryTemplate().createGalleryFilesFragment(null), addToBackStack, BaseGalleryFilesFragment.TAG)
+                    openDrawerFragment(menuController.galleryTemplate.createGalleryFilesFragment(null), addToBackStack, BaseGalleryFilesFragment.TAG)
                 }
 
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.CHAT -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createChatHistoryFragment(), addToBackStack, BaseChatHistoryFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createChatHistoryFragment(), addToBackStack, BaseChatHistoryFragment.TAG)
 
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.MY_SETTINGS -> Runnable {
                 val fragment = MySettingsFragment.newInstance()
                 openDrawerFragment(fragment, addToBackStack, MySettingsFragment.TAG)
 
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.BOOKING -> Runnable {
-                openDrawerFragment(menuController.getBookingTemplate().createCategoryFragment(), addToBackStack, BaseBookingCategoryFragment.TAG)
+                openDrawerFragment(menuController.bookingTemplate.createCategoryFragment(), addToBackStack, BaseBookingCategoryFragment.TAG)
 
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.EVENTS -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createEventsFragment(), addToBackStack, BaseEventsFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createEventsFragment(), addToBackStack, BaseEventsFragment.TAG)
 
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.ADDONS -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createAddonFragment(itemId), addToBackStack, BaseAddonFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createAddonFragment(itemId), addToBackStack, BaseAddonFragment.TAG)
 
-                menuController.getPopupService().runPopupIfNeed(type)
+                menuController.popupService.runPopupIfNeed(type)
             }
             NavigationItem.MenuType.TOURS -> {
                 throw IllegalArgumentException("Unexpected type TOURS")
@@ -258,7 +258,7 @@ class NavigationControllerImpl(
             // visible.
             pendingFragmentRunnable = Runnable { replaceFragment(fragment, true, tag, isNeedToOpen) }
 
-            sideMenu.setMenuOpen(false)
+            sideMenu.isMenuOpen = false
         } else {
             // Here isPartOfDrawerContent is false, so the visible-tag check is bypassed and the
             // fragment is always replaced, even if it is already on screen.
@@ -268,27 +268,27 @@ class NavigationControllerImpl(
 
     private fun goFeed() {
         Timber.d("goFeed()")
-        val fragment = menuController.getFeedTemplate().createFeedFragment()
+        val fragment = menuController.feedTemplate.createFeedFragment()
 
         replaceFragment(fragment, true, BaseNewsFeedFragment.TAG, true)
-        menuController.getPopupService().runPopupIfNeed(NavigationItem.MenuType.FEED)
+        menuController.popupService.runPopupIfNeed(NavigationItem.MenuType.FEED)
     }
 
     private fun goMyPurchases() {
         Timber.d("goMyPurchases")
         // Shares the plain profile screen's tag, so this is skipped while any profile screen of
         // that tag is visible.
-        replaceFragment(menuController.getMainTemplate().createMyProfileFragment(1), true, BaseMyProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(1), true, BaseMyProfileFragment.TAG, true)
     }
 
     private fun goMyBookings() {
         Timber.d("goMyBookings")
-        replaceFragment(menuController.getMainTemplate().createMyProfileFragment(2), true, BaseMyProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(2), true, BaseMyProfileFragment.TAG, true)
     }
 
     override fun goMyCart() {
         Timber.d("goMyCart")
-        replaceFragment(menuController.getShopTemplate().createCartFragment(), true, BaseCartFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createCartFragment(), true, BaseCartFragment.TAG, true)
     }
 
     /**
@@ -384,30 +384,30 @@ class NavigationControllerImpl(
      * With no logged user id, every profile opens as another user's profile.
      */
     override fun goProfile(profileId: Int) {
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfile, profileId $profileId, myId $myId")
 
         if (myId != null && profileId == myId) {
-            replaceFragment(menuController.getMainTemplate().createMyProfileFragment(), true, BaseMyProfileFragment.TAG, true)
+            replaceFragment(menuController.mainTemplate.createMyProfileFragment(), true, BaseMyProfileFragment.TAG, true)
         } else {
-            replaceFragment(menuController.getMainTemplate().createUserProfileFragment(profileId), true, BaseUserProfileFragment.TAG, true)
+            replaceFragment(menuController.mainTemplate.createUserProfileFragment(profileId), true, BaseUserProfileFragment.TAG, true)
         }
     }
 
     override fun goProfileWithTransition(userPhoto: ImageView, profileId: Int) {
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfileWithTransition, profileId $profileId, myId $myId")
 
         if (myId != null && profileId == myId) {
-            replaceFragmentWithTransition(menuController.getMainTemplate().createMyProfileFragment(), BaseMyProfileFragment.TAG, userPhoto)
+            replaceFragmentWithTransition(menuController.mainTemplate.createMyProfileFragment(), BaseMyProfileFragment.TAG, userPhoto)
         } else {
-            replaceFragmentWithTransition(menuController.getMainTemplate().createUserProfileFragment(profileId), BaseUserProfileFragment.TAG, userPhoto)
+            replaceFragmentWithTransition(menuController.mainTemplate.createUserProfileFragment(profileId), BaseUserProfileFragment.TAG, userPhoto)
         }
     }
 
     override fun goEditProfile() {
         Timber.d("goEditProfile")
-        replaceFragment(menuController.getMainTemplate().createEditProfileFragment(), true, BaseEditProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createEditProfileFragment(), true, BaseEditProfileFragment.TAG, true)
     }
 
     override fun goChangePassword() {
@@ -439,8 +439,8 @@ class NavigationControllerImpl(
      */
     override fun goLoginSignIn() {
         Timber.d("goLoginSignIn")
-        if (menuController.getAccountManager().isTokenExist()) {
-            LoggedUserSessionHelper.logOutUser(menuController.getAccountManager())
+        if (menuController.accountManager.isTokenExist()) {
+            LoggedUserSessionHelper.logOutUser(menuController.accountManager)
 
             replaceFragment(MyAccountFragment.newLoginInstance(), true, MyAccountFragment.TAG, true)
         } else {
@@ -460,7 +460,7 @@ class NavigationControllerImpl(
 
     override fun goNewPost() {
         Timber.d("goNewPost")
-        val fragment = menuController.getFeedTemplate().createNewPostFragment()
+        val fragment = menuController.feedTemplate.createNewPostFragment()
 
         replaceFragment(fragment, true, BaseNewPostFragment.TAG, true)
     }
@@ -468,7 +468,7 @@ class NavigationControllerImpl(
     override fun goEditPost(feed: FeedModel) {
         Timber.d("goEditPost, feed $feed")
 
-        val fragment = menuController.getFeedTemplate().createEditPostFragment(feed)
+        val fragment = menuController.feedTemplate.createEditPostFragment(feed)
 
         replaceFragment(fragment, true, BaseNewPostFragment.TAG, true)
     }
@@ -476,13 +476,13 @@ class NavigationControllerImpl(
     override fun goComments(feedModel: FeedModel) {
         Timber.d("goComments, feedModel $feedModel")
 
-        replaceFragment(menuController.getFeedTemplate().createCommentsFragment(feedModel), true, BaseCommentsFragment.TAG, true)
+        replaceFragment(menuController.feedTemplate.createCommentsFragment(feedModel), true, BaseCommentsFragment.TAG, true)
     }
 
     override fun goComments(galleryItem: AlbumFile) {
         Timber.d("goComments, galleryItem $galleryItem")
 
-        replaceFragment(menuController.getGalleryTemplate().createCommentsFragment(galleryItem), true, BaseCommentsFragment.TAG, true)
+        replaceFragment(menuController.galleryTemplate.createCommentsFragment(galleryItem), true, BaseCommentsFragment.TAG, true)
     }
 
     override fun goFeedReport(feedId: Int) {
@@ -499,7 +499,7 @@ class NavigationControllerImpl(
         Timber.d("goImageFullScreen, imageName $imageName")
 
         // The image prefetch is started before the fullscreen activity is launched.
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
 
         FullscreenImageActivity.start(activity, sharedImage, imageName)
     }
@@ -507,7 +507,7 @@ class NavigationControllerImpl(
     override fun goVideoFullScreen(sharedImage: ImageView, imageName: String?, videoName: String) {
         Timber.d("goVideoFullScreen, imageName $imageName, videoName $videoName")
 
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
 
         FullscreenExoVideoPlayerActivity.start(activity, sharedImage, imageName, videoName)
     }
@@ -523,26 +523,26 @@ class NavigationControllerImpl(
             // TAG + "12", so the duplicate check only skips reopening that same category.
             val fragmentTag = BaseShopCategoriesFragment.TAG + category.id
 
-            replaceFragment(menuController.getShopTemplate().createCategoriesFragment(category), true, fragmentTag, true)
+            replaceFragment(menuController.shopTemplate.createCategoriesFragment(category), true, fragmentTag, true)
         } else {
-            replaceFragment(menuController.getShopTemplate().createProductListFragment(category), true, BaseProductListFragment.TAG, true)
+            replaceFragment(menuController.shopTemplate.createProductListFragment(category), true, BaseProductListFragment.TAG, true)
         }
     }
 
     override fun goShopCategory() {
-        val fragment = menuController.getShopTemplate().createCategoriesFragment()
+        val fragment = menuController.shopTemplate.createCategoriesFragment()
 
         replaceFragment(fragment, true, BaseShopCategoriesFragment.TAG, true)
     }
 
     override fun goAboutProduct(aboutProductModelList: List<Description>) {
-        replaceFragment(menuController.getShopTemplate().createAboutProductFragment(aboutProductModelList), true, BaseAboutProductFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createAboutProductFragment(aboutProductModelList), true, BaseAboutProductFragment.TAG, true)
     }
 
     override fun goFullScreenGallery(sharedImage: ImageView?, files: List<GeekFile>, position: Int) {
         Timber.d("goFullScreenGallery, $files, position $position")
 
-        val intent = menuController.getShopTemplate().createFullscreenImageGalleryIntent(activity, files, position)
+        val intent = menuController.shopTemplate.createFullscreenImageGalleryIntent(activity, files, position)
 
         // Without a shared image the gallery opens with no shared element animation.
         if (sharedImage != null) {
@@ -555,21 +555,21 @@ class NavigationControllerImpl(
     override fun goProductDetails(id: Int) {
         // Passing false for isPartOfDrawerContent disables the visible-tag check, so product
         // details can open over another product details screen.
-        replaceFragment(menuController.getShopTemplate().createProductDetailsFragment(id), true, BlueberryProductDetailsFragment.TAG, false)
+        replaceFragment(menuController.shopTemplate.createProductDetailsFragment(id), true, BlueberryProductDetailsFragment.TAG, false)
     }
 
     override fun goSubProducts(product: ProductModel) {
         Timber.d("goSubProducts(product, subProducts)")
 
-        replaceFragment(menuController.getShopTemplate().createIngredientsListFragment(product), true, BlueberryIngredientsListFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createIngredientsListFragment(product), true, BlueberryIngredientsListFragment.TAG, true)
     }
 
     override fun goFinalize() {
         Timber.d("goFinalize")
 
         // The cart is read at the moment of navigation and passed to the fragment.
-        val cart = menuController.getProductCartManager().cart()
-        replaceFragment(menuController.getShopTemplate().createFinalizePurchaseFragment(cart), true, BaseFinalizePurchaseFragment.TAG, true)
+        val cart = menuController.productCartManager.cart()
+        replaceFragment(menuController.shopTemplate.createFinalizePurchaseFragment(cart), true, BaseFinalizePurchaseFragment.TAG, true)
     }
 
     override fun goWebPayment(url: String, fromShop: Boolean) {
@@ -585,13 +585,13 @@ class NavigationControllerImpl(
     override fun goGalleryAlbum(album: Album) {
         Timber.d("goGalleryAlbum, $album")
 
-        replaceFragment(menuController.getGalleryTemplate().createGalleryFilesFragment(album), true, BaseGalleryFilesFragment.TAG, true)
+        replaceFragment(menuController.galleryTemplate.createGalleryFilesFragment(album), true, BaseGalleryFilesFragment.TAG, true)
     }
 
     override fun goGalleryItem(sharedImage: ImageView, items: List<AlbumFile>, position: Int) {
         Timber.d("goGalleryItem, position $position")
 
-        replaceFragmentWithTransitionForGallery(menuController.getGalleryTemplate().createGalleryPagerFragment(items, position),
+        replaceFragmentWithTransitionForGallery(menuController.galleryTemplate.createGalleryPagerFragment(items, position),
                 BaseGalleryPagerFragment.TAG, sharedImage)
     }
 
@@ -606,26 +606,26 @@ class NavigationControllerImpl(
         val defaultSupponsderName = activity.getString(R.string.SUPPORT)
         val chatRoomData = chatRoomWithAdmin(defaultSupponsderName, initialMessage)
 
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomData), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomData), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goChatSearch() {
         Timber.d("goChatSearch")
-        replaceFragment(menuController.getMainTemplate().createChatSearchFragment(), true, BaseChatSearchFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatSearchFragment(), true, BaseChatSearchFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: NewUserConversationModel) {
         Timber.d("goInitialChatRoom, $user")
 
         val chatRoomData = initialChatRoomWithUser(user)
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomData), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomData), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: User) {
         Timber.d("goInitialChatRoom, $user")
 
         val chatRoomData = initialChatRoomWithUser(user)
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomData), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomData), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goExistedChatRoom(conversation: ChatConversationModel) {
@@ -635,29 +635,29 @@ class NavigationControllerImpl(
         // goAdminChatRoom.
         val defaultSupponsderName = "Support"
         val chatRoomData = existedChatRoomWithUser(conversation, defaultSupponsderName)
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomData), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomData), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goAppointmentInfo(id: Int) {
         Timber.d("goAppointmentInfo, $id")
-        replaceFragment(menuController.getMainTemplate().createMyAppointmentInfoFragment(id), true, BaseMyAppointmentInfoFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyAppointmentInfoFragment(id), true, BaseMyAppointmentInfoFragment.TAG, true)
     }
 
     override fun goPurchaseInfo(id: Int) {
         Timber.d("goPurchaseInfo, $id")
-        replaceFragment(menuController.getMainTemplate().createMyPurchaseInfoFragment(id), true, BaseMyPurchaseInfoFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyPurchaseInfoFragment(id), true, BaseMyPurchaseInfoFragment.TAG, true)
     }
 
     override fun goEventDetails(eventId: Long?) {
         // eventId must not be null. The !! in the log line throws on null and smart-casts eventId
         // for the call below.
         Timber.d("goEventDetails, eventId = ${eventId!!}")
-        replaceFragment(menuController.getMainTemplate().createEventDetailsFragment(eventId), true, BaseEventDetailsFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createEventDetailsFragment(eventId), true, BaseEventDetailsFragment.TAG, true)
     }
 
     override fun goEventsCalendar() {
         Timber.d("goEventsCalendar")
-        replaceFragment(menuController.getMainTemplate().createEventCalendarFragment(), true, BaseEventCalendarFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createEventCalendarFragment(), true, BaseEventCalendarFragment.TAG, true)
     }
 
     /**
@@ -667,17 +667,17 @@ class NavigationControllerImpl(
     override fun attemptShowRateDialog() {
         Timber.d("attemptShowRateDialog")
 
-        val marketingConfig = menuController.getMarketingPopupConfig()
+        val marketingConfig = menuController.marketingPopupConfig
         marketingConfig.incrementTillRateCounter()
 
         if (!marketingConfig.isRated() && marketingConfig.isCounterForRateReached()) {
-            RateDialogHelper(activity, marketingConfig, menuController.getBrandColor()).show()
+            RateDialogHelper(activity, marketingConfig, menuController.brandColor).show()
         }
     }
 
     override fun goBookingServices(categoryId: Int, categoryName: String) {
         Timber.d("goBookingServices, categoryId = $categoryId")
-        replaceFragment(menuController.getBookingTemplate().createServicesFragment(categoryId, categoryName), true, BaseBookingServicesFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createServicesFragment(categoryId, categoryName), true, BaseBookingServicesFragment.TAG, true)
     }
 
     override fun goBookingAdditionalServices(bookingService: BookingService) {
@@ -688,12 +688,12 @@ class NavigationControllerImpl(
     override fun goBookingCalendar(serviceId: Int, categoryName: String, description: String, additionalServiceIds: List<Int>) {
         Timber.d("goBookingCalendar, serviceId = $serviceId, additionalServiceIds = $additionalServiceIds")
 
-        replaceFragment(menuController.getBookingTemplate().createCalendarFragment(serviceId, categoryName, description, additionalServiceIds), true, BaseBookingCalendarFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createCalendarFragment(serviceId, categoryName, description, additionalServiceIds), true, BaseBookingCalendarFragment.TAG, true)
     }
 
     override fun goBookingConfirm(calendarItem: CalendarItem, selectedStaffId: Int) {
         Timber.d("goBookingConfirm")
-        replaceFragment(menuController.getBookingTemplate().createConfirmationFragment(calendarItem, selectedStaffId), true, BaseBookingConfirmFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createConfirmationFragment(calendarItem, selectedStaffId), true, BaseBookingConfirmFragment.TAG, true)
     }
 
     /**
@@ -722,7 +722,7 @@ class NavigationControllerImpl(
     private fun replaceFragment(fragment: Fragment, addToBackStack: Boolean, tag: String, isPartOfDrawerContent: Boolean) {
         // The menu is closed before the duplicate check, so even a skipped navigation still closes
         // the drawer.
-        sideMenu.setMenuOpen(false)
+        sideMenu.isMenuOpen = false
 
         // The duplicate check applies only to drawer content. Callers passing false
         // (goProductDetails) can stack several screens under the same tag.
@@ -747,7 +747,7 @@ class NavigationControllerImpl(
     }
 
     private fun replaceFragmentWithTransition(fragment: Fragment, tag: String, sharedView: View) {
-        sideMenu.setMenuOpen(false)
+        sideMenu.isMenuOpen = false
 
         // Unlike replaceFragment, this duplicate check always applies, and the entry is always
         // added to the back stack.
@@ -772,7 +772,7 @@ class NavigationControllerImpl(
     }
 
     private fun replaceFragmentWithTransitionForGallery(fragment: Fragment, tag: String, sharedView: View) {
-        sideMenu.setMenuOpen(false)
+        sideMenu.isMenuOpen = false
 
         if (isFragmentExist(tag)) {
             return
@@ -818,8 +818,8 @@ class NavigationControllerImpl(
      * back itself.
      */
     fun onBackPressed(): Boolean {
-        if (sideMenu.isMenuOpen()) {
-            sideMenu.setMenuOpen(false)
+        if (sideMenu.isMenuOpen) {
+            sideMenu.isMenuOpen = false
             return true
         }
 

@@ -76,7 +76,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     private var appId = 0
     private lateinit var appDetails: AppDetailsModel
     private lateinit var mAboutUsHelper: AboutUsHelper
-    private lateinit var presenter: BaseAboutUsContract.Presenter
+    override lateinit var presenter: BaseAboutUsContract.Presenter
 
     protected lateinit var menuController: MenuController
     private lateinit var appDataAdapter: AboutDataAdapter
@@ -111,7 +111,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     private val webClient by lazy { object : WebViewClient() {} }
 
-    @LayoutRes protected abstract fun getLayoutResId(): Int
+    @get:LayoutRes protected abstract val layoutResId: Int
     protected abstract fun hideBusinessTerms()
     protected abstract fun setTitle(title: String)
     protected abstract fun initAppName(name: String)
@@ -120,11 +120,9 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     protected abstract fun onAppDetailsReceived(appDetails: AppDetailsModel)
     abstract override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int)
 
-    override fun getPresenter(): BaseAboutUsContract.Presenter = presenter
+    override val isDrawerEnabled = true
 
-    override fun isDrawerEnabled() = true
-
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host context must implement MenuController, otherwise this cast throws. Everything
         // below reads its configuration through menuController.
@@ -164,7 +162,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(getLayoutResId(), container, false)
+        return inflater.inflate(layoutResId, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -178,7 +176,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         // The arguments bundle must be set, for example from getArgumentsBundle. A stored id of 0
         // means none was given, and requestAppDetails then falls back to the current app's id.
         appId = arguments!!.getInt(APP_ID_EXTRA)
-        // The presenter is only created here, so getPresenter must not be called before the view
+        // The presenter is only created here, so presenter must not be read before the view
         // exists.
         presenter = BaseAboutUsPresenter(this, menuController.appConfigRepository, menuController.marketingPopupConfig)
 

@@ -138,7 +138,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     abstract fun setGender(gender: Gender)
     abstract fun hideEmailLayout()
 
-    override fun isDrawerEnabled(): Boolean = false
+    override val isDrawerEnabled = false
 
     override fun onAccountReceived(serverAccount: Account) {
         Timber.d("onAccountReceived, $serverAccount")
@@ -254,10 +254,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         phoneNumberEt.setText(account.phoneNumber)
         setGender(account.gender)
         account.accountAddress?.let {
-            addressContainer.country = getCountryName(it.country)
-            addressContainer.city = it.city
-            addressContainer.address = it.address
-            addressContainer.zipCode = it.zipCode
+            addressContainer.setCountry(getCountryName(it.country))
+            addressContainer.setCity(it.city)
+            addressContainer.setAddress(it.address)
+            addressContainer.setZipCode(it.zipCode)
         }
     }
 
@@ -355,10 +355,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         // The address is always replaced with a new object built from the container fields, even
         // if the account had none.
         AccountAddress().let {
-            it.country = addressContainer.country
-            it.city = addressContainer.city
-            it.address = addressContainer.address
-            it.zipCode = addressContainer.zipCode
+            it.country = addressContainer.getCountry()
+            it.city = addressContainer.getCity()
+            it.address = addressContainer.getAddress()
+            it.zipCode = addressContainer.getZipCode()
             account.accountAddress = it
         }
         updateAccountSettings()

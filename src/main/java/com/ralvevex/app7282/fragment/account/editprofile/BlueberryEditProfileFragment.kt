@@ -85,14 +85,14 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
-        setUserInfoValidator(ValidationHelper()
-                .add(EmptyEditTextValidator(firstNameTi, getFirstNameEt(), R.string.WRONG_FIRST_NAME_VALIDATION))
-                .add(EmptyEditTextValidator(lastNameTi, getLastNameEt(), R.string.WRONG_LAST_NAME_VALIDATION))
+        userInfoValidator = ValidationHelper()
+                .add(EmptyEditTextValidator(firstNameTi, firstNameEt, R.string.WRONG_FIRST_NAME_VALIDATION))
+                .add(EmptyEditTextValidator(lastNameTi, lastNameEt, R.string.WRONG_LAST_NAME_VALIDATION))
                 .add(NothingSelectedSpinnerValidator(monthSpn, R.string.WRONG_MONTH_VALIDATION))
                 .add(NothingSelectedSpinnerValidator(daySpn, R.string.WRONG_DAY_VALIDATION))
                 .add(NothingSelectedSpinnerValidator(yearSpn, R.string.WRONG_YEAR_VALIDATION))
-                .add(CellPhoneValidator(phoneTi, getPhoneNumberEt()))
-                .add(AddressContainerValidator(getAddressContainer())))
+                .add(CellPhoneValidator(phoneTi, phoneNumberEt))
+                .add(AddressContainerValidator(addressContainer))
 
         // The last validator compares the new password with its confirmation. The three before it
         // check each field on its own.
@@ -119,25 +119,25 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
         })
 
         val context = changePasswordChk.context
-        changePasswordChk.buttonDrawable = roundCheckbox(context, menuController.getBrandColor())
+        changePasswordChk.buttonDrawable = roundCheckbox(context, menuController.brandColor)
         changePasswordChk.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
                 toggleChangePasswordInputs(isChecked)
             }
         })
 
-        colorizeDrawable(photoBtn.background, menuController.getBrandColor())
+        colorizeDrawable(photoBtn.background, menuController.brandColor)
 
         // This throws ClassCastException if the layout's save button is not a
         // CircularProgressButton.
-        saveAccountCircularButton = getSaveAccountBtn() as CircularProgressButton
+        saveAccountCircularButton = saveAccountBtn as CircularProgressButton
         // Indeterminate mode makes setProgressStart show a spinning state rather than a
         // percentage.
         saveAccountCircularButton.setIndeterminateProgressMode(true)
-        saveAccountCircularButton.setFilledStyle(menuController.getBrandColor())
+        saveAccountCircularButton.setFilledStyle(menuController.brandColor)
 
-        colorizeDrawable(getMaleBtn().background, menuController.getBrandColor())
-        colorizeDrawable(getFemaleBtn().background, menuController.getBrandColor())
+        colorizeDrawable(maleBtn.background, menuController.brandColor)
+        colorizeDrawable(femaleBtn.background, menuController.brandColor)
 
         initPasswordsFields()
     }
@@ -237,7 +237,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
         super.onAccountReceived(serverAccount)
         val coverPhotoName = serverAccount.coverImageName
         if (!coverPhotoName.isNullOrEmpty()) {
-            menuController.getImageDownloader()
+            menuController.imageDownloader
                     .downloadArtyGeekImage(coverPhotoIv, coverPhotoName, R.drawable.image_placeholder)
             showCoverPhoto()
         } else {
@@ -315,17 +315,17 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun setGender(gender: Gender) {
-        setSelectedGender(gender)
+        selectedGender = gender
         when(gender) {
             Gender.MALE ->  {
-                getMaleBtn().alpha = 1f
+                maleBtn.alpha = 1f
                 // The unselected button is dimmed to half opacity. Any other gender value leaves
                 // both alphas as they were.
-                getFemaleBtn().alpha = 0.5f
+                femaleBtn.alpha = 0.5f
             }
             Gender.FEMALE -> {
-                getMaleBtn().alpha = 0.5f
-                getFemaleBtn().alpha = 1f
+                maleBtn.alpha = 0.5f
+                femaleBtn.alpha = 1f
             }
             else -> {}
         }
@@ -341,7 +341,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     override fun showPhotoPlaceholder() {
         super.showPhotoPlaceholder()
         photoBtn.setVisible(true)
-        getPhotoIv().setImageResource(R.drawable.placeholder_user_image)
+        photoIv.setImageResource(R.drawable.placeholder_user_image)
     }
 
     override fun setCoverPhoto(bitmap: Bitmap) {

@@ -49,7 +49,7 @@ class SubstanceProfileEditBirthPanel: BottomSheetDialogFragment() {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Reports the tapped position to the caller, then closes the sheet, so each opening yields
         // at most one pick.
-        recyclerAdapter = SubstanceProfileEditBirthAdapter(onItemClickListener = {
+        recyclerAdapter = SubstanceProfileEditBirthAdapter(onProfileEditBirthClickListener = {
             onPanelItemClickListener(it)
             dismiss()
         }).also {

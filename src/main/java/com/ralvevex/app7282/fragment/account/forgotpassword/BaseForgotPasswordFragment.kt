@@ -12,7 +12,6 @@ import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.fragment.account.BaseLoginFragment
 import com.ralvevex.app7282.fragment.account.LoginNavigationController
 import com.ralvevex.app7282.util.PendingUIExecutor
@@ -33,9 +32,6 @@ import timber.log.Timber
 abstract class BaseForgotPasswordFragment : BaseLoginFragment(),
         ForgotPasswordContract.View {
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
 
     protected val rootView by view<View>(R.id.rootView)
 
@@ -46,7 +42,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(),
     private val emailLayout by view<TextInputLayout>(R.id.emailLayout)
     private val emailEdit by view<EditText>(R.id.emailEdit)
 
-    private lateinit var presenter: ForgotPasswordContract.Presenter
+    override lateinit var presenter: ForgotPasswordContract.Presenter
     /**
      * Success and error results go through this executor, so their toast and navigation run
      * through runPending rather than straight away.
@@ -81,7 +77,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(),
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
 
-        // The presenter exists only from here on, so getPresenter before the view is created
+        // The presenter exists only from here on, so reading presenter before the view is created
         // throws on the lateinit.
         presenter = ForgotPasswordPresenter(this, menuController)
         brandColor = menuController.brandColor

@@ -27,7 +27,7 @@ class BlueberryForgotPasswordFragment : BaseForgotPasswordFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rootView.setBackgroundColor(menuController.getBrandColor())
+        rootView.setBackgroundColor(menuController.brandColor)
 
         // Focus in touch mode lets the root view receive hardware key events. Without it the key
         // listener below never runs.

@@ -7,8 +7,8 @@ class ForgotPasswordPresenter(private val view: ForgotPasswordContract.View,
                               menuController: MenuController)
     : ForgotPasswordContract.Presenter() {
 
-    private val myAccountRepository = menuController.getMyAccountRepository()
-    private val appId = menuController.getAppId()
+    private val myAccountRepository = menuController.myAccountRepository
+    private val appId = menuController.appId
 
     override fun requestForgotPassword(email: String) {
         Timber.d("requestForgotPassword")

@@ -34,14 +34,14 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
         }
 
         val frame = requireView().findViewById<SubstanceGradientFrame>(R.id.forgotPasswordRoot)
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         frame.setGradient(brandGradient)
         val backIv = requireView().findViewById<ImageView>(R.id.ivBack)
         // INVISIBLE hides the back icon but keeps its space in the layout.
         backIv.visibility = View.INVISIBLE
         val fpBtn = requireView().findViewById<Button>(R.id.forgotPasswordBtn)
         val resources = fpBtn.resources
-        fpBtn.background = substanceButtonBg(resources, menuController.getBrandGradient(),
+        fpBtn.background = substanceButtonBg(resources, menuController.brandGradient,
                 GradientDrawable.Orientation.TL_BR)
         // A click calls makeRequest directly, with no validation in this class and no progress
         // state on the button.

@@ -57,7 +57,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     protected lateinit var menuController: MenuController
     protected lateinit var loginNavigationController: LoginNavigationController
 
-    private lateinit var presenter: LoginContract.Presenter
+    override lateinit var presenter: LoginContract.Presenter
     private lateinit var loginTypesAdapter: LoginTypesAdapter
     private lateinit var validationHelper: BaseValidator
 
@@ -97,12 +97,12 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
         Timber.d("onViewCreated")
 
-        // The presenter exists only from this point. Calling getPresenter earlier throws for an
+        // The presenter exists only from this point. Reading presenter earlier throws for an
         // uninitialised lateinit.
         presenter = LoginPresenter(this, context!!, menuController as BaseContract)
         // brandColor must be set before initLoginBtn runs, because it reads brandColor for the
         // button text colour.
-        this.brandColor = menuController.getBrandColor()
+        this.brandColor = menuController.brandColor
 
         showInputsLayoutAsMandatory(emailTi, passwordTi)
 
@@ -145,7 +145,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     abstract fun initSuffixStyle()
 
     private fun initLoginBtn() {
-        getLoginBtn()?.apply {
+        loginBtn?.apply {
             setIndeterminateProgressMode(true)
             setFilledStyle(-1)
             setTextColor(brandColor)
@@ -165,7 +165,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     private fun initClickListeners() {
-        getLoginBtn()?.setOnClickListener { onMainButtonClicked() }
+        loginBtn?.setOnClickListener { onMainButtonClicked() }
         goToSignUpBtn.setOnClickListener { onAdditionalButtonClicked() }
 
         forgotPasswordTv.setOnClickListener { onForgetPasswordClicked() }
@@ -191,7 +191,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
         // The button enters its progress state before the request, so the success or error
         // callback changes it from that state.
-        getLoginBtn()?.setProgressStart()
+        loginBtn?.setProgressStart()
 
         presenter.requestLogin(email, password)
     }
@@ -246,13 +246,13 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
         privacyDialog = builder.create()
 
-        val termsOfUse: TermsOfUse = menuController.getAppConfigStorage().termsOfUse
+        val termsOfUse: TermsOfUse = menuController.appConfigStorage.termsOfUse
         val fragmentManager: FragmentManager = activity!!.supportFragmentManager
         val linkColor: Int = ContextCompat.getColor(context!!, R.color.text_business_terms)
         // The dialog's text view is filled after create and before show, so the terms appear on
         // first display.
         setPrivacySpannable(dialogView, fragmentManager, linkColor, termsOfUse.fileName,
-                termsOfUse.text, menuController.getNavigationController())
+                termsOfUse.text ?: "", menuController.navigationController)
 
         privacyDialog!!.show()
     }
@@ -270,14 +270,13 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         }
     }
 
-    override fun getPresenter() = presenter
 
     @get:LayoutRes
     abstract val layoutRes: Int
 
     override fun onLoginSuccess() {
         Timber.d("onLoginSuccess")
-        getLoginBtn()?.setProgressSuccess()
+        loginBtn?.setProgressSuccess()
         // The button shows success at once. Only the completion callback goes through the
         // executor.
         afterMorphingExecutor.runPending { onLoginCompletedListener?.onLoginCompleted() }
@@ -288,12 +287,12 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
         // On error, both the button's error state and the toast go through the executor.
         afterMorphingExecutor.runPending {
-            getLoginBtn()?.setProgressError()
+            loginBtn?.setProgressError()
             showErrorToast(context!!, errorId, errorMsg)
         }
     }
 
-    override fun onGetLoginTypesSuccess(loginTypes: MutableList<LoginTypeModel>) {
+    override fun onGetLoginTypesSuccess(loginTypes: List<LoginTypeModel>) {
         Timber.d(": LoginTypes = %s", loginTypes)
         orLoginViaTv.setVisible(true)
         loginTypesAdapter.addAll(loginTypes)
@@ -307,6 +306,6 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         afterMorphingExecutor.runPending { showErrorToast(context!!, errorId, errorMsg) }
     }
 
-    abstract fun getLoginBtn(): CircularProgressButton?
+    abstract val loginBtn: CircularProgressButton?
 
 }

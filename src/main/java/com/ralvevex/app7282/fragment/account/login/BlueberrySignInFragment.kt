@@ -18,7 +18,7 @@ class BlueberrySignInFragment : BaseSignInFragment() {
         @JvmStatic
         fun newInstance(onLoginCompletedListener: OnLoginCompletedListener?) =
                 BlueberrySignInFragment().apply {
-                    setOnLoginCompletedListener(onLoginCompletedListener)
+                    this.onLoginCompletedListener = onLoginCompletedListener
                 }
     }
 
@@ -26,7 +26,7 @@ class BlueberrySignInFragment : BaseSignInFragment() {
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
-        rootViewLl.setBackgroundColor(menuController.getBrandColor())
+        rootViewLl.setBackgroundColor(menuController.brandColor)
     }
 
     override fun initSuffixStyle() {
@@ -36,6 +36,7 @@ class BlueberrySignInFragment : BaseSignInFragment() {
         suffixPaintFlag = tv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_login_blueberry
+    override val layoutRes: Int
+        get() = R.layout.fragment_login_blueberry
 
 }

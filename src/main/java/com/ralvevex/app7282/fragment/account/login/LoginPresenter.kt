@@ -47,7 +47,7 @@ class LoginPresenter(private val view: LoginContract.View, private val context: 
     }
 
     private fun sendRegistrationToServer() {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         // A missing push token becomes an empty string, and registration is still sent.
         val registerGcmDeviceModel = RegisterGcmDeviceModel(sharedPreferences.getString("fire_base_token", "") ?: "", deviceId)
         // Both callbacks are empty, so a failed registration never reaches the view or stops

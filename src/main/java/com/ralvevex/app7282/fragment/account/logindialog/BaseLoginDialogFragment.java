@@ -165,7 +165,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         mFragmentManager = getFragmentManager();
         // If the container is empty this is null, and backToPreviousFragment falls back to a new
         // feed fragment.
-        mCurrentFragment = mFragmentManager.findFragmentById(R.id.content_fragment_layout);
+        mCurrentFragment = mFragmentManager.findFragmentById(R.id.fragment_container);
 
         // Reads the brand color from mBaseContract, which is null if the host activity was not
         // attached yet.
@@ -402,7 +402,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
         // commit() only schedules the replace. The new fragment is attached later on the main
         // thread.
         fragmentManager.beginTransaction()
-                .replace(R.id.content_fragment_layout, fragment, fragment.getTag())
+                .replace(R.id.fragment_container, fragment, fragment.getTag())
                 .commit();
     }
 

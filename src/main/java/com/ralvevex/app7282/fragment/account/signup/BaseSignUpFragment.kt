@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.fragment.account.BaseLoginFragment
 import com.ralvevex.app7282.fragment.account.LoginNavigationController
 import com.ralvevex.app7282.fragment.account.OnLoginCompletedListener
@@ -46,14 +45,14 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
 
     @LayoutRes
     internal abstract fun layoutRes(): Int
-    abstract fun getSignUpButton(): CircularProgressButton?
+    abstract val signUpButton: CircularProgressButton?
     abstract fun initSuffixStyle()
 
     protected lateinit var menuController: MenuController
     private lateinit var activity: AppCompatActivity
     private lateinit var loginNavigationController: LoginNavigationController
     private lateinit var onLoginCompletedListener: OnLoginCompletedListener
-    private lateinit var presenter: SignUpContract.Presenter
+    override lateinit var presenter: SignUpContract.Presenter
     private lateinit var validationHelper: BaseValidator
     private val signUpEmailLayout by view<TextInputLayout>(R.id.sign_up_email_layout)
     private val signUpEmailEdit by view<EditText>(R.id.sign_up_email_edit)
@@ -65,7 +64,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     protected val rootLayout by view<LinearLayout>(R.id.sign_up_root_layout)
     private val afterMorphingExecutor = PendingUIExecutor(1100)
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         Timber.d("onAttach")
         // The host must be an AppCompatActivity, or this cast throws.
@@ -91,7 +90,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
 
-        // The presenter exists only from here on, so getPresenter throws if it is called before
+        // The presenter exists only from here on, so reading presenter throws if it is done before
         // onViewCreated.
         presenter = SignUpPresenter(this, context!!, menuController)
 
@@ -109,23 +108,23 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
                 ) as BaseValidator
 
         // brandColor is assigned before the sign-up button's text color reads it.
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
         initSignInLoginButtons()
 
-        getSignUpButton()?.let {
+        signUpButton?.let {
             it.setIndeterminateProgressMode(true)
             it.setFilledStyle(Color.WHITE)
             it.setTextColor(brandColor)
         }
 
         signUpEmailLayout.showInputsLayoutAsMandatory(confirmPasswordLayout, signUpPasswordLayout)
-        val termsOfUse = menuController.getAppConfigStorage().termsOfUse
+        val termsOfUse = menuController.appConfigStorage.termsOfUse
         termsTv.setPrivacySpannable(
                 activity.supportFragmentManager,
                 ContextCompat.getColor(context!!, R.color.text_business_terms),
                 termsOfUse.fileName,
                 termsOfUse?.text ?: "",
-                menuController.getNavigationController()
+                menuController.navigationController
         )
 
         initClickListeners()
@@ -137,7 +136,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     }
 
     private fun initClickListeners() {
-        getSignUpButton()?.setOnClickListener {
+        signUpButton?.setOnClickListener {
             onMainButtonClicked()
         }
         view!!.findViewById<LinearLayout>(R.id.goToSignInBtn)
@@ -151,7 +150,6 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         activity.hideKeyboard()
     }
 
-    override fun getPresenter(): BasePresenter = presenter as BasePresenter
 
     private fun initSignInLoginButtons() {
         // view!! is non-null only once onCreateView has returned.
@@ -181,16 +179,16 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         activity.hideKeyboard()
         val email = signUpEmailEdit.text.toString()
         val password = signUpPasswordEdit.text.toString()
-        val deviceId = context!!.getDeviceId()
+        val deviceId = getDeviceId(context!!)
         // The button enters progress mode before the request starts, and the presenter's callback
         // later ends that mode.
-        getSignUpButton()?.setProgressStart()
+        signUpButton?.setProgressStart()
         presenter.registerUser(email, password, deviceId)
     }
 
     override fun onRegisterSuccess() {
         Timber.d("onRegisterSuccess")
-        getSignUpButton()?.setProgressSuccess()
+        signUpButton?.setProgressSuccess()
         // The success state is set right away, but completion runs through afterMorphingExecutor
         // rather than directly.
         afterMorphingExecutor.runPending {
@@ -205,7 +203,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         // Unlike the success path, the error state is also deferred through afterMorphingExecutor,
         // together with the toast.
         afterMorphingExecutor.runPending {
-            getSignUpButton()?.setProgressError()
+            signUpButton?.setProgressError()
             context!!.showErrorToast(errorId, errorMsg)
         }
     }

@@ -18,7 +18,7 @@ class BlueberrySignUpFragment : BaseSignUpFragment() {
             val fragment = BlueberrySignUpFragment()
             // The listener is set on the instance, not in the arguments Bundle, so only this
             // instance holds it.
-            fragment.onLoginCompletedListener = listener
+            fragment.setOnLoginCompletedListener(listener)
             return fragment
         }
     }

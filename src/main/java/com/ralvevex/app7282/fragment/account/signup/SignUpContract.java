@@ -6,7 +6,7 @@ import com.ralvevex.app7282.base.fragment.BasePresenter;
  * Contract between the sign-up screen and its presenter. The result comes back as success or as an
  * error.
  */
-interface SignUpContract {
+public interface SignUpContract {
 
     interface View {
 

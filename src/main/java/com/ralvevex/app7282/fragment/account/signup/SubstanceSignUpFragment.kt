@@ -17,7 +17,7 @@ class SubstanceSignUpFragment : BaseSignUpFragment() {
         @JvmStatic
         fun newInstance(listener: OnLoginCompletedListener): SubstanceSignUpFragment {
             val fragment = SubstanceSignUpFragment()
-            fragment.onLoginCompletedListener = listener
+            fragment.setOnLoginCompletedListener(listener)
             return fragment
         }
     }

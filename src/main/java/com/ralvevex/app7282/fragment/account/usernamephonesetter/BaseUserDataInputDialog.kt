@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog
 
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment
 import com.ralvevex.app7282.model.account.acountmodel.Account
 import com.ralvevex.app7282.util.extension.android.castActivity
@@ -34,7 +33,7 @@ import com.ralvevex.app7282.view.AnimatedDialogFragment
  */
 abstract class BaseUserDataInputDialog : AnimatedDialogFragment(), UserNamePhoneContract.View {
 
-    private lateinit var presenter: UserNamePhonePresenter
+    override lateinit var presenter: UserNamePhonePresenter
 
     private lateinit var alertDialog: AlertDialog
 
@@ -177,7 +176,6 @@ abstract class BaseUserDataInputDialog : AnimatedDialogFragment(), UserNamePhone
         showErrorToast(context!!, errorId, errorMsg)
     }
 
-    override fun getPresenter(): BasePresenter = presenter
 
     @LayoutRes
     abstract fun getLayoutId(): Int

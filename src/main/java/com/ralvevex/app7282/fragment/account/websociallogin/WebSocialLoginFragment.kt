@@ -13,11 +13,11 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
+import com.ralvevex.app7282.Configuration
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.base.BaseContract
 import com.ralvevex.app7282.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app7282.base.fragment.BaseFragment
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.fragment.account.OnLoginCompletedListener
 import com.ralvevex.app7282.model.account.acountmodel.Account
 import com.ralvevex.app7282.util.findParameterByKey
@@ -54,12 +54,12 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
     private lateinit var onLoginCompletedListener: OnLoginCompletedListener
 
-    private lateinit var presenter: WebSocialLoginPresenter
+    override lateinit var presenter: WebSocialLoginPresenter
     private lateinit var baseContract: BaseContract
 
     private lateinit var googlePlusSignInDelegate: GooglePlusSignInDelegate
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
 
         Timber.d("onAttach")
@@ -78,7 +78,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
         presenter = WebSocialLoginPresenter(this, baseContract)
 
-        view.findViewById<CircularProgressView>(R.id.progressBar).color = baseContract.getBrandColor()
+        view.findViewById<CircularProgressView>(R.id.progressBar).color = baseContract.brandColor
 
         view.findViewById<WebView>(R.id.webView).let { webView ->
 
@@ -158,10 +158,10 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
     }
 
     private fun socialLoginUrl(provider: String): String = StringBuilder().
-            append("https://globalapi.vendor.example/").
+            append(Configuration.serverUrl("https://globalapi.vendor.example/")).
             append("account/externalLogin?provider=").append(provider).
             append("&redirectUrl=").append(REDIRECTED_URL).
-            append("&appId=").append(baseContract.getAppId()).
+            append("&appId=").append(baseContract.appId).
             toString()
 
     override fun onPause() {
@@ -173,17 +173,16 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
     }
 
     override fun onTokensReceived(accessToken: String, refreshToken: String) {
-        baseContract.getAccountManager().storeToken(accessToken, refreshToken)
+        baseContract.accountManager.storeToken(accessToken, refreshToken)
 
         presenter.getAccount()
     }
 
-    override fun getPresenter(): BasePresenter = presenter
 
     override fun onLoginSuccess(account: Account) {
         Timber.d("createGetAccountSubscriber, onSuccess")
 
-        LoggedUserSessionHelper.logInUser(baseContract.getAccountManager(), account)
+        LoggedUserSessionHelper.logInUser(baseContract.accountManager, account)
 
         onLoginCompletedListener.onLoginCompleted()
     }

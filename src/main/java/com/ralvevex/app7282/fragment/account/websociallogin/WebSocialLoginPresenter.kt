@@ -6,10 +6,10 @@ class WebSocialLoginPresenter(val view: WebSocialLoginContract.View, private val
     : WebSocialLoginContract.Presenter() {
 
     override fun getAccount()
-            = baseContract.getMyAccountRepository().getAccount(coroutineContext, view::onLoginSuccess, view::onLoginError)
+            = baseContract.myAccountRepository.getAccount(coroutineContext, view::onLoginSuccess, view::onLoginError)
 
     override fun externalLogin(accessToken: String, loginProvider: String)
-            = baseContract.getMyAccountRepository().externalLogin(accessToken, loginProvider, coroutineContext,
+            = baseContract.myAccountRepository.externalLogin(accessToken, loginProvider, coroutineContext,
             { view.onTokensReceived(it.accessToken, it.refreshToken) },
             view::onLoginError)
 }

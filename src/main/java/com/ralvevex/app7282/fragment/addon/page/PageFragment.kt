@@ -32,7 +32,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
     override val presenter: PagePresenter
             get() = _presenter
 
-    override val layoutResId: Int = R.layout.fragment_page
+    override fun getLayoutResId(): Int = R.layout.fragment_page
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

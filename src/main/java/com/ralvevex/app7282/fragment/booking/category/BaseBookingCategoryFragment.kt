@@ -35,7 +35,7 @@ abstract class BaseBookingCategoryFragment : BaseFragment(), BookingCategoryCont
         @JvmStatic val TAG: String = BaseBookingCategoryFragment::class.java.simpleName
     }
 
-    protected lateinit var presenter: BookingCategoryContract.Presenter
+    override lateinit var presenter: BookingCategoryContract.Presenter
     protected lateinit var menuController: MenuController
 
     private lateinit var recyclerAdapter: BookingCategoryAdapter

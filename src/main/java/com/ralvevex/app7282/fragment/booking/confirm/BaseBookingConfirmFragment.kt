@@ -58,7 +58,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
 
     protected lateinit var menuController: MenuController
     protected lateinit var appSettings: AppSettings
-    protected lateinit var presenter: BookingConfirmContract.Presenter
+    override lateinit var presenter: BookingConfirmContract.Presenter
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
     protected val servicesRv: RecyclerView by view(R.id.recycler_services)
@@ -127,20 +127,20 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         // Only the buttons' visibility depends on prices; the default selection below still runs
         // when both buttons end up hidden.
         val serviceHasPrice = calendarItem.services.any { it.prices.isNotEmpty() }
-        cashBtn.setVisible(appSettings.isCashPaymentAvailable() && serviceHasPrice)
-        creditCardBtn.setVisible(appSettings.isCreditCardPaymentAvailable() && serviceHasPrice)
+        cashBtn.setVisible(appSettings.isCashPaymentAvailable && serviceHasPrice)
+        creditCardBtn.setVisible(appSettings.isCreditCardPaymentAvailable && serviceHasPrice)
 
-        if (appSettings.isCashPaymentAvailable()) {
+        if (appSettings.isCashPaymentAvailable) {
             selectCashButton()
             presenter.onCashButtonClicked()
-        } else if (appSettings.isCreditCardPaymentAvailable()) {
+        } else if (appSettings.isCreditCardPaymentAvailable) {
             selectCreditCardButton()
             presenter.onCreditCardButtonClicked()
         }
 
         // With credit card as the only option, no cash click will ever hide the list, so it is
         // shown up front; otherwise its starting state comes from the layout.
-        if (appSettings.isCreditCardPaymentAvailable() && !appSettings.isCashPaymentAvailable()) {
+        if (appSettings.isCreditCardPaymentAvailable && !appSettings.isCashPaymentAvailable) {
             showPaymentTypes()
         }
         // Relies on initPaymentRecycler having run first in onViewCreated, since
@@ -210,7 +210,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         val adapter = BookingPaymentTypeAdapter(menuController, { paymentProvider ->
             presenter.onPaymentTypeClicked(paymentProvider)
         })
-        adapter.addAll(appSettings.getPaymentProviders())
+        adapter.addAll(appSettings.paymentProviders)
         bookingPaymentTypeAdapter = adapter
         paymentsRv.adapter = bookingPaymentTypeAdapter
     }
@@ -222,7 +222,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         if (selectedStaffId != NO_SELECTED_STAFF_ID) {
             // staffs.first() throws on an empty list, so a selected staff id requires at least one
             // staff in calendarItem.
-            menuController.getImageDownloader().downloadArtyGeekImage(staffIv, calendarItem.staffs.first().image, R.drawable.placeholder_user_image)
+            menuController.imageDownloader.downloadArtyGeekImage(staffIv, calendarItem.staffs.first().image, R.drawable.placeholder_user_image)
             staffNameTv.text = calendarItem.staffs.first().name
         } else {
             staffIv.setImageResource(R.drawable.placeholder_user_image)
@@ -238,7 +238,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         toolbar.title = getString(R.string.CONFIRMATION)
     }
 
-    override fun isDrawerEnabled(): Boolean = false
+    override val isDrawerEnabled = false
 
     @LayoutRes
     abstract fun getLayoutRes(): Int
@@ -293,7 +293,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     override fun showPaymentPanel(totalPrice: Double, deposit: Double) {
         panelFragment = getPaymentPanelInstance(totalPrice, deposit)
         panelFragment.setOnConfirmButtonClickListener(this)
-        panelFragment.show(fragmentManager, BasePaymentPanelFragment.TAG)
+        panelFragment.show(fragmentManager!!, BasePaymentPanelFragment.TAG)
     }
 
     abstract fun getPaymentPanelInstance(totalPrice: Double, deposit: Double): BasePaymentPanelFragment

@@ -51,7 +51,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         colorizeButtons(brandColor, confirmBtn)
         view!!.findViewById<ImageView>(R.id.ivTotalTimePriceIcon).drawable
                 .colorizeDrawable(ContextCompat.getColor(context!!, R.color.text_dark_blue_grey))
@@ -71,7 +71,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
      * selectCreditCardButton.
      */
     override fun selectCashButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         colorizeButtons(brandColor, cashBtn)
         cashBtn.setTextColor(Color.WHITE)
 
@@ -80,7 +80,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
     }
 
     override fun selectCreditCardButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         colorizeButtons(brandColor, creditCardBtn)
         creditCardBtn.setTextColor(Color.WHITE)
 
@@ -97,7 +97,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
         with(totalPriceTv) {
             // The total is shown only when the app config lists at least one currency; a null or
             // empty list hides it.
-            setVisible(!menuController.getAppConfigStorage().availableCurrencies.isEmptyOrNullCollection())
+            setVisible(!menuController.appConfigStorage.availableCurrencies.isEmptyOrNullCollection())
             // Text is set only while the view is visible, so the presenter is not asked for a
             // price when there is no currency.
             if (isVisible()) {

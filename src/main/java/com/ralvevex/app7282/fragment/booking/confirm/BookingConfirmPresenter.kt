@@ -32,7 +32,7 @@ class BookingConfirmPresenter(
         private const val NO_SELECTED_STAFF_ID = -1
     }
 
-    private val bookingRepository: BookingRepository = menuController.getBookingRepository()
+    private val bookingRepository: BookingRepository = menuController.bookingRepository
 
     private lateinit var paymentType: PaymentType
     /**
@@ -93,7 +93,7 @@ class BookingConfirmPresenter(
             AppointmentType.Individual
         }
 
-        val currencyId = menuController.getCurrency().id
+        val currencyId = menuController.currency.id
         // The provider is sent as stored, so a cash booking carries -1 when none was picked.
         val bookingPaymentInfo = BookingPaymentInfo(paymentType, currencyId, isFull, paymentProvider)
         // Staff is left unset when none was chosen and only one is available
@@ -133,15 +133,15 @@ class BookingConfirmPresenter(
     override fun runPayment(activity: Activity, menuController: MenuController, response: PurchaseResponse) {
         when (response.paymentProviderType) {
           PaymentProviderType.NONE -> {
-              menuController.getNavigationController().goWebPayment(response.redirectUrl!!, false)
+              menuController.navigationController.goWebPayment(response.redirectUrl!!, false)
           }
           PaymentProviderType.LIQ_PAY,
           PaymentProviderType.VISA -> {
-              menuController.getNavigationController().goWebPayment(response.redirectUrl!!, false)
+              menuController.navigationController.goWebPayment(response.redirectUrl!!, false)
           }
           PaymentProviderType.PAY_PAL,
           PaymentProviderType.CREDIT_GUARD -> {
-              menuController.getNavigationController().goWebPayment(response.redirectUrl!!, false)
+              menuController.navigationController.goWebPayment(response.redirectUrl!!, false)
           }
         }
     }
@@ -150,7 +150,7 @@ class BookingConfirmPresenter(
         // Only prices in the current currency count; a service without one adds 0.0, so 30.0 plus
         // a service with no match gives 30.0.
         return calendarItem.services.filter { it.prices.isNotEmpty() }.sumByDouble {
-            val price = calculateFinalPrices(it)
+            val price = it.calculateFinalPrices()
                     .find { it.currencyId == menuController.currentCurrency().id }
             price?.value ?: DEFAULT_PRICE_VALUE
         }
@@ -215,7 +215,7 @@ class BookingConfirmPresenter(
         val price = calculateTotalPrice()
         val duration = calendarItem.services.sumBy(BookingService::duration)
 
-        return getBookingServiceDuration(menuController.getActivity(), duration) +
+        return getBookingServiceDuration(menuController.activity, duration) +
                 " / " +
                 formatPrice(menuController.currentCurrency(), price)
     }
@@ -230,7 +230,7 @@ class BookingConfirmPresenter(
         if (purchaseResponse != null &&
                 (!purchaseResponse.redirectUrl.isNullOrEmpty() ||
                 !purchaseResponse.parameters.isNullOrEmpty())) {
-            runPayment(menuController.getActivity(),
+            runPayment(menuController.activity,
                     menuController,
                     purchaseResponse)
         } else {

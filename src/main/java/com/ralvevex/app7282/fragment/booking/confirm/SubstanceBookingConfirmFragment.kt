@@ -34,7 +34,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         confirmBtn.background = substanceButtonBg(resources, brandGradient)
         (couponView as SubstanceCouponView).setApplyCouponButtonColor(brandGradient)
     }
@@ -50,7 +50,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
      * the other shows a stroke outline with dark text.
      */
     override fun selectCreditCardButton() = with(menuController) {
-        val brandGradient = getBrandGradient()
+        val brandGradient = brandGradient
         creditCardBtn.background = substanceButtonBg(creditCardBtn.resources, brandGradient)
         creditCardBtn.setTextColor(Color.WHITE)
         
@@ -59,7 +59,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
     }
 
     override fun selectCashButton() = with(menuController) {
-        val brandGradient = getBrandGradient()
+        val brandGradient = brandGradient
         creditCardBtn.background = substanceButtonStrokeBg(creditCardBtn.resources, brandGradient)
         creditCardBtn.setTextColor(ContextCompat.getColor(creditCardBtn.context!!, R.color.text_dark_blue_grey))
         

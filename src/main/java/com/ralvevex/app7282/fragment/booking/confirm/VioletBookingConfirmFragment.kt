@@ -71,7 +71,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         confirmBtn.background = substanceButtonBg(resources, brandGradient)
     }
 
@@ -88,7 +88,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         totalPriceTv.apply {
             // With no available currencies the total is hidden. Its text is only set while
             // visible, so a hidden view keeps any earlier text.
-            val areAvaiable = !menuController.getAppConfigStorage().availableCurrencies.isEmptyOrNullCollection()
+            val areAvaiable = !menuController.appConfigStorage.availableCurrencies.isEmptyOrNullCollection()
             setVisible(areAvaiable)
             if (isVisible()) {
                 text = presenter.getSubstanceTotalPrice()

@@ -39,12 +39,12 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
     protected val placeholder by view<PlaceholderView>(R.id.empty_placeholder)
 
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: BookingServicesContract.Presenter
+    override lateinit var presenter: BookingServicesContract.Presenter
     protected lateinit var recyclerAdapter: BaseBookingServiceAdapter
 
     protected lateinit var categoryName: String
 
-    override fun isDrawerEnabled() = false
+    override val isDrawerEnabled = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -73,7 +73,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
         // presenter while building the adapter.
         presenter = BookingServicesPresenter(this, menuController, categoryId)
 
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         with(recycler) {
             setHasFixedSize(true)
             setEmptyView(placeholder)
@@ -83,7 +83,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
             recyclerAdapter = this@BaseBookingServicesFragment.recyclerAdapter()
             setAdapter(recyclerAdapter)
         }
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
 
         presenter.requestBookingServices()
@@ -139,7 +139,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
     protected open val onBookingServiceItemClick = { bookingService: BookingService, position: Int ->
         Timber.d("onBookingServiceItemClick, bookingService = $bookingService")
         if (bookingService.additionalServices.isEmpty()) {
-            menuController.getNavigationController().goBookingCalendar(
+            menuController.navigationController.goBookingCalendar(
                 bookingService.id, bookingService.title, bookingService.description, arrayListOf())
         } else {
             if (presenter.serviceId != bookingService.id) {

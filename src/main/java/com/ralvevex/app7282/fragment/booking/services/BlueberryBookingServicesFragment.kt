@@ -34,7 +34,7 @@ class BlueberryBookingServicesFragment : BaseBookingServicesFragment() {
         menuController,
         onBookingServiceItemClick,
         presenter::additionalServiceItemClick) { service ->
-        menuController.getNavigationController().goBookingCalendar(
+        menuController.navigationController.goBookingCalendar(
             presenter.serviceId, service.title, service.description, presenter.additionalServiceIds)
     }
 

@@ -37,8 +37,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
         additionalServicePanelFragment.setOnPanelCollapsedListener(this)
     }
 
-    override val layoutRes: Int
-            get() = R.layout.fragment_booking_service_substance
+    override fun getLayoutRes() = R.layout.fragment_booking_service_substance
 
     override fun setToolbarTitle(title: String) {
         substanceToolbar.setTitle(title)
@@ -67,10 +66,10 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
     override fun onBookingServiceNextButtonClicked(categoryName: String, description: String) {
         additionalServicePanelFragment.dismiss()
         menuController.navigationController.goBookingCalendar(
-                presenter.getServiceId(),
+                presenter.serviceId,
                 categoryName,
                 description,
-                presenter.getAdditionalServiceIds())
+                presenter.additionalServiceIds)
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {
@@ -85,7 +84,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
         Timber.d("onPanelCollapsed")
         with(presenter) {
             clearAdditionalServices()
-            setServiceId(-1)
+            serviceId = -1
         }
         recyclerAdapter.unSelectAll()
     }

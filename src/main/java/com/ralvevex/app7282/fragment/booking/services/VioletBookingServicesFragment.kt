@@ -21,8 +21,7 @@ class VioletBookingServicesFragment : BaseBookingServicesFragment() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
     }
 
-    override val layoutRes: Int
-            get() = R.layout.fragment_booking_service_violet
+    override fun getLayoutRes() = R.layout.fragment_booking_service_violet
 
     override fun setToolbarTitle(title: String) {
         toolbar.title = title

@@ -17,7 +17,6 @@ import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.activity.menu.NavigationController
 import com.ralvevex.app7282.base.fragment.BaseFragment
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.model.chat.search.chatconversation.ChatConversationModel
 import com.ralvevex.app7282.model.chat.search.chatconversation.fromMessage
 import com.ralvevex.app7282.model.eventbus.chat.ChatMessageReceivedEvent
@@ -41,7 +40,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
     private val startChatBtn by view<Button>(R.id.start_chat)
 
     private lateinit var adapter: ChatHistoryAdapter
-    private lateinit var presenter: ChatHistoryContract.Presenter
+    override lateinit var presenter: ChatHistoryContract.Presenter
 
     protected lateinit var menuController: MenuController
     private lateinit var navigationController: NavigationController
@@ -60,11 +59,11 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         setHasOptionsMenu(true)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws.
         menuController = activity as MenuController
-        navigationController = menuController.getNavigationController()
+        navigationController = menuController.navigationController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -81,7 +80,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         initRecycler()
 
         // Without a token, no history is requested and the user is sent to sign in.
-        if (menuController.getAccountManager().isTokenExist()) {
+        if (menuController.accountManager.isTokenExist()) {
             requestChatHistory()
         } else {
             navigationController.goLoginSignIn()
@@ -109,12 +108,8 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         recycler.setEmptyView(placeholder)
         recycler.setLayoutManager(LinearLayoutManager(activity))
         recycler.setAdapter(adapter)
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
-    }
-
-    override fun getPresenter(): BasePresenter {
-        return presenter
     }
 
     private fun requestChatHistory() {
@@ -216,16 +211,14 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         // Paired with onPause, which registers the same conversations again once the screen is no
         // longer in front.
         unsubscribeFromAllChatNotifications()
-        val chatNavItemTitle = menuController.getMenuConfigStorage()
+        val chatNavItemTitle = menuController.menuConfigStorage
                 .findNavigationItemTitleByType(NavigationItem.MenuType.CHAT).takeIfNotNullNorEmpty()
         // Uses the chat menu item's title when it is neither null nor empty, and falls back to the
         // CHAT string otherwise.
         setTitle(chatNavItemTitle ?: title)
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return true
-    }
+    override val isDrawerEnabled = true
 
     abstract fun setTitle(title: String?)
 

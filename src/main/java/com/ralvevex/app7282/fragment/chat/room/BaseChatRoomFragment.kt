@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.menu.MenuController
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.fragment.BasePaginationListFragment
 import com.ralvevex.app7282.model.Location
 import com.ralvevex.app7282.model.PaginationResponse
@@ -92,7 +91,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     private var lastItemIndex: Int = 0
     private var isLoading: Boolean = false
 
-    private lateinit var presenter: ChatRoomContract.Presenter
+    override lateinit var presenter: ChatRoomContract.Presenter
     protected lateinit var menuController: MenuController
 
     private var account: Account? = null
@@ -161,7 +160,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             false
         }
 
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         initRecycler()
         initToolbar()
         initRefreshLayout()
@@ -186,7 +185,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         ChatService.tryConnect(context)
         // With no id yet and a pending admin, the conversation is fetched first.
         // onConversationWithAdminReceived then stores the id and loads the messages.
-        if (!conversationData.hasConversationId && conversationData.isPendingUserAdmin) {
+        if (!conversationData.hasConversationId && conversationData.isPendingUserAdmin()) {
             presenter.requestConversationWithAdmin()
         } else {
             requestMessagesList(null/*last*/, false)
@@ -208,7 +207,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
@@ -254,10 +253,6 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         savedInstanceState?.let {
             bottomPicker.restoreState(it)
         }
-    }
-
-    override fun getPresenter(): BasePresenter {
-        return presenter
     }
 
     override fun onDestroyView() {
@@ -510,7 +505,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             conversationData.hasPendingUserId -> {
                 initialWithClients(listOf(conversationData.pendingUserId), messageText)
             }
-            conversationData.isPendingUserAdmin -> {
+            conversationData.isPendingUserAdmin() -> {
                 initialWithAdmin(messageText)
             }
             else -> throw IllegalStateException("Incorrect ChatConversationData!")
@@ -653,8 +648,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     // hide the activity menu group
-    override fun onPrepareOptionsMenu(menu: Menu?) {
-        menu?.setGroupVisible(R.id.group_menu_activity, false)
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        menu.setGroupVisible(R.id.group_menu_activity, false)
     }
 
     override fun onRetryClicked(message: ChatMessage) {
@@ -764,7 +759,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
          * Milliseconds between typing notifications.
          */
         private const val TYPING_LETTER_TIME_INTERVAL = 3000
-        private const val SHOW_IS_TYPING_DURATION = 4000
+        private const val SHOW_IS_TYPING_DURATION = 4000L
         /**
          * This is created with SHOW_IS_TYPING_DURATION (4000).
          */

@@ -63,7 +63,7 @@ interface ChatRoomContract {
             ChatRoomAdapter.MessagesActionCallback, OnDrawerOptionEnabled {
         fun onMessagesReceived(paginationResponse: PaginationResponse<ChatMessage>, isPagination: Boolean)
         fun onMessagesReceivedError(errorId: Int?, errorMsg: String?)
-        fun addNotSentMessages(notSentMessages: List<ChatMessage>)
+        fun addNotSentMessages(notSentMessages: MutableList<ChatMessage>)
         fun onMessageSentSuccess(chatMessage: ChatMessage)
         fun onMessageEditSuccess(editedMessage: ChatMessage)
         fun onMessageSentError()

@@ -10,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.fragment.BasePaginationListFragment
 import com.ralvevex.app7282.model.PaginationResponse
 import com.ralvevex.app7282.model.chat.search.chatconversation.ChatConversationModel
@@ -39,7 +38,7 @@ abstract class BaseChatSearchFragment :
 
     protected lateinit var menuController: MenuController
 
-    private lateinit var presenter: ChatSearchContract.Presenter
+    override lateinit var presenter: ChatSearchContract.Presenter
     private lateinit var searchAdapter: ChatSearchAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
 
@@ -91,7 +90,7 @@ abstract class BaseChatSearchFragment :
 
     private fun initRecycler() {
         searchAdapter = ChatSearchAdapter(menuController, this)
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         placeholder.showEmptySearchResults()
         linearLayoutManager = LinearLayoutManager(activity)
 
@@ -117,13 +116,13 @@ abstract class BaseChatSearchFragment :
         // not be empty.
         if (isSearchUser) {
             presenter.searchNewUsers(
-                animatedSearch.getText(),
+                animatedSearch.text,
                 newUserPaginationResponse.data.last().id,
                 CONVERSATION_PER_CALL, true)
 
         } else {
             presenter.searchConversations(
-                animatedSearch.getText(),
+                animatedSearch.text,
                 chatSearchModel.data.last().id,
                 CONVERSATION_PER_CALL, true)
         }
@@ -131,17 +130,13 @@ abstract class BaseChatSearchFragment :
 
     private fun initAnimatedSearchView() {
         animatedSearch.setVisibility(View.VISIBLE)
-        animatedSearch.setOnTextChange { requestConversations(it) }
+        animatedSearch.onTextChange = { requestConversations(it) }
         animatedSearch.open()
     }
 
     override fun onResume() {
         super.onResume()
         setToolbarTitle(getString(R.string.SEARCH))
-    }
-
-    override fun getPresenter(): BasePresenter {
-        return presenter
     }
 
     internal abstract fun setToolbarTitle(title: String)
@@ -184,7 +179,7 @@ abstract class BaseChatSearchFragment :
         if (chatSearchModel.isLast && !isLoading) {
             isLoading = true
             isSearchUser = true
-            presenter.searchNewUsers(animatedSearch.getText(), null, CONVERSATION_PER_CALL, true)
+            presenter.searchNewUsers(animatedSearch.text, null, CONVERSATION_PER_CALL, true)
         }
     }
 
@@ -245,20 +240,18 @@ abstract class BaseChatSearchFragment :
         Timber.d("onRefresh")
         // Pull-to-refresh reruns the current query from the first page. It is ignored while a load
         // is in flight.
-        requestConversations(animatedSearch.getText())
+        requestConversations(animatedSearch.text)
     }
 
     override fun onOpenConversationClicked(chatConversation: ChatConversationModel) {
-        menuController.getNavigationController().goExistedChatRoom(chatConversation)
+        menuController.navigationController.goExistedChatRoom(chatConversation)
     }
 
     override fun onCreateConversationClicked(newUserConversationModel: NewUserConversationModel) {
-        menuController.getNavigationController().goInitialChatRoom(newUserConversationModel)
+        menuController.navigationController.goInitialChatRoom(newUserConversationModel)
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return false
-    }
+    override val isDrawerEnabled = false
 
     companion object {
 

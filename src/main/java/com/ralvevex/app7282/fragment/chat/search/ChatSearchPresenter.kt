@@ -53,7 +53,7 @@ class ChatSearchPresenter(val view: ChatSearchContract.View,
                 view.hideLoading()
                 view.onSearchNewUserSuccess(response, isPagination)
             },
-            onFailure = { errorId, errorMsg ->
+            onFailed = { errorId, errorMsg ->
                 view.hideLoading()
                 view.onSearchNewUserError(errorId, errorMsg)
             }
@@ -66,7 +66,7 @@ class ChatSearchPresenter(val view: ChatSearchContract.View,
             onSuccess = { response ->
                 view.onSearchConversationSuccess(response, isPagination)
             },
-            onFailure = { errorId, errorMsg ->
+            onFailed = { errorId, errorMsg ->
                 view.hideLoading()
                 view.onSearchConversationError(errorId, errorMsg)
             }

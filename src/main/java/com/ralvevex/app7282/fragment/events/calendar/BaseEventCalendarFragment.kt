@@ -43,7 +43,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
     protected val calendarView: EventCalendarView by view(R.id.calendar)
     protected lateinit var menuController: MenuController
     private val eventsRv: RecyclerView by view(R.id.events_recycler)
-    protected lateinit var presenter: EventCalendarContract.Presenter
+    override lateinit var presenter: EventCalendarContract.Presenter
     /**
      * Lazy because a context exists only once attached; the first read happens in
      * initCalendarView.

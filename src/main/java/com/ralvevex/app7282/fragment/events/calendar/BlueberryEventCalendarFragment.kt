@@ -30,7 +30,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
 
     override val headerFontPath = "fonts/montserrat_medium.ttf"
     override val textFontPath = "fonts/montserrat_regular.ttf"
-    override fun getLayoutRes() = R.layout.fragment_event_calendar_blueberry
+    override val layoutRes = R.layout.fragment_event_calendar_blueberry
 
     override val recyclerAdapter: EventCalendarRecyclerAdapter by lazy {
         EventCalendarRecyclerAdapter(menuController, this@BlueberryEventCalendarFragment)

@@ -15,17 +15,19 @@ class EventCalendarPresenter(
      * Both requests use the same timeInMillis. The calendar callback runs before the day list
      * callback, and an error from either goes to onLoadEventsError.
      */
-    override fun loadEventsFullCalendar(timeInMillis: Long) = zip(
-        coroutineContext,
-        eventRepository.getEventsCalendar(timeInMillis),
-        eventRepository.getEventByDate(timeInMillis),
-        {
-            (eventsCalendar, event) ->
-            view.onLoadEventsCalendarSuccess(eventsCalendar.filter { it.isEventsExists })
-            view.onLoadEventsSuccess(event)
-        },
-        { errorId, errorMsg -> view.onLoadEventsError(errorId, errorMsg) }
-    )
+    override fun loadEventsFullCalendar(timeInMillis: Long) {
+        zip(
+            coroutineContext,
+            eventRepository.getEventsCalendar(timeInMillis),
+            eventRepository.getEventByDate(timeInMillis),
+            {
+                (eventsCalendar, event) ->
+                view.onLoadEventsCalendarSuccess(eventsCalendar.filter { it.isEventsExists })
+                view.onLoadEventsSuccess(event)
+            },
+            { errorId, errorMsg -> view.onLoadEventsError(errorId, errorMsg) }
+        )
+    }
 
     override fun loadEventsCalendar(timeInMillis: Long) = eventRepository.getEventsCalendar(timeInMillis,
         coroutineContext,

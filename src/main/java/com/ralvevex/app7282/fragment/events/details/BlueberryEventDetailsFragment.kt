@@ -116,6 +116,5 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
         attendIconIv.drawable.colorizeDrawable(brandColor)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_event_details_blueberry
+    override fun getLayoutRes() = R.layout.fragment_event_details_blueberry
 }

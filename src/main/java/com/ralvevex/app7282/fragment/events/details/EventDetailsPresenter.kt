@@ -33,7 +33,7 @@ class EventDetailsPresenter(private val view: EventDetailsContract.View, private
     override fun loadEventDetails(eventId: Long) {
         Timber.d("loadEventDetails")
         this.eventId = eventId
-        eventRepository.getEventDetails(eventId, getCoroutineContext(),
+        eventRepository.getEventDetails(eventId, coroutineContext,
             {
                 this@EventDetailsPresenter.event = it
                 view.onLoadEventSuccess(it)
@@ -47,7 +47,7 @@ class EventDetailsPresenter(private val view: EventDetailsContract.View, private
 
     private fun subscribe() {
         Timber.d("subscribe")
-        eventRepository.subscribeEvent(eventId, getCoroutineContext(),
+        eventRepository.subscribeEvent(eventId, coroutineContext,
             {
                 // Flips both flags and leaves the other fields alone, so the next attend click
                 // sends the opposite request.
@@ -58,7 +58,7 @@ class EventDetailsPresenter(private val view: EventDetailsContract.View, private
 
     private fun unSubscribe() {
         Timber.d("unSubscribe")
-        eventRepository.unSubscribeEvent(eventId, getCoroutineContext(),
+        eventRepository.unSubscribeEvent(eventId, coroutineContext,
             {
                 event = event.copy(canSubscribe = !event.canSubscribe, isSubscribed = !event.isSubscribed)
                 view.onUnSubscribeSuccess()

@@ -15,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.base.fragment.BaseFragment
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.model.feed.LikeModel
 import com.ralvevex.app7282.recycler.adapter.feed.LikerAdapter
 import com.ralvevex.app7282.util.extension.android.castActivity
@@ -31,7 +30,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     private lateinit var menuController: MenuController
 
-    private lateinit var presenter: FeedLikesContract.Presenter
+    override lateinit var presenter: FeedLikesContract.Presenter
 
     val statusBar: View by view(R.id.status_bar_background)
     val toolbar: Toolbar by view(R.id.toolbar)
@@ -60,7 +59,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
         super.onViewCreated(view, savedInstanceState)
         Timber.v(TAG, "onViewCreated")
 
-        // The presenter exists only after the view is created; getPresenter before then finds an
+        // The presenter exists only after the view is created; reading presenter before then finds an
         // uninitialized lateinit.
         presenter = FeedLikesPresenter(this, menuController)
         // Arguments are required, so create this fragment through newInstance. A missing key reads
@@ -101,9 +100,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
         refreshLayout.clearAnimation()
     }
 
-    override fun getPresenter(): BasePresenter = presenter
-
-    override fun isDrawerEnabled() = false
+    override val isDrawerEnabled = false
 
     override fun onRefresh() {
         Timber.v(TAG, "onRefresh")

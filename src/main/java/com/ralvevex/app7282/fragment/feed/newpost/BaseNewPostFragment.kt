@@ -20,7 +20,6 @@ import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.ImageCropActivity
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.base.fragment.BaseFragment
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.fragment.account.usernamephonesetter.UserDataPopupHelper
 import com.ralvevex.app7282.model.OpenGraph
 import com.ralvevex.app7282.model.feed.EditFeedModel
@@ -202,7 +201,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     private lateinit var operationBehavior: FeedOperationBehavior
 
-    internal lateinit var presenter: NewPostContract.Presenter
+    override lateinit var presenter: NewPostContract.Presenter
 
     protected lateinit var attachments: ArrayList<FeedAttachment>
 
@@ -214,7 +213,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     private var uploadingAttachment: AttachmentModel? = null
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         Timber.v(TAG, "onAttach")
         // The host activity must implement MenuController, otherwise this cast throws.
@@ -266,7 +265,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
                 }
             }
             editingFeedModel.openGraph?.let {
-                val view = getOgView()
+                val view = ogView
                 setupOgView(view, it)
                 presenter.setOgiExists(true)
             }
@@ -377,13 +376,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         }
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
-
-    override fun isDrawerEnabled(): Boolean {
-        return false
-    }
+    override val isDrawerEnabled = false
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -464,7 +457,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     private fun prepareAttachmentsForServer(): ArrayList<ServerAttachment> {
         // The list keeps the on-screen order. Server attachments pass through unchanged, and local
         // ones are converted from their uploaded file data.
-        return ArrayList(attachments.map { createAttachmentForServer(it) })
+        return ArrayList(attachments.mapNotNull { createAttachmentForServer(it) })
     }
 
     /**

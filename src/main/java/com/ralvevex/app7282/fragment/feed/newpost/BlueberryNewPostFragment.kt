@@ -30,10 +30,9 @@ class BlueberryNewPostFragment : BaseEssentialStyleNewPostFragment() {
     override val layoutRes: Int
         get() = R.layout.fragment_new_post_blueberry
 
-    override fun getOgView(): BaseNewPostOgView {
+    override val ogView: BaseNewPostOgView
         // Throws if the fragment is not attached to a context.
-        return BlueberryNewPostOgView(context!!)
-    }
+        get() = BlueberryNewPostOgView(context!!)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Super runs first so the grey send icon is already set; the tint below then recolors it
@@ -41,14 +40,14 @@ class BlueberryNewPostFragment : BaseEssentialStyleNewPostFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val sendDrawable = sendImage.drawable
-        colorizeDrawable(sendDrawable, menuController.getBrandColor())
+        colorizeDrawable(sendDrawable, menuController.brandColor)
     }
 
     override fun initSendImageColor(desc: String) {
         // An empty description keeps the brand color; any text, even whitespace, switches to the
         // fixed blueberry blue.
         val blueBoltColor = if (desc.isEmpty()) {
-            menuController.getBrandColor()
+            menuController.brandColor
         } else {
             ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
         }

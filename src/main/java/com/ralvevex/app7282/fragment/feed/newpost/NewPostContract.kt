@@ -51,6 +51,6 @@ interface NewPostContract {
          * Lets each fragment supply its own preview view type, as Blueberry does with
          * BlueberryNewPostOgView.
          */
-        fun getOgView(): BaseNewPostOgView
+        val ogView: BaseNewPostOgView
     }
 }

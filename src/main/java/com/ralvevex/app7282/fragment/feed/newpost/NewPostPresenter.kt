@@ -37,13 +37,13 @@ class NewPostPresenter(
         feedRepository.postFeed(
             feed,
             coroutineContext,
-            success = { feedModel ->
+            onSuccess = { feedModel ->
                 view.onFeedPostSuccess()
                 val repository = IncomingFeedRepository()
                 addCloseable(repository)
                 repository.add(feedModel)
             },
-            failure = view::onFeedRequestError
+            onFailed = view::onFeedRequestError
         )
     }
 
@@ -52,13 +52,13 @@ class NewPostPresenter(
         feedRepository.editFeed(
             feed,
             coroutineContext,
-            success = { editModel ->
+            onSuccess = { editModel ->
                 view.onFeedEditSuccess()
                 val repository = EditFeedRepository()
                 addCloseable(repository)
                 repository.add(editModel)
             },
-            failure = view::onFeedRequestError
+            onFailed = view::onFeedRequestError
         )
     }
 
@@ -90,7 +90,7 @@ class NewPostPresenter(
                 feedRepository.getWebPage(
                     url,
                     coroutineContext,
-                    success = { responseBody: ResponseBody ->
+                    onSuccess = { responseBody: ResponseBody ->
                         try {
                             // Reads the whole body into memory. This can throw IOException, which
                             // is caught below.
@@ -110,7 +110,7 @@ class NewPostPresenter(
                             e.printStackTrace()
                         }
                     },
-                    failure = { _, _ ->
+                    onFailed = { _, _ ->
                         // do nothing in fail case
                     })
             }
@@ -143,12 +143,12 @@ class NewPostPresenter(
         fileRepository.uploadImage(
             imageFile,
             coroutineContext,
-            success = { files ->
+            onSuccess = { files ->
                 files.firstOrNull()?.let {
                     view.onUploadSuccess(it)
                 }
             },
-            failure = view::onUploadError
+            onFailed = view::onUploadError
         )
     }
 
@@ -157,12 +157,12 @@ class NewPostPresenter(
         fileRepository.uploadVideo(
             videoFile,
             coroutineContext,
-            success = { files ->
+            onSuccess = { files ->
                 files.firstOrNull()?.let {
                     view.onUploadSuccess(it)
                 }
             },
-            failure = view::onUploadError
+            onFailed = view::onUploadError
         )
     }
 }

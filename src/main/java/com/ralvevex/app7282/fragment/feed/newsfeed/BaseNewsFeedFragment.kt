@@ -55,12 +55,12 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
 
     protected lateinit var feedAdapter: BaseFeedAdapter
 
-    protected lateinit var presenter: BaseNewsFeedContract.Presenter
+    override lateinit var presenter: BaseNewsFeedContract.Presenter
 
     private var isLoading: Boolean = false
     private var isLast: Boolean = false
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host does not implement MenuController.
         menuController = context as MenuController
@@ -92,7 +92,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(getMenuResource(), menu)
+        inflater.inflate(menuResource, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -156,7 +156,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
         }
     }
 
-    protected abstract fun getMenuResource(): Int
+    protected abstract val menuResource: Int
 
     override fun onResume() {
         super.onResume()
@@ -310,7 +310,5 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
         feedAdapter.updateLikeCounter(feed)
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return true
-    }
+    override val isDrawerEnabled = true
 }

@@ -30,17 +30,17 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
     private var editFeedRepository: EditFeedRepository? = null
     private var editOwnerRepository: EditOwnerRepository? = null
     private var incomingFeedRepository: IncomingFeedRepository? = null
-    private val feedRepository: FeedRepository = menuController.getFeedRepository()
+    private val feedRepository: FeedRepository = menuController.feedRepository
     @Suppress("MemberVisibilityCanBePrivate")
     private val appBrand: AppBrand = menuController.appConfigStorage.appBrand
     // Id of the last loaded feed, used as the pagination cursor
     private var lastId: Int? = null
     private val appSettings: AppSettings = menuController.appConfigStorage.appSettings
-    private val serverScreenTitle = menuController.getMenuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.FEED)
+    private val serverScreenTitle = menuController.menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.FEED)
     /**
      * Resolved on first use, not at construction.
      */
-    private val likesStorage: LikesConterSharePrefStorage by lazy { menuController.getLikeStorage() }
+    private val likesStorage: LikesConterSharePrefStorage by lazy { menuController.likeStorage }
 
     override fun onPause(){
         Timber.v(TAG, "onPause")

@@ -25,7 +25,7 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
     private val newPostBtn by view<View>(R.id.newPostButton)
 
     @LayoutRes
-    override val layoutResId = R.layout.fragment_news_feed_blueberry
+    override fun getLayoutResId() = R.layout.fragment_news_feed_blueberry
 
     @MenuRes
     override val menuResource = R.menu.menu_blueberry_cart

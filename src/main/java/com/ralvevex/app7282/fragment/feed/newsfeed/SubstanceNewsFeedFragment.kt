@@ -30,7 +30,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
     private val substanceToolbar by view<SubstanceToolbarLayout>(R.id.toolbar_substance)
 
     @LayoutRes
-    override val layoutResId = R.layout.fragment_news_feed_substance
+    override fun getLayoutResId() = R.layout.fragment_news_feed_substance
     @MenuRes
     override val menuResource = R.menu.menu_feed_substance
 

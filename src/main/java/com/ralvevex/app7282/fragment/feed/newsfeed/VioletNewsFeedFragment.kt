@@ -34,7 +34,7 @@ class VioletNewsFeedFragment : BaseNewsFeedFragment() {
     private val statusBar by view<View>(R.id.status_bar)
 
     @LayoutRes
-    override val layoutResId = R.layout.fragment_news_feed_violet
+    override fun getLayoutResId() = R.layout.fragment_news_feed_violet
     @MenuRes
     override val menuResource = R.menu.menu_feed_violet
 

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.base.fragment.BaseFragment
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.model.feed.ReportModel
 import com.ralvevex.app7282.util.PendingUIExecutor
 import com.ralvevex.app7282.util.initEssentialStyleToolbarAndStatusBar
@@ -46,7 +45,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: ReportFeedContract.Presenter
+    override lateinit var presenter: ReportFeedContract.Presenter
     /**
      * Looked up once from the view on first access, then reused. Array order gives each option its
      * index, 0 to 2.
@@ -57,12 +56,12 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
                 view!!.findViewById<AppCompatRadioButton>(R.id.reportOption3)) }
     private val afterMorphingExecutor = PendingUIExecutor(1100)
 
-    override fun onAttach(activity: Activity?) {
+    override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         Timber.v(TAG, "onAttach")
         // The hosting activity must act as MenuController, because repositories, navigation,
         // account and brand colour are all reached through it.
-        menuController = activity!!.castActivity(MenuController::class.java)
+        menuController = activity.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -76,7 +75,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         val statusBar = requireView().findViewById<View>(R.id.statusBar)
 
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
-        // Created here, so calling getPresenter before onViewCreated would throw
+        // Created here, so reading presenter before onViewCreated would throw
         // UninitializedPropertyAccessException on the lateinit field.
         presenter = ReportFeedPresenter(this, menuController)
 
@@ -91,10 +90,6 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         super.onResume()
         Timber.v(TAG, "onResume")
         activity!!.setTitle(R.string.REPORT_POST)
-    }
-
-    override fun getPresenter(): BasePresenter {
-        return presenter
     }
 
     private fun onReportClicked(view: View) {
@@ -153,7 +148,5 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         }
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return false
-    }
+    override val isDrawerEnabled = false
 }

@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.base.fragment.BaseFragment
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.model.PaginationResponse
 import com.ralvevex.app7282.model.gallery.Album
 import com.ralvevex.app7282.recycler.RecyclerBottomScrolledListener
@@ -33,7 +32,7 @@ import timber.log.Timber
 abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract.View {
 
     protected lateinit var menuController: MenuController
-    private lateinit var presenter: GalleryAlbumsContract.Presenter
+    override lateinit var presenter: GalleryAlbumsContract.Presenter
     private lateinit var adapter: GalleryAlbumAdapter
     /**
      * isLast holds the flag from the latest response. isLoading blocks another page request while
@@ -76,7 +75,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
     }
 
     private fun initRecycler() = recycler.apply {
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         setHasFixedSize(true)
         emptyView = placeholder
         layoutManager = LinearLayoutManager(activity)
@@ -104,7 +103,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
     }
 
     private fun initRefreshLayout() = refreshLayout.apply {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener(this@BaseGalleryAlbumsFragment)
     }
 
@@ -157,11 +156,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
         showErrorToast(context!!, errorId, errorMsg)
     }
 
-    override fun getPresenter(): BasePresenter = presenter
-
-    override fun isDrawerEnabled(): Boolean {
-        return true
-    }
+    override val isDrawerEnabled = true
 
     companion object {
         val TAG: String = BaseGalleryAlbumsFragment::class.java.simpleName

@@ -30,7 +30,7 @@ class GalleryAlbumsPresenter(private val view: GalleryAlbumsContract.View, menuC
                     if (!response.data.isNullOrEmpty()) lastId = response.data.last().id
                     view.onAlbumsPaginationInfoRequestSuccess(response, isPagination)
                 },
-                onError = view::onAlbumsPaginationInfoRequestError
+                onFailed = view::onAlbumsPaginationInfoRequestError
         )
     }
 

@@ -35,7 +35,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     private var paginationResponse: PaginationResponse<AlbumFile>? = null
     private var itemSizes: List<ViewGroup.LayoutParams>? = null
 
-    protected lateinit var presenter: GalleryFilesContract.Presenter
+    override lateinit var presenter: GalleryFilesContract.Presenter
     protected val albumFiles = mutableListOf<AlbumFile>()
     protected val statusBar by view<View>(R.id.statusBar)
     protected val toolbar by view<Toolbar>(R.id.toolbar)
@@ -84,22 +84,23 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     /**
      * The drawer is offered only on the all-files screen, not inside a single album.
      */
-    override fun isDrawerEnabled() = album == null
+    override val isDrawerEnabled: Boolean
+        get() = album == null
 
     abstract fun initToolbar()
 
-    protected abstract fun RecyclerViewWithEmptyPlaceholder.createLayoutManager(): RecyclerView.LayoutManager
+    protected abstract fun createLayoutManager(recycler: RecyclerViewWithEmptyPlaceholder): RecyclerView.LayoutManager
 
     open fun getItemSizes(): List<ViewGroup.LayoutParams>? = null
 
     @CallSuper
     protected fun intiRecycler() {
         with(placeholder) {
-            setColor(menuController.getBrandColor())
+            setColor(menuController.brandColor)
         }
         with(recycler) {
             setEmptyView(placeholder)
-            layoutManager = createLayoutManager()
+            layoutManager = createLayoutManager(this)
             // Requests the next page when the list is scrolled past its end
             addOnScrollListener(RecyclerOverScrollListener(layoutManager!!) {
                 // isLoading lets only one page request run at a time; success and error both clear
@@ -128,7 +129,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
     }
 
     private fun initRefreshLayout() = refreshLayout.apply {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener(this@BaseGalleryFilesFragment)
     }
 

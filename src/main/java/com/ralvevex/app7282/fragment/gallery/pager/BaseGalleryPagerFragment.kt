@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.base.fragment.BaseFragment
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.model.file.ServerAttachmentType
 import com.ralvevex.app7282.model.gallery.AlbumFileType
 import com.ralvevex.app7282.model.gallery.albumfile.AlbumFile
@@ -72,7 +71,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         }
     }
 
-    private lateinit var presenter: GalleryPagerContract.Presenter
+    override lateinit var presenter: GalleryPagerContract.Presenter
     protected lateinit var menuController: MenuController
     private lateinit var adapter: GalleryPagerAdapter
     private lateinit var layoutManager: ScrollLinearLayoutManager
@@ -162,7 +161,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         presenter.clearCurrentPage(INTERNAL_POSITION_EXTRA)
     }
 
-    override fun isDrawerEnabled() = false
+    override val isDrawerEnabled = false
 
     private fun handleTransitionStart(position: Int) {
         // Zooming stays disabled on the shared element until the enter transition has finished
@@ -191,7 +190,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
      */
     private fun getSharedElement(position: Int) : TouchImageView {
         val view = layoutManager.findViewByPosition(lastVisiblePosition)
-        return view?.findViewById<TouchImageView>(R.id.image)!!
+        return view?.findViewById<TouchImageView>(R.id.touchImage)!!
     }
 
     open fun initActionBar() {
@@ -233,7 +232,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
                 else -> ServerAttachmentType.IMAGE
             }
             // Kept in a field so that a permission result and onPause can reach the running share.
-            shareHelper = ShareHelper(this, shareMessage, ServerAttachment(imageId = currentItem.fileName, type = type),
+            shareHelper = ShareHelper(this, shareMessage, ServerAttachment(fileName = currentItem.fileName, type = type),
                     menuController.fileRepository, menuController.appConfigStorage.appBrand)
             shareHelper?.share()
         }
@@ -315,8 +314,6 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
             toggleLike()
         }
     }
-
-    override fun getPresenter(): BasePresenter = presenter as BasePresenter
 
     internal fun updateCounters(position: Int) {
         Timber.d("updateCounters")

@@ -60,10 +60,8 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
         }
     }
 
-    override fun getPresenter(): BaseMyAppointmentInfoContract.Presenter = presenter
-
     protected lateinit var menuController: MenuController
-    private lateinit var presenter: BaseMyAppointmentInfoContract.Presenter
+    override lateinit var presenter: BaseMyAppointmentInfoContract.Presenter
 
     private lateinit var calendarHelper: CalendarHelper
     protected lateinit var appointment: AppointmentModel
@@ -86,7 +84,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
 
     protected abstract fun initToolbar()
 
-    override fun isDrawerEnabled(): Boolean = false
+    override val isDrawerEnabled = false
 
     protected abstract fun getDepositAmountText(): String
 
@@ -99,7 +97,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     abstract fun getLayoutId(): Int
 
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws.
         menuController = context as MenuController
@@ -147,7 +145,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     }
 
     private fun initDeclineButton() {
-        val mainTemplate = menuController.getMainTemplate()
+        val mainTemplate = menuController.mainTemplate
         mainTemplate.initButton(declineBookingBtn, menuController)
         declineBookingBtn.setOnClickListener {
             // appointment is assigned only in initContent, so this relies on the click coming
@@ -230,7 +228,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
 
     private fun showCantDeclineToast() {
         // The setting is in milliseconds and is converted to hours for the message.
-        val canceHours = menuController.getAppConfigStorage().appSettings.bookingCancellationTimeMs
+        val canceHours = menuController.appConfigStorage.appSettings.bookingCancellationTimeMs
         val message = getString(R.string.CANT_DECLINE_BEFORE_TIME, canceHours.msToHours())
         this.showInfoToast(message)
     }

@@ -12,15 +12,15 @@ class BaseMyAppointmentInfoPresenter(private val view: BaseMyAppointmentInfoCont
         Timber.d("requestDeclineBooking ${appointmentModel.referenceNumber}")
         menuController.bookingRepository.declineBooking(appointmentModel.referenceNumber,
                 coroutineContext,
-                onResponse = { view.onAppointmentDeclined(appointmentModel) },
-                onError = view::showErrorToast)
+                onSuccess = { view.onAppointmentDeclined(appointmentModel) },
+                onFailed = view::showErrorToast)
     }
 
     override fun requestAppointmentInfo(appointmentId: Int) {
         Timber.d("requestAppointmentInfo$appointmentId")
         menuController.myAccountRepository.getMyAppointmentInfo(appointmentId,
                 coroutineContext,
-                onResponse = { view.onAppointmentReceived(it) },
-                onError = view::showErrorToast)
+                onSuccess = { view.onAppointmentReceived(it) },
+                onFailed = view::showErrorToast)
     }
 }

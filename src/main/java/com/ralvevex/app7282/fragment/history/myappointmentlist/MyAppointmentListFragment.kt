@@ -41,11 +41,11 @@ import timber.log.Timber
 class MyAppointmentListFragment() : BasePaginationListFragment(), MyAppointmentListContract.View {
 
     private val rootView by view<View>(R.id.root)
-    private val refreshLayout by view<SwipeRefreshLayout>(R.id.my_appointments_list_swipe_refresh)
+    private val refreshLayout by view<SwipeRefreshLayout>(R.id.refresh_layout)
     private val card by view<CardView>(R.id.card)
-    private val recycler by view<RecyclerView>(R.id.my_appointments_recycler)
+    private val recycler by view<RecyclerView>(R.id.history_recycler)
 
-    private lateinit var presenter: MyAppointmentListContract.Presenter
+    override lateinit var presenter: MyAppointmentListContract.Presenter
     private lateinit var menuController: MenuController
     private lateinit var recyclerAdapter: MyAppointmentListAdapter
     /**
@@ -64,14 +64,11 @@ class MyAppointmentListFragment() : BasePaginationListFragment(), MyAppointmentL
      * inflated.
      */
     override fun getLayoutResId(): Int {
-        return menuController.mainTemplate.myAppointmentsListFragmentLayoutId
+        return menuController.mainTemplate.getMyAppointmentsListFragmentLayoutId()
     }
 
-    override fun getPresenter(): MyAppointmentListContract.Presenter {
-        return presenter
-    }
+    override fun onAttach(context: Context) {
 
-    override fun onAttach(context: Context?) {
         super.onAttach(context)
         // The host activity must implement MenuController; otherwise this cast throws
         // ClassCastException.

@@ -34,11 +34,11 @@ import timber.log.Timber
 
 class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View {
 
-    private val refreshLayout by view<SwipeRefreshLayout>(R.id.vMyFeeds)
-    private val recycler by view<RecyclerView>(R.id.vMyFeedRecycler)
+    private val refreshLayout by view<SwipeRefreshLayout>(R.id.refresh_layout)
+    private val recycler by view<RecyclerView>(R.id.recycler_my_wishlist)
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: MyFeedListContract.Presenter
+    override lateinit var presenter: MyFeedListContract.Presenter
     private lateinit var feedAdapter: BaseFeedAdapter
 
     private var isLast: Boolean = false
@@ -48,11 +48,10 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         fun newInstance(): MyFeedListFragment = MyFeedListFragment()
     }
 
-    override fun getLayoutResId(): Int = menuController.mainTemplate.myFeedListFragmentLayoutId
+    override fun getLayoutResId(): Int = menuController.mainTemplate.getMyFeedListFragmentLayoutId()
 
-    override fun getPresenter(): MyFeedListContract.Presenter = presenter
+    override fun onAttach(context: Context) {
 
-    override fun onAttach(context: Context?) {
         super.onAttach(context)
         // The host activity must implement MenuController or this cast throws. The layout id,
         // colours and navigation all read from it, so it is set here, before any view is created.

@@ -40,7 +40,7 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View, private val
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
         Timber.d("requestToggleLike")
         val toggleLikeSubscriber = ToggleLikeSubscriber(feedRepository)
-        toggleLikeSubscriber.request(coroutineContext, feed, adapter, null, view::showErrorMessage)
+        toggleLikeSubscriber.request(coroutineContext, feed, adapter, {}, view::showErrorMessage)
     }
 
     override fun shareFeed(fragment: Fragment, feed: FeedModel) {

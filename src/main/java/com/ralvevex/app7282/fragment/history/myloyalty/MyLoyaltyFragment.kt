@@ -29,16 +29,15 @@ class MyLoyaltyFragment : BaseFragment(), MyLoyaltyContract.View {
     private val card: CardView by view(R.id.card)
     private val recycler: RecyclerView by view(R.id.history_recycler)
 
-    private lateinit var presenter: MyLoyaltyContract.Presenter
-    private lateinit var recyclerAdapter: ProfileLoyaltyAdapter
-
     /**
-     * The presenter is set only in onViewCreated, so calling this earlier throws
+     * The presenter is set only in onViewCreated, so reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    override fun getPresenter() = presenter
+    override lateinit var presenter: MyLoyaltyContract.Presenter
+    private lateinit var recyclerAdapter: ProfileLoyaltyAdapter
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
+
         super.onAttach(context)
         // The host activity must implement MenuController, or this cast throws when the fragment
         // attaches.

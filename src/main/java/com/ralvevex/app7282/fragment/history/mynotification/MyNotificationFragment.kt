@@ -25,19 +25,12 @@ class MyNotificationFragment  : BaseFragment(), MyNotificationContract.View {
     private val recycler: RecyclerView by view(R.id.history_recycler)
 
     private lateinit var menuController: MenuController
-    private lateinit var presenter: MyNotificationContract.Presenter
+    override lateinit var presenter: MyNotificationContract.Presenter
     private lateinit var recyclerAdapter: ProfileNotificationAdapter
 
 
-    /**
-     * Throws UninitializedPropertyAccessException if called before onViewCreated has assigned
-     * presenter.
-     */
-    override fun getPresenter(): MyNotificationContract.Presenter {
-        return presenter
-    }
+    override fun onAttach(context: Context) {
 
-    override fun onAttach(context: Context?) {
         super.onAttach(context)
         // Throws ClassCastException unless the host activity implements MenuController. It must be
         // set here, because onViewCreated hands it to both the adapter and the presenter.

@@ -46,14 +46,10 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
     private val discountAmount: TextView by view(R.id.discount_amount)
     private val viewFlipper: ViewFlipper by view(R.id.view_flipper)
 
-    private lateinit var presenter: BaseMyPurchaseInfoContract.Presenter
+    override lateinit var presenter: BaseMyPurchaseInfoContract.Presenter
     private lateinit var recyclerAdapter: MyPurchaseInfoProductAdapter
 
-    override fun getPresenter(): BaseMyPurchaseInfoContract.Presenter {
-        return presenter
-    }
-
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException unless the host activity implements MenuController. Both the
         // adapter and the presenter depend on it.
@@ -76,9 +72,7 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
 
     protected abstract fun initToolbar()
 
-    override fun isDrawerEnabled(): Boolean {
-        return false
-    }
+    override val isDrawerEnabled = false
 
     protected abstract fun getShipmentPrice(model: PurchaseModel, currency: Currency): String
 

@@ -29,15 +29,14 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 class MyPurchaseListFragment() : BasePaginationListFragment(), MyPurchaseListContract.View {
-    override val layoutResId: Int
-        get() = menuController.mainTemplate.myPurchaseListFragmentLayoutId
+    override fun getLayoutResId(): Int = menuController.mainTemplate.getMyPurchaseListFragmentLayoutId()
 
     override lateinit var presenter: MyPurchaseListContract.Presenter
 
     private val root: LinearLayout by view(R.id.root)
     private val refreshLayout: SwipeRefreshLayout by view(R.id.refresh_layout)
     private val card: CardView by view(R.id.card)
-    private val recycler: RecyclerView by view(R.id.recycler)
+    private val recycler: RecyclerView by view(R.id.history_recycler)
 
     private lateinit var recyclerAdapter: MyPurchaseListAdapter
     private var isLoading = false
@@ -49,10 +48,9 @@ class MyPurchaseListFragment() : BasePaginationListFragment(), MyPurchaseListCon
      * Scrolling to the bottom requests more only before the last page and while no page request is
      * in flight, so duplicate requests are not fired.
      */
-    override val isNeedToLoadMore: Boolean
-        get() = !isLast && !isLoading
+    override fun isNeedToLoadMore(): Boolean = !isLast && !isLoading
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The hosting activity must implement MenuController; otherwise this cast throws
         // ClassCastException on attach.

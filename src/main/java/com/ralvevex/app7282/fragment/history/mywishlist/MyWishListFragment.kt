@@ -50,16 +50,16 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
     private val root: FrameLayout by view(R.id.root)
     private val refreshLayout: SwipeRefreshLayout by view(R.id.refresh_layout)
-    override val recycler: RecyclerView by view(R.id.recycler_my_wishlist)
+    private val recycler: RecyclerView by view(R.id.recycler_my_wishlist)
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement MenuController; any other host throws
         // ClassCastException here.
         menuController = context as MenuController
     }
 
-    override fun getLayoutResId(): Int = menuController.mainTemplate.myWishListFragmentLayoutId
+    override fun getLayoutResId(): Int = menuController.mainTemplate.getMyWishListFragmentLayoutId()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

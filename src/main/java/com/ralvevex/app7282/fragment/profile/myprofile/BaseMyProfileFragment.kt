@@ -45,7 +45,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     internal var lastSelectedItem = -1
     private var focusedTab = DEFAULT_FOCUSED_TAB
 
-    private lateinit var presenter: BaseMyProfileContract.Presenter
+    override lateinit var presenter: BaseMyProfileContract.Presenter
     private lateinit var recyclerAdapter: ProfileTabAdapter
     private lateinit var viewPagerAdapter: DefaultViewPagerAdapter
 
@@ -78,9 +78,6 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         }
     }
 
-    override fun getPresenter(): BaseMyProfileContract.Presenter {
-        return presenter
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,21 +121,19 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         presenter = BaseMyProfilePresenter(this, menuController)
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return true
-    }
+    override val isDrawerEnabled = true
 
     override fun requestProfileData() {
         presenter.requestMyProfile()
     }
 
-    override fun updateTitle() {
+    override fun getTitle() {
         // A null or empty configured title falls back to the default account title.
-        setTitle(presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT))
+        title = presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT)
     }
 
     protected fun getLocation(appProfile: AppProfile) =
-            appProfile.getAddress()?.getAddress().takeIfNotNullNorEmpty() ?: getString(R.string.NO_LOCATION)
+            appProfile.address?.address.takeIfNotNullNorEmpty() ?: getString(R.string.NO_LOCATION)
 
     protected fun initRecycler(appProfile: AppProfile) {
         Timber.d("initRecycler")
@@ -152,7 +147,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
             recycler.layoutManager = CustomLayoutManager(recycler.context, LinearLayoutManager.HORIZONTAL, false)
                     .also { manager -> manager.setScrollEnabled(false) }
             recycler.adapter = recyclerAdapter.apply {
-                setLastChosenPosition(lastSelectedItem)
+                lastChosenPosition = lastSelectedItem
             }
             recycler.layoutManager?.scrollToPosition(lastSelectedItem)
         }
@@ -169,8 +164,8 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         // so that strip position equals pager index. A disabled shop or booking shifts the later
         // pages down.
         addDataToAdapters(TAB_FEEDS, MyFeedListFragment.newInstance())
-        if (appSettings.isShopAvailable()) addDataToAdapters(TAB_PURCHASES, MyPurchaseListFragment.newInstance())
-        if (appSettings.isBookingAvailable()) addDataToAdapters(TAB_APPOINTMENTS, MyAppointmentListFragment.newInstance())
+        if (appSettings.isShopAvailable) addDataToAdapters(TAB_PURCHASES, MyPurchaseListFragment.newInstance())
+        if (appSettings.isBookingAvailable) addDataToAdapters(TAB_APPOINTMENTS, MyAppointmentListFragment.newInstance())
         addDataToAdapters(TAB_WISHES, MyWishListFragment.newInstance())
     }
 

@@ -21,11 +21,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
     private val sendMessageBtn by view<Button>(R.id.send_message_button)
 
     private var userId = 0
-    private lateinit var presenter: BaseUserProfileContract.Presenter
-
-    override fun getPresenter(): BaseUserProfileContract.Presenter {
-        return presenter
-    }
+    override lateinit var presenter: BaseUserProfileContract.Presenter
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,7 +48,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
     }
 
     override fun initPresenter() {
-        // getPresenter and requestProfileData need this to have run first.
+        // presenter and requestProfileData need this to have run first.
         presenter = BaseUserProfilePresenter(this, menuController.myAccountRepository)
     }
 
@@ -61,8 +57,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
     }
 
     override fun getTitle() {
-        val title = getString(R.string.USER_ACCOUNT)
-        setTitle(title)
+        title = getString(R.string.USER_ACCOUNT)
     }
 
     /**
@@ -72,7 +67,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
         this.userProfile = userProfile
     }
 
-    override fun isDrawerEnabled() = true
+    override val isDrawerEnabled = true
 
     companion object {
 

@@ -16,7 +16,6 @@ import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.base.fragment.BaseFragment
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.model.settings.NavigationItem
 import com.ralvevex.app7282.model.shop.ShopCategoryModel
 import com.ralvevex.app7282.recycler.adapter.shop.ShopCategoryAdapter
@@ -52,13 +51,13 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
 
     internal var title: String = ""
 
-    @MenuRes
-    abstract fun getMenuLayoutId(): Int
+    @get:MenuRes
+    abstract val menuLayoutId: Int
 
-    @LayoutRes
-    abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    abstract val layoutId: Int
 
-    private lateinit var presenter: ShopCategoriesContract.Presenter
+    override lateinit var presenter: ShopCategoriesContract.Presenter
 
     private lateinit var recyclerAdapter: ShopCategoryAdapter
 
@@ -72,7 +71,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     protected fun toolbarTitle(): String {
@@ -110,16 +109,15 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         val cartManager = menuController.productCartManager
-        // Assumes the framework always passes a non-null menu here.
-        cartManager.updateCounter(menu!!, menuController)
+        cartManager.updateCounter(menu, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Timber.d("onCreateOptionsMenu")
-        inflater!!.inflate(getMenuLayoutId(), menu)
+        inflater.inflate(menuLayoutId, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -144,19 +142,18 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         refreshLayout.clearAnimation()
     }
 
-    override fun getPresenter(): BasePresenter = presenter
-
     /**
      * The drawer is offered only on the top-level list. Nested category screens return false.
      */
-    override fun isDrawerEnabled() = parentCategory == null
+    override val isDrawerEnabled: Boolean
+        get() = parentCategory == null
 
     override fun onRefresh() {
         Timber.d("onRefresh")
         presenter.requestShopCategories(parentCategory?.id)
     }
 
-    override fun onShopCategoriesRequestSuccess(shopCategories: MutableList<ShopCategoryModel>) {
+    override fun onShopCategoriesRequestSuccess(shopCategories: List<ShopCategoryModel>) {
         refreshLayout.isRefreshing = false
         if (shopCategories.isNotEmpty()) {
             // Appends to whatever the adapter already holds. Nothing is cleared first.

@@ -32,8 +32,8 @@ class BlueberryShopCategoriesFragment : BaseShopCategoriesFragment() {
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_shop_categories_blueberry
-    override fun getMenuLayoutId() = R.menu.menu_blueberry_cart
+    override val layoutId = R.layout.fragment_shop_categories_blueberry
+    override val menuLayoutId = R.menu.menu_blueberry_cart
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

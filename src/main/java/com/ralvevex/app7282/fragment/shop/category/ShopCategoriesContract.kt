@@ -12,7 +12,7 @@ import com.ralvevex.app7282.model.shop.ShopCategoryModel
 interface ShopCategoriesContract {
 
     interface View : OnDrawerOptionEnabled, SwipeRefreshLayout.OnRefreshListener {
-        fun onShopCategoriesRequestSuccess(shopCategories: MutableList<ShopCategoryModel>)
+        fun onShopCategoriesRequestSuccess(shopCategories: List<ShopCategoryModel>)
         /**
          * Either value may be null. Both are passed through to the error toast.
          */

@@ -5,7 +5,7 @@ import timber.log.Timber
 
 class ShopCategoriesPresenter(private val view: ShopCategoriesContract.View, menuController: MenuController) : ShopCategoriesContract.Presenter() {
 
-    private val shopRepository = menuController.getShopRepository()
+    private val shopRepository = menuController.shopRepository
 
     override fun requestShopCategories(parentId: Int?) {
         Timber.d("requestShopCategories")

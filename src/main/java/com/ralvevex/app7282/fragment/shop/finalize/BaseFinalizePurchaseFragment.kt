@@ -99,7 +99,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
     private lateinit var logInDialogFragment: BaseLoginDialogFragment
     protected lateinit var menuController: MenuController
     private var minPriceForFreeShipping = 0.0
-    private lateinit var presenter: FinalizePurchasePresenter
+    override lateinit var presenter: FinalizePurchasePresenter
     protected lateinit var providers: List<DeliveryProvider>
     private lateinit var purchaseRequestBuilder: PurchaseRequestBuilder
     private lateinit var response: PurchaseResponse
@@ -108,10 +108,10 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
     private lateinit var userInfoValidator: ValidationHelper
     private var valueDiscount = 0.0
 
-    @LayoutRes
-    protected abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    protected abstract val layoutId: Int
 
-    protected abstract fun getTermsAndPrivacyTextColor(): Int
+    protected abstract val termsAndPrivacyTextColor: Int
 
     protected abstract fun initButtonsBackground()
 
@@ -217,9 +217,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
      */
     private val isAllFieldsValid: Boolean
         get() = if (isDeliverySelected) {
-            userInfoValidator.isValid && deliveryAddressContainer.areInputsValid() && agreeTermsValidator.isValid
+            userInfoValidator.isValid() && deliveryAddressContainer.areInputsValid() && agreeTermsValidator.isValid()
         } else {
-            userInfoValidator.isValid && agreeTermsValidator.isValid
+            userInfoValidator.isValid() && agreeTermsValidator.isValid()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -234,7 +234,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -268,7 +268,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
         setMandatoryFields()
         initPaymentMethods()
         initPaymentProviderRecycler()
-        agreeWithTermsTv.setTermsAndPrivacySpannable(fragmentManager!!, getTermsAndPrivacyTextColor())
+        agreeWithTermsTv.setTermsAndPrivacySpannable(fragmentManager!!, termsAndPrivacyTextColor)
         // layoutTransition is null unless root_view_container has a LayoutTransition in the
         // layout, and then this call throws.
         rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
@@ -409,7 +409,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
                 isMinimumPriceEnabled = it.isMinimumPriceEnabled
                 minPriceForFreeShipping = it.minPriceForFreeShipping(currencyId)
                 shippingPrice = it.shippingPrice(currencyId)
-                deliveryAddressContainer.setDelivery(it.name)
+                deliveryAddressContainer.delivery = it.name
             }
         } ?: run {
             shippingPrice = 0.0
@@ -496,13 +496,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
         activity?.hideKeyboard()
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return false
-    }
-
-    override fun getPresenter(): FinalizePurchasePresenter {
-        return presenter
-    }
+    override val isDrawerEnabled = false
 
     private fun onLoginClicked() {
         if (!logInDialogFragment.isAdded) {
@@ -577,7 +571,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
             } else {
                 deliveryType = DeliveryType.PICK_FROM_STORE
             }
-            purchaseDelivery.setDeliveryType(deliveryType)
+            purchaseDelivery.deliveryType = deliveryType
             initDeliveryInfo(purchaseDelivery)
             activity?.hideKeyboard()
             purchaseRequestBuilder = PurchaseRequestBuilder()
@@ -592,18 +586,18 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
 
     private fun initPurchaseDelivery(purchaseDelivery: PurchaseDelivery) {
         val accountAddress = AccountAddress()
-        accountAddress.setCountry(deliveryAddressContainer.country)
-        accountAddress.setCity(deliveryAddressContainer.city)
-        accountAddress.setAddress(deliveryAddressContainer.address)
-        accountAddress.setZipCode(deliveryAddressContainer.zipCode)
-        purchaseDelivery.setAddress(accountAddress)
-        purchaseDelivery.setShipmentProviderId(selectedDeliveryProvider!!.id)
+        accountAddress.country = deliveryAddressContainer.getCountry()
+        accountAddress.city = deliveryAddressContainer.getCity()
+        accountAddress.address = deliveryAddressContainer.getAddress()
+        accountAddress.zipCode = deliveryAddressContainer.getZipCode()
+        purchaseDelivery.address = accountAddress
+        purchaseDelivery.shipmentProviderId = selectedDeliveryProvider!!.id
     }
 
     private fun initDeliveryInfo(purchaseDelivery: PurchaseDelivery) {
         val deliveryInfo = DeliveryInfo(firstNameEt.trimmedText(), lastNameEt.trimmedText(),
                 phoneEt.trimmedText(), emailEt.trimmedText())
-        purchaseDelivery.setDeliveryInfo(deliveryInfo)
+        purchaseDelivery.deliveryInfo = deliveryInfo
     }
 
     /**
@@ -646,7 +640,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
      * Called only because onCreate sets setHasOptionsMenu(true). It hides the activity's menu
      * group on this screen.
      */
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         if (menu != null) {
             menu.setGroupVisible(R.id.group_menu_activity, false)
         }

@@ -31,9 +31,9 @@ interface FinalizePurchaseContract {
         fun onRequestMakePurchaseSuccess(response: PurchaseResponse)
         fun onRequestMakePurchaseError(@StringRes errorId: Int?, errorMsg: String?)
 
-        fun onGetDiscountedProductsSuccess(productModels: MutableList<DiscountedProductModel>, totalDiscount: Double)
+        fun onGetDiscountedProductsSuccess(productModels: List<DiscountedProductModel>, totalDiscount: Double)
 
-        fun onRequestFeedbackQuestionsSuccess(feedbackResponse: MutableList<FeedbackModel>)
+        fun onRequestFeedbackQuestionsSuccess(feedbackResponse: List<FeedbackModel>)
         fun onRequestFeedbackQuestionsError(@StringRes errorId: Int?, errorMsg: String?)
     }
 

@@ -23,7 +23,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
     /**
      * Read once at construction, so a later currency change is not reflected in prices.
      */
-    private val currencyId = menuController.currency.getId()
+    private val currencyId = menuController.currency.id
 
     override fun runPayment(activity: Activity, menuController: MenuController, response: PurchaseResponse) {
         when (response.paymentProviderType) {
@@ -42,7 +42,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
     }
 
     override fun getDiscountedProducts(productModels: List<ProductModel>?, couponModel: CouponModel) {
-        val applicants = couponModel.getApplicantIds()
+        val applicants = couponModel.applicantIds
         var totalDiscount = 0.0
         val list = ArrayList<DiscountedProductModel>()
 
@@ -51,13 +51,13 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
         // product twice.
         for (productId in applicants) {
             productModels?.find {
-                it.getId() == productId
+                it.id == productId
             }?.let {
                 val discountedProduct = getDiscountedProduct(it, couponModel)
                 list.add(discountedProduct)
                 // Sums old minus new per product. For example, 170.0 from 200.0 plus 0.0 from 50.0
                 // gives 80.0.
-                totalDiscount += discountedProduct.getOldPrice() - discountedProduct.getNewPrice()
+                totalDiscount += discountedProduct.oldPrice - discountedProduct.newPrice
             }
         }
 
@@ -74,7 +74,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
             getDiscountedPrice(couponModel.discounts, oldPrice, currencyId)
         }
 
-        return DiscountedProductModel(productModel.getName(), discountedPrice, oldPrice)
+        return DiscountedProductModel(productModel.name, discountedPrice, oldPrice)
     }
 
     /**
@@ -108,7 +108,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
     private fun getProductIds(productModels: List<ProductModel>): List<Int> {
         val ids = ArrayList<Int>(productModels.size)
         for (model in productModels) {
-            ids.add(model.getId())
+            ids.add(model.id)
         }
         return ids
     }

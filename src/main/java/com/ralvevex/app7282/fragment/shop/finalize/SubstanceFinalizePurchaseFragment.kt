@@ -22,7 +22,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
     /**
      * Resolved on first use and then cached, so menuController must be ready by then.
      */
-    private val brandGradientColor: BrandGradient by lazy { menuController.getBrandGradient() }
+    private val brandGradientColor: BrandGradient by lazy { menuController.brandGradient }
     override val termsAndPrivacyTextColor: Int by lazy { brandColor }
 
     override val layoutId: Int
@@ -46,7 +46,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
 
     override fun initButtonsBackground() {
         logInBtn.background = substanceButtonStrokeBg(resources, brandGradientColor)
-        (couponView as SubstanceCouponView).applyCouponButtonColor = brandGradientColor
+        (couponView as SubstanceCouponView).setApplyCouponButtonColor(brandGradientColor)
         // context!! throws if the fragment is not attached.
         agreeWithTermsCb.buttonDrawable = rectangleCheckbox(context!!, brandColor)
         createAccountCb.buttonDrawable = rectangleCheckbox(context!!, brandColor)

@@ -15,7 +15,6 @@ import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.base.fragment.BaseFragment
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.model.eventbus.shop.CartComponentRemovedEvent
 import com.ralvevex.app7282.model.eventbus.shop.WishButtonClickedEvent
 import com.ralvevex.app7282.model.shop.productdetails.product.ProductModel
@@ -36,7 +35,7 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
     protected val checkout: Button by view(R.id.checkout)
     private val continueShoppingBtn: Button by view(R.id.continue_shopping_btn)
 
-    private lateinit var presenter: CartContract.Presenter
+    override lateinit var presenter: CartContract.Presenter
     private lateinit var cart: ArrayList<ProductModel>
     protected lateinit var menuController: MenuController
     private lateinit var recyclerAdapter: CartProductAdapter
@@ -114,10 +113,6 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
         setTitle(getString(R.string.MY_CART))
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
-
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
@@ -133,11 +128,11 @@ abstract class BaseCartFragment : BaseFragment(), CartContract.View {
         }
     }
 
-    override fun isDrawerEnabled(): Boolean = false
+    override val isDrawerEnabled = false
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         Timber.d("onPrepareOptionsMenu")
-        menu!!.setGroupVisible(R.id.group_menu_activity, false)
+        menu.setGroupVisible(R.id.group_menu_activity, false)
     }
 
     /**

@@ -16,18 +16,18 @@ class BlueberryCartFragment : BaseCartFragment() {
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
 
-        val toolbar: Toolbar = view.toolbar
-        val statusBarView: View = view.statusBar
+        val toolbar: Toolbar = requireView().toolbar
+        val statusBarView: View = requireView().statusBar
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBarView)
     }
 
     override fun setTitle(title: String) {
-        view.toolbar.title = title
+        requireView().toolbar.title = title
     }
 
     // Hides checkout and shows the empty container; nothing here reverses it.
     override fun showEmptyView() {
         checkout.setVisible(false)
-        view.emptyContainer.setVisible(true)
+        requireView().emptyContainer.setVisible(true)
     }
 }

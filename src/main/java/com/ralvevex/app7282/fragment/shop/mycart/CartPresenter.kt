@@ -9,7 +9,7 @@ class CartPresenter(
     menuController: MenuController
 ) : CartContract.Presenter() {
 
-    private val shopRepository = menuController.getShopRepository()
+    private val shopRepository = menuController.shopRepository
 
     /**
      * The success callback is empty, so nothing is refreshed when the server accepts the change.

@@ -9,7 +9,7 @@ import com.ralvevex.app7282.util.initSubstanceToolbar
 import com.ralvevex.app7282.view.substance.SubstanceToolbarLayout
 
 class SubstanceCartFragment : BaseCartFragment() {
-    override val layoutId = R.layout.fragment_cart_substance
+    override fun getLayoutId() = R.layout.fragment_cart_substance
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initSubstanceToolbar(

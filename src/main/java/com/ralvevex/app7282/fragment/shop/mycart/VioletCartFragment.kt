@@ -40,6 +40,5 @@ class VioletCartFragment : BaseCartFragment() {
      * The bottom spacing of the list items is specific to this style.
      */
     override fun getBottomPaddingRes() = R.dimen.cart_recycler_item_bottom_space_violet
-    override val layoutId: Int
-        get() = R.layout.fragment_cart_violet
+    override fun getLayoutId() = R.layout.fragment_cart_violet
 }

@@ -35,9 +35,9 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
      * This builds and tints a drawable on every call, so a brand colour change is picked up by the
      * next call.
      */
-    override fun getWishPressedIcon(): Drawable? =
-        ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_pressed)?.apply {
-            colorizeDrawable(this, menuController.getBrandColor())
+    override val wishPressedIcon: Drawable?
+        get() = ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_pressed)?.apply {
+            colorizeDrawable(this, menuController.brandColor)
         }
 
     override val isPickerVisible = true
@@ -77,17 +77,17 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
             setTitleVisibility(true)
         }
 
-        colorizeDrawable(addToCartBtn.background, menuController.getBrandColor())
+        colorizeDrawable(addToCartBtn.background, menuController.brandColor)
 
         requireView().findViewById<LinearLayout>(R.id.productDetailsContainer).setOnClickListener {
             val navigationController: NavigationController =
-                menuController.getNavigationController()
+                menuController.navigationController
             // descriptions!! throws if it is null. The row is hidden in that case, so it should
             // not be clickable.
             navigationController.goAboutProduct(productModel.descriptions!!)
         }
 
-        colorizeDrawable(addToCartBtn.background, menuController.getBrandColor())
+        colorizeDrawable(addToCartBtn.background, menuController.brandColor)
 
         requireView().findViewById<LinearLayout>(R.id.ingredientsContainer).setOnClickListener {
             onGoToIngredientsClicked()
@@ -161,7 +161,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
     private fun initIngredients() {
         // The ingredients row is shown only when the product has components and is in stock.
         requireView().findViewById<LinearLayout>(R.id.ingredientsContainer).setVisible(
-            productModel.components.isNotEmpty() && !isOutOfStock()
+            productModel.components.isNotEmpty() && !isOutOfStock
         )
     }
 }

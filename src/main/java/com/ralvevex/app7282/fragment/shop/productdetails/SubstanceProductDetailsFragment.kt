@@ -77,7 +77,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         addToCartBtn.background = substanceButtonBg(resources, menuController.brandGradient)
 
         // Uses the first brand gradient color, so the gradient must hold at least one.
-        requireView().findViewById<FrameLayout>(R.id.productDetailsContainer).colorizeBackgroundStroke(colors(menuController.brandGradient)[0])
+        requireView().findViewById<FrameLayout>(R.id.productDetailsContainer).colorizeBackgroundStroke(menuController.brandGradient.colors()[0])
         requireView().findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar).setTitleDisable()
         requireView().findViewById<Toolbar>(R.id.toolbar).title = null
 
@@ -117,7 +117,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         // shows it again.
         if (!productModel.hasAnyDimension || productModel.isOutOfStock())
             requireView().findViewById<LinearLayout>(R.id.dimensionPickedContainer).setVisible(false)
-        requireView().findViewById<FrameLayout>(R.id.productDetailsContainer).setVisible(!productModel.descriptions.isNullOrEmpty() && !isOutOfStock())
+        requireView().findViewById<FrameLayout>(R.id.productDetailsContainer).setVisible(!productModel.descriptions.isNullOrEmpty() && !isOutOfStock)
     }
 
     private fun initProductPhotos() {
@@ -130,8 +130,8 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         // placeholder when there is nothing to load.
         if (collageAttachments != null) {
             requireView().findViewById<SubstanceCollageView>(R.id.substanceCollageView).apply {
-                menuController = this@SubstanceProductDetailsFragment.menuController
-                this.attachments = collageAttachments
+                setMenuController(this@SubstanceProductDetailsFragment.menuController)
+                setAttachments(collageAttachments)
             }
         } else {
             requireView().findViewById<SubstanceCollageView>(R.id.substanceCollageView).setVisible( false)

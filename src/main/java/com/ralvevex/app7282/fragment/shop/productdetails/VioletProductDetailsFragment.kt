@@ -23,9 +23,7 @@ import kotlinx.android.synthetic.main.fragment_product_details_violet.*
 
 class VioletProductDetailsFragment: BaseProductDetailsFragment() {
 
-    private var isPickerVisible: Boolean = false
-
-    override fun isPickerVisible() = isPickerVisible
+    override val isPickerVisible: Boolean = false
 
     override fun setCurrentItem(position: Int) { }
 
@@ -78,7 +76,7 @@ class VioletProductDetailsFragment: BaseProductDetailsFragment() {
 
     private fun initOptionsPickerCard() {
         // Options can be picked only when the product has a dimension and is in stock.
-        chooseOptionsCardView.setVisible(productModel.hasAnyDimension && !productModel.isOutOfStock)
+        chooseOptionsCardView.setVisible(productModel.hasAnyDimension && !productModel.isOutOfStock())
         chooseOptionsCardView.setOnClickListener { itemPickerView.showPicker(childFragmentManager) }
     }
 
@@ -111,11 +109,9 @@ class VioletProductDetailsFragment: BaseProductDetailsFragment() {
         productPhotoPlaceholder.setVisible(files.size == 0)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_product_details_violet
+    override fun getLayoutId() = R.layout.fragment_product_details_violet
 
-    override val menuLayoutId: Int
-        get() = R.menu.menu_blueberry_cart
+    override fun getMenuLayoutId() = R.menu.menu_blueberry_cart
 
     override val wishIcon: Drawable? by lazy { ContextCompat.getDrawable(context!!, R.drawable.ic_violet_product_like_not_pressed) }
     override val wishPressedIcon: Drawable? by lazy { ContextCompat.getDrawable(context!!, R.drawable.ic_violet_product_like_pressed) }
@@ -161,7 +157,7 @@ class VioletProductDetailsFragment: BaseProductDetailsFragment() {
         override fun onCardClicked(index: Int) {
             val view = adapter.getView(index)
             // If the view is not found, a null image view is passed to the gallery.
-            menuController.navigationController.goFullScreenGallery(view?.findViewById<ImageView>(R.id.photoView), productModel.files, index)
+            menuController.navigationController.goFullScreenGallery(view?.findViewById<ImageView>(R.id.violetProductPhotoIv), productModel.files, index)
         }
     }
 

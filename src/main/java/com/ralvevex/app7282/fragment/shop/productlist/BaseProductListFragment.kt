@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
-import com.ralvevex.app7282.base.fragment.BasePresenter
 import com.ralvevex.app7282.fragment.BasePaginationListFragment
 import com.ralvevex.app7282.model.PaginationResponse
 import com.ralvevex.app7282.model.eventbus.chat.ShowMenuEvent
@@ -45,7 +44,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     private val animatedSearchView: AnimatedSearchView by view(R.id.animated_search_view)
 
     private lateinit var adapter: FilterableProductsListAdapter<*>
-    private lateinit var presenter: ProductListContract.Presenter
+    override lateinit var presenter: ProductListContract.Presenter
 
     protected lateinit var shopCategory: ShopCategoryModel
 
@@ -112,13 +111,13 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     }
 
     private fun initSearchView() {
-        animatedSearchView.setOnTextChange { query ->
+        animatedSearchView.onTextChange = { query ->
             adapter.filterList(query)
             syncUiState()
         }
         // Hides the product-list menu group while search is open. It relies on menu having been
         // stored by onPrepareOptionsMenu.
-        animatedSearchView.setOnOpenStateChanged { isOpen -> menu.setGroupVisible(R.id.group_menu_product_list, !isOpen) }
+        animatedSearchView.onOpenStateChanged = { isOpen -> menu.setGroupVisible(R.id.group_menu_product_list, !isOpen) }
     }
 
     @CallSuper
@@ -216,10 +215,6 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         }
     }
 
-    override fun getPresenter(): BasePresenter {
-        return presenter
-    }
-
     override fun onDestroyView() {
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
@@ -232,7 +227,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         requestProducts()
     }
 
-    override fun onProductsReceived(products: PaginationResponse<out ProductModel>) {
+    override fun onProductsReceived(products: PaginationResponse<ProductModel>) {
         isLoading = false
         // isLast marks the final page, after which scrolling stops requesting more.
         isMoreDataAvailable = !products.isLast
@@ -240,7 +235,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         syncUiState()
     }
 
-    override fun onGetPaginationProducts(products: PaginationResponse<out ProductModel>) {
+    override fun onGetPaginationProducts(products: PaginationResponse<ProductModel>) {
         isLoading = false
         isMoreDataAvailable = !products.isLast
         adapter.appendData(products.data)

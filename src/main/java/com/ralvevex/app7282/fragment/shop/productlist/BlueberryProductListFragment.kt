@@ -13,6 +13,5 @@ class BlueberryProductListFragment : BaseEssentialStyleProductListFragment() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_product_list_blueberry
+    override fun getLayoutResId() = R.layout.fragment_product_list_blueberry
 }

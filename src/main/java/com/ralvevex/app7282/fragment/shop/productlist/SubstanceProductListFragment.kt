@@ -56,8 +56,7 @@ class SubstanceProductListFragment : BaseProductListFragment() {
         substanceToolbar.title = title
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_product_list_substance
+    override fun getLayoutResId() = R.layout.fragment_product_list_substance
 
     override val menuLayoutId: Int
         get() = R.menu.menu_substance_product_list

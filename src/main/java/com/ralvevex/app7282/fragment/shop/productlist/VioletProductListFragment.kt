@@ -51,6 +51,5 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_product_list_violet
+    override fun getLayoutResId() = R.layout.fragment_product_list_violet
 }

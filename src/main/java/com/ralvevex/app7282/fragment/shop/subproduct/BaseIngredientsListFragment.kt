@@ -195,14 +195,14 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener,
         menuController.productCartManager.addProduct(product)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         // Refreshes the cart counter in the menu each time the menu is prepared.
-        menuController.productCartManager.updateCounter(menu!!, menuController)
+        menuController.productCartManager.updateCounter(menu, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
-        inflater!!.inflate(menuLayoutId, menu)
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(menuLayoutId, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -212,7 +212,5 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener,
     protected fun getArgumentsBundle(productModel: ProductModel): Bundle {
         return Bundle().apply { this.putParcelable(PRODUCT_EXTRA, productModel) }
     }
-    override fun isDrawerEnabled(): Boolean {
-        return false
-    }
+    override val isDrawerEnabled = false
 }

@@ -23,12 +23,8 @@ abstract class AbstractBookingTemplate {
     @LayoutRes abstract fun getBookingCategoryLayoutRes(): Int
     abstract fun createCategoryFragment(): BaseBookingCategoryFragment
     abstract fun createServicesFragment(categoryId: Int, categoryName: String): BaseBookingServicesFragment
-    /**
-     * additionalServicesIDs is a MutableList, so the returned fragment may keep and change the
-     * caller's list; pass a copy if the caller still needs it.
-     */
     abstract fun createCalendarFragment(serviceId: Int, categoryName: String,
-                                        description: String, additionalServicesIDs: MutableList<Int>): BaseBookingCalendarFragment
+                                        description: String, additionalServiceIds: List<Int>): BaseBookingCalendarFragment
     /**
      * Both the CalendarItem and the slotId are required; neither is nullable.
      */

@@ -18,16 +18,16 @@ import com.ralvevex.app7282.view.videoplayer.PlayerViewStyle
 
 abstract class AbstractGalleryTemplate {
 
-    @LayoutRes abstract fun getGalleryItemRes(): Int
-    @LayoutRes abstract fun getFileLayoutId(): Int
+    @get:LayoutRes abstract val galleryItemRes: Int
+    @get:LayoutRes abstract val fileLayoutId: Int
     /**
-     * Share, like and comment texts are nullable, so callers must handle null; getCommentDrawable
+     * Share, like and comment texts are nullable, so callers must handle null; commentDrawable
      * is not nullable.
      */
-    @StringRes abstract fun getShareString(): Int?
-    @PluralsRes abstract fun getLikeString(): Int?
-    @PluralsRes abstract fun getCommentsString(): Int?
-    @DrawableRes abstract fun getCommentDrawable(): Int
+    @get:StringRes abstract val shareString: Int?
+    @get:PluralsRes abstract val likeString: Int?
+    @get:PluralsRes abstract val commentsString: Int?
+    @get:DrawableRes abstract val commentDrawable: Int
 
     /**
      * Gallery comments are keyed by an AlbumFile, not a FeedModel as in the feed template.
@@ -38,10 +38,7 @@ abstract class AbstractGalleryTemplate {
      * album is nullable, so implementations must accept null.
      */
     abstract fun createGalleryFilesFragment(album: Album?): BaseGalleryFilesFragment
-    /**
-     * albumFiles is a MutableList, so the pager may share and change the caller's list.
-     */
-    abstract fun createGalleryPagerFragment(albumFiles: MutableList<AlbumFile>, selectedItemIndex: Int): BaseGalleryPagerFragment
+    abstract fun createGalleryPagerFragment(items: List<AlbumFile>, position: Int): BaseGalleryPagerFragment
 
     abstract fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle
 }

@@ -69,7 +69,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     /**
      * This drawable is shown wherever the template asks for a placeholder image.
      */
-    override fun getPlaceholderImage(): Int = R.drawable.ic_blueberry_placeholder
+    override val placeholderImage: Int get() = R.drawable.ic_blueberry_placeholder
 
     /**
      * The round background is set first so that the brand-color step acts on this drawable. A
@@ -240,15 +240,15 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override fun createAddonFragment(itemId: Int): BlueberryAddonFragment = BlueberryAddonFragment.newInstance(itemId)
 
-    override fun getItemMultiSelectionLayoutId(): Int = R.layout.item_multi_section_layout_blueberry
+    override val itemMultiSelectionLayoutId: Int get() = R.layout.item_multi_section_layout_blueberry
 
-    override fun getItemTextLinkLayoutId(): Int = R.layout.item_section_text_link_blueberry
+    override val itemTextLinkLayoutId: Int get() = R.layout.item_section_text_link_blueberry
 
     override fun getItemSinglePageViewHolder(menuController: MenuController, parent: ViewGroup): BlueberryItemSinglePageViewHolder {
         return BlueberryItemSinglePageViewHolder(parent.inflate(R.layout.item_single_page_section_blueberry), menuController)
     }
 
-    override fun getAppDataLayoutId(): Int = R.layout.item_blueberry_about_data
+    override val appDataLayoutId: Int get() = R.layout.item_blueberry_about_data
 
     override fun initAddonSendByEmailCheckBox(checkedTextView: CheckedTextView, menuController: MenuController) {
         val context = checkedTextView.context
@@ -264,7 +264,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         return BlueberrySignUpFragment.newInstance(onLoginCompletedListener)
     }
 
-    override fun getForgotPasswordFragment(): BlueberryForgotPasswordFragment {
+    override val forgotPasswordFragment: BlueberryForgotPasswordFragment get() {
         return BlueberryForgotPasswordFragment.newInstance()
     }
 
@@ -283,7 +283,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      * rather than from a MenuController.
      */
     override fun loadViewBackground(view: View, baseContract: BaseContract) {
-        view.colorizeBackgroundShape(baseContract.getBrandColor())
+        view.colorizeBackgroundShape(baseContract.brandColor)
     }
 
     /**
@@ -292,7 +292,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      */
     override fun createMyProfileFragment(focusTab: Int): BlueberryMyProfileFragment = BlueberryMyProfileFragment.newInstance(focusTab)
 
-    override fun getTabLayoutId(): Int = R.layout.item_my_tab_category_blueberry
+    override val tabLayoutId: Int get() = R.layout.item_my_tab_category_blueberry
 
     /**
      * Only category types 0 to 3 have an icon here. Any other value throws

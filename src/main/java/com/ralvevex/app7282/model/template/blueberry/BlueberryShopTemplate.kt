@@ -63,23 +63,17 @@ import com.ralvevex.app7282.util.stylefactory.filledRoundedButtonBg
  */
 class BlueberryShopTemplate : AbstractShopTemplate() {
 
-    override val optionTitleFont: Int
-        get() = R.font.montserrat_medium
+    override fun getOptionTitleFont(): Int = R.font.montserrat_medium
 
-    override val textOptionFont: Int
-        get() = R.font.montserrat_medium
+    override fun getTextOptionFont(): Int = R.font.montserrat_medium
 
-    override val productIngredientsItemLayoutId: Int
-        get() = R.layout.item_ingredient_blueberry
+    override fun getProductIngredientsItemLayoutId(): Int = R.layout.item_ingredient_blueberry
 
-    override val aboutProductItemLayoutId: Int
-        get() = R.layout.item_blueberry_about_product_details
+    override fun getAboutProductItemLayoutId(): Int = R.layout.item_blueberry_about_product_details
 
-    override val discountedProductItemLayoutId: Int
-        get() = R.layout.item_discounted_product_blueberry
+    override fun getDiscountedProductItemLayoutId(): Int = R.layout.item_discounted_product_blueberry
 
-    override val ingredientCartItemLayoutId: Int
-        get() = R.layout.item_cart_ingredients_blueberry
+    override fun getIngredientCartItemLayoutId(): Int = R.layout.item_cart_ingredients_blueberry
 
     override fun getProposeProductViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, menuController: MenuController): BaseProposeProductViewHolder {
         // attachToRoot is false because the RecyclerView adds the item view itself. Attaching it
@@ -120,8 +114,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
     /**
      * The option title sits flush, with no extra top margin.
      */
-    override val optionTitleMarginTopDp: Int
-        get() = 0
+    override fun getOptionTitleMarginTopDp(): Int = 0
 
     override fun getDeliveryProviderViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseDeliveryProviderViewHolder {
         val view = inflater.inflate(R.layout.item_delivery_provider_blueberry, parent, false)

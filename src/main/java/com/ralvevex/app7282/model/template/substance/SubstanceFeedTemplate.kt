@@ -33,7 +33,7 @@ import com.ralvevex.app7282.view.videoplayer.PlayerViewStyle
 
 class SubstanceFeedTemplate : AbstractFeedTemplate() {
     @LayoutRes
-    override val newPostAttachmentLayoutRes: Int = R.layout.item_post_attachment
+    override fun getNewPostAttachmentLayoutRes(): Int = R.layout.item_post_attachment
 
     override fun getVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
         // Player accents follow the brand colour. The grey is read from resources on every call,

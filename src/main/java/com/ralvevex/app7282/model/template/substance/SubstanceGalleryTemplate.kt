@@ -16,8 +16,8 @@ import com.ralvevex.app7282.model.template.abstracttemplate.AbstractGalleryTempl
 import com.ralvevex.app7282.view.videoplayer.PlayerViewStyle
 
 class SubstanceGalleryTemplate : AbstractGalleryTemplate() {
-    override fun getGalleryItemRes(): Int = R.layout.item_gallery_album_substance
-    override fun getFileLayoutId(): Int = R.layout.item_gallery_photo_substance
+    override val galleryItemRes: Int get() = R.layout.item_gallery_album_substance
+    override val fileLayoutId: Int get() = R.layout.item_gallery_photo_substance
 
     /**
      * This builds the same style as the feed player: brand colour, grey 500 and a scrubber
@@ -34,10 +34,10 @@ class SubstanceGalleryTemplate : AbstractGalleryTemplate() {
      * Null share, like and comments labels mean this template supplies no text for them. Only the
      * comment icon is given.
      */
-    override fun getShareString(): Int? = null
-    override fun getLikeString(): Int? = null
-    override fun getCommentDrawable(): Int = R.drawable.ic_gallery_substance_comments
-    override fun getCommentsString(): Int? = null
+    override val shareString: Int? get() = null
+    override val likeString: Int? get() = null
+    override val commentDrawable: Int get() = R.drawable.ic_gallery_substance_comments
+    override val commentsString: Int? get() = null
     override fun createGalleryAlbumsFragment() = SubstanceGalleryAlbumsFragment.newInstance()
     override fun createCommentsFragment(galleryItem: AlbumFile) = SubstanceCommentsFragment.newInstance(galleryItem)
     /**

@@ -93,7 +93,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return SubstanceItemSinglePageViewHolder(parent.inflate(R.layout.item_single_page_section_substance), menuController)
     }
 
-    override fun getItemTextLinkLayoutId() = R.layout.item_section_text_link_substance
+    override val itemTextLinkLayoutId get() = R.layout.item_section_text_link_substance
 
     /**
      * Passing 0 for left, top and bottom leaves those sides without a drawable, so the image sits
@@ -103,7 +103,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         checkedTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.selector_share_button, 0)
     }
 
-    override fun getItemMultiSelectionLayoutId() = R.layout.item_multi_section_layout_substance
+    override val itemMultiSelectionLayoutId get() = R.layout.item_multi_section_layout_substance
 
     override fun createEventsFragment(): SubstanceEventsFragment {
         return SubstanceEventsFragment.newInstance()
@@ -135,7 +135,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return SubstanceEventCalendarItemViewHolder(parent.inflate(R.layout.item_event_calendar_substance), menuController)
     }
 
-    override fun getPlaceholderImage() = R.drawable.ic_substance_placeholder
+    override val placeholderImage get() = R.drawable.ic_substance_placeholder
 
     /**
      * Purchase history and appointment history use the same layout file, so editing it changes
@@ -258,7 +258,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
 
     override fun getChatRoomMicroIcon() = R.drawable.ic_microphone_substance
 
-    override fun getTabLayoutId() = R.layout.item_my_tab_category_substance
+    override val tabLayoutId get() = R.layout.item_my_tab_category_substance
 
     /**
      * Every categoryType gets the same -1, so tabs in this template get no per-category value from
@@ -276,7 +276,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return SubstanceAboutUsFragment.newInstance(appId)
     }
 
-    override fun getAppDataLayoutId() = R.layout.item_substance_about_data
+    override val appDataLayoutId get() = R.layout.item_substance_about_data
 
     override fun createUserNamePhonePopup(): SubstanceUserDataInputDialog {
         return SubstanceUserDataInputDialog.newInstance()
@@ -286,7 +286,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return SubstanceSignUpFragment.newInstance(onLoginCompletedListener)
     }
 
-    override fun getForgotPasswordFragment(): SubstanceForgotPasswordFragment {
+    override val forgotPasswordFragment: SubstanceForgotPasswordFragment get() {
         return SubstanceForgotPasswordFragment.newInstance()
     }
 

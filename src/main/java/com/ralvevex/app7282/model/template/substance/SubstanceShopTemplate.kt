@@ -123,7 +123,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
 
     override fun createIngredientsListFragment(productModel: ProductModel): BaseIngredientsListFragment = SubstanceIngredientsListFragment.newInstance(productModel)
 
-    override fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BaseAboutProductFragment = SubstanceAboutProductFragment.newInstance(aboutProductModels)
+    override fun createAboutProductFragment(aboutProductModels: List<Description>): BaseAboutProductFragment = SubstanceAboutProductFragment.newInstance(aboutProductModels)
 
     /**
      * Built directly rather than through newInstance because the cart fragment takes no arguments.
@@ -184,7 +184,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
      * Opens the gallery at the given index in files. The index is passed through unchecked, so
      * callers must keep it within the list.
      */
-    override fun createFullscreenImageGalleryIntent(context: Context, files: MutableList<GeekFile>, position: Int): Intent {
+    override fun createFullscreenImageGalleryIntent(context: Context, files: List<GeekFile>, position: Int): Intent {
         return EssentialFullscreenImageGalleryActivity.createIntent(context, files, position)
     }
 

@@ -31,7 +31,7 @@ class VioletBookingTemplate : AbstractBookingTemplate() {
      * service.
      */
     override fun createCalendarFragment(serviceId: Int, categoryName: String, description: String,
-                                        additionalServiceIds: MutableList<Int>) =
+                                        additionalServiceIds: List<Int>) =
             VioletBookingCalendarFragment.newInstance(serviceId, categoryName, description, additionalServiceIds)
 
     override fun createConfirmationFragment(calendarItem: CalendarItem, selectedStaffId: Int) =

@@ -21,11 +21,11 @@ class VioletGalleryTemplate : AbstractGalleryTemplate() {
      * Comments and likes are plural resources because they are shown with a count. Share is a
      * plain string.
      */
-    override fun getCommentsString() = R.plurals.COMMENT
+    override val commentsString get() = R.plurals.COMMENT
 
-    override fun getLikeString() = R.plurals.LIKE
+    override val likeString get() = R.plurals.LIKE
 
-    override fun getShareString() = R.string.SHARE
+    override val shareString get() = R.string.SHARE
 
     /**
      * Built the same way as the feed video style: brand colour for both colours and the same
@@ -55,9 +55,9 @@ class VioletGalleryTemplate : AbstractGalleryTemplate() {
     /**
      * The comment icon comes from the blueberry drawable set, not a Violet one.
      */
-    override fun getCommentDrawable() = R.drawable.ic_gallery_blueberry_comments
+    override val commentDrawable get() = R.drawable.ic_gallery_blueberry_comments
 
-    override fun getFileLayoutId() = R.layout.item_gallery_photo_violet
+    override val fileLayoutId get() = R.layout.item_gallery_photo_violet
 
-    override fun getGalleryItemRes() = R.layout.item_gallery_album_violet
+    override val galleryItemRes get() = R.layout.item_gallery_album_violet
 }

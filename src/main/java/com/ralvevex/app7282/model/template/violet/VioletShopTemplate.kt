@@ -76,7 +76,7 @@ class VioletShopTemplate : AbstractShopTemplate() {
         // tint on API levels where the plain View setter is unavailable.
         ViewCompat.setBackgroundTintList(checkoutBtn,
             ColorStateList(arrayOf(intArrayOf()),
-            intArrayOf(menuController.getBrandColor())))
+            intArrayOf(menuController.brandColor)))
     }
 
     /**

@@ -23,7 +23,7 @@ class ScheduleRecyclerAdapter constructor(private val menuController: MenuContro
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemScheduleRowViewHolder {
         // The layout is read from the main template at creation time, so holders already built
         // keep their layout.
-        return ItemScheduleRowViewHolder(parent.inflate(menuController.mainTemplate.scheduleLayoutId))
+        return ItemScheduleRowViewHolder(parent.inflate(menuController.mainTemplate.getScheduleLayoutId()))
     }
 
     override fun onBindViewHolder(holder: ItemScheduleRowViewHolder, position: Int) {

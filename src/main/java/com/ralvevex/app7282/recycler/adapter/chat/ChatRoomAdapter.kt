@@ -284,6 +284,7 @@ class ChatRoomAdapter(
             ServerAttachmentType.AUDIO -> return if (isMyMessage) VIEW_TYPE_MY_AUDIO_MESSAGE else VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE
             ServerAttachmentType.FILE -> return if (isMyMessage) VIEW_TYPE_MY_FILE_MESSAGE else VIEW_TYPE_SOMEBODY_FILE_MESSAGE
             ServerAttachmentType.YOUTUBE -> return if (isMyMessage) VIEW_TYPE_MY_YOUTUBE_LINK else VIEW_TYPE_SOMEBODY_YOUTUBE_LINK
+            else -> {}
         }
 
         throw IllegalStateException("Unknown type of file $attachment")
@@ -320,7 +321,7 @@ class ChatRoomAdapter(
             VIEW_TYPE_MY_MESSAGE -> viewHolder =
                     menuController.mainTemplate.getChatRoomMyMessageViewHolder(menuController, parent, onMessageItemClicked)
             VIEW_TYPE_SOMEBODY_MESSAGE -> {
-                val view = inflater.inflate(menuController.mainTemplate.chatRoomSomebodyMessageLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate.getChatRoomSomebodyMessageLayoutId(), parent, false)
                 viewHolder = SomebodyMessageViewHolder(view, menuController)
             }
             VIEW_TYPE_MY_IMAGE_MESSAGE -> viewHolder =
@@ -340,7 +341,7 @@ class ChatRoomAdapter(
             VIEW_TYPE_SOMEBODY_FILE_MESSAGE -> viewHolder =
                     menuController.mainTemplate.getChatRoomSomebodySingleFileViewHolder(menuController, parent)
             VIEW_TYPE_DATE -> {
-                val view = inflater.inflate(menuController.mainTemplate.chatRoomDateLayoutId, parent, false)
+                val view = inflater.inflate(menuController.mainTemplate.getChatRoomDateLayoutId(), parent, false)
                 viewHolder = DateViewHolder(view)
             }
             VIEW_TYPE_MY_LOCATION_MESSAGE -> viewHolder =

@@ -87,17 +87,17 @@ class ChatSearchAdapter(val menuController: MenuController, private val onSendMe
         return when (viewType) {
             CONVERSATION_VIEW_TYPE -> {
                 val view = inflater
-                        .inflate(menuController.mainTemplate.chatSearchConversationItemLayoutId, parent, false)
+                        .inflate(menuController.mainTemplate.getChatSearchConversationItemLayoutId(), parent, false)
                 ChatSearchConversationViewHolder(view, menuController, onSendMessageClickListener)
             }
             USER_VIEW_TYPE -> {
                 val view = inflater
-                        .inflate(menuController.mainTemplate.chatSearchUserItemLayoutId, parent, false)
+                        .inflate(menuController.mainTemplate.getChatSearchUserItemLayoutId(), parent, false)
                 ChatSearchUserViewHolder(view, menuController, onSendMessageClickListener)
             }
             DELIMETER_VIEW_TYPE -> {
                 val view = inflater
-                        .inflate(menuController.mainTemplate.chatSearchDelimiterLayoutId, parent, false)
+                        .inflate(menuController.mainTemplate.getChatSearchDelimiterLayoutId(), parent, false)
                 ChatSearchDelimeterViewHolder(view)
             }
             else -> throw IllegalArgumentException("View type not found")

@@ -18,7 +18,7 @@ class VioletCommentAdapter(menuController: MenuController) : BaseCommentAdapter(
         // The view is built in code, not inflated, so no layout params come from the parent. The
         // id and the full-width, wrap-height params are set here.
         val commentView = VioletCommentView(context).apply {
-            id = R.id.comment_view
+            id = R.id.commentLayout
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         return VioletCommentViewHolder(commentView, menuController)

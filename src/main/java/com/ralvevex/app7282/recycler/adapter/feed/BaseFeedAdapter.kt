@@ -183,8 +183,8 @@ abstract class BaseFeedAdapter(
     }
 
     fun updateFeed(feed: FeedModel) {
-        // Copies only isLikeBlocked and sends no notify.
-        feedItems.find { it.id == feed.id }?.apply { isLikeBlocked = feed.isLikeBlocked }
+        // Copies only likeBlocked and sends no notify.
+        feedItems.find { it.id == feed.id }?.apply { likeBlocked = feed.likeBlocked }
     }
 
     /**
@@ -208,7 +208,7 @@ abstract class BaseFeedAdapter(
     fun editFeed(editFeedModel: EditFeedModel) {
         // Matched by id; only text and attachments are replaced.
         feedItems.find { it.id == editFeedModel.id }?.apply {
-            description = editFeedModel.text
+            description = editFeedModel.description
             attachments = editFeedModel.attachments
             val feedIndex = feedItems.indexOf(this)
             notifyItemChanged(feedIndex)

@@ -24,7 +24,7 @@ class PostAttachmentAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostAttachmentViewHolder {
         // The layout comes from the current feed template, not a fixed resource.
         val view = LayoutInflater.from(parent.context)
-            .inflate(menuController.feedTemplate.newPostAttachmentLayoutRes, parent, false)
+            .inflate(menuController.feedTemplate.getNewPostAttachmentLayoutRes(), parent, false)
         return PostAttachmentViewHolder(view, menuController, onAttachmentCropClickedListener, onAttachmentDeleteClickedListener)
     }
 

@@ -35,7 +35,7 @@ class GalleryPhotoAdapter(
     /**
      * The album file id is used here only when stable ids are enabled on the adapter.
      */
-    override fun getItemId(position: Int) = albumFiles[position].id
+    override fun getItemId(position: Int) = albumFiles[position].id.toLong()
 
     @UiThread
     fun setItems(albumFiles: List<AlbumFile>,

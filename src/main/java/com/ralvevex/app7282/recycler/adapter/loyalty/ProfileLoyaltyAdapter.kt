@@ -34,7 +34,7 @@ class ProfileLoyaltyAdapter(private val menuController: MenuController) :
      * Copies the entries into the adapter's own list, so later changes to modelList don't show
      * until the next call. An empty list leaves no rows.
      */
-    fun setLoyalties(modelList: MutableList<MyLoyaltyModel>) {
+    fun setLoyalties(modelList: List<MyLoyaltyModel>) {
         loyalties.clear()
         loyalties.addAll(modelList)
         this.notifyDataSetChanged()

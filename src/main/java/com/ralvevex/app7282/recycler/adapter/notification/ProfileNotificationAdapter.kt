@@ -37,7 +37,7 @@ class ProfileNotificationAdapter(private val menuController: MenuController) : R
      * the whole list is refreshed because no per-item changes are worked out. An empty list clears
      * the view.
      */
-    fun setNotification(modelList: MutableList<MyNotificationModel>) {
+    fun setNotification(modelList: List<MyNotificationModel>) {
 
         notifications.clear()
         notifications.addAll(modelList)

@@ -38,7 +38,7 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController) 
             BUTTON_LINK_VIEW_TYPE -> ItemButtonLinkViewHolder(parent.inflate(R.layout.item_section_button_link), menuController)
             // The text-link layout comes from the main template, so it varies with the template,
             // while the button layout is fixed.
-            TEXT_LINK_VIEW_TYPE -> ItemTextLinkViewHolder(parent.inflate(menuController.getMainTemplate().itemTextLinkLayoutId), menuController)
+            TEXT_LINK_VIEW_TYPE -> ItemTextLinkViewHolder(parent.inflate(menuController.mainTemplate.itemTextLinkLayoutId), menuController)
             else -> throw IllegalArgumentException()
         }
     }

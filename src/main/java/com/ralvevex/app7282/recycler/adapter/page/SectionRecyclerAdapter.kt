@@ -35,8 +35,8 @@ class SectionRecyclerAdapter(private val menuController: MenuController, private
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseSectionViewHolder {
         return when (viewType) {
-            MULTI_SECTION_VIEW_TYPE -> ItemMultiSectionViewHolder(parent.inflate(menuController.getMainTemplate().itemMultiSelectionLayoutId), menuController)
-            SINGLE_SECTION_VIEW_TYPE -> menuController.getMainTemplate().getItemSinglePageViewHolder(menuController, parent)
+            MULTI_SECTION_VIEW_TYPE -> ItemMultiSectionViewHolder(parent.inflate(menuController.mainTemplate.itemMultiSelectionLayoutId), menuController)
+            SINGLE_SECTION_VIEW_TYPE -> menuController.mainTemplate.getItemSinglePageViewHolder(menuController, parent)
             else -> throw IllegalArgumentException("No item view type found")
         }
     }

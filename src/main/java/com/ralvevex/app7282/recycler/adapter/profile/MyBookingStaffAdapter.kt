@@ -18,7 +18,7 @@ class MyBookingStaffAdapter(private val menuController: MenuController) : Recycl
     private val modelList = mutableListOf<AppointmentStaff>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBookingStaffViewHolder {
-        return MyBookingStaffViewHolder(parent.inflate(menuController.mainTemplate.myAppointmentInfoStaffItemLayoutId),
+        return MyBookingStaffViewHolder(parent.inflate(menuController.mainTemplate.getMyAppointmentInfoStaffItemLayoutId()),
                 menuController)
     }
 

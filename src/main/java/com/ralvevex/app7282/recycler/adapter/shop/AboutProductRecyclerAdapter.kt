@@ -22,7 +22,7 @@ class AboutProductRecyclerAdapter(private val menuController: MenuController) : 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): AboutProductViewHolder {
         // The row layout comes from the current shop template, while the holder type is always
         // AboutProductViewHolder.
-        return AboutProductViewHolder(viewGroup.inflate(menuController.shopTemplate.aboutProductItemLayoutId))
+        return AboutProductViewHolder(viewGroup.inflate(menuController.shopTemplate.getAboutProductItemLayoutId()))
     }
 
     override fun onBindViewHolder(aboutProductViewHolder: AboutProductViewHolder, position: Int) {

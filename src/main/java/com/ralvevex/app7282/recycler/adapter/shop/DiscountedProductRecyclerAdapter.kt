@@ -26,7 +26,7 @@ class DiscountedProductRecyclerAdapter(
         viewType: Int
     ): ItemDiscountedProductViewHolder {
         // The row layout is taken from the shop template each time a holder is created.
-        return ItemDiscountedProductViewHolder(viewGroup.inflate(menuController.shopTemplate.discountedProductItemLayoutId))
+        return ItemDiscountedProductViewHolder(viewGroup.inflate(menuController.shopTemplate.getDiscountedProductItemLayoutId()))
     }
 
     override fun onBindViewHolder(

@@ -37,10 +37,10 @@ class GalleryScrollAdapter(
 
         holder.bind(
             position = position,
-            fileName = if (attachment.isVideo()) attachment.thumbnail else attachment.fileName,
+            imageName = if (attachment.isVideo()) attachment.thumbnail else attachment.fileName,
             menuController = menuController,
             mediaFileDimension = mediaFileDimension,
-            images = attachments,
+            attachments = attachments,
             isSelected = lastSelectedPosition == position
         )
     }

@@ -15,8 +15,7 @@ class ShopCategoryAdapter(
     /**
      * True when no categories are loaded, including before the first addAll.
      */
-    val isEmpty: Boolean
-        get() = list.isEmpty()
+    fun isEmpty(): Boolean = list.isEmpty()
 
     /**
      * Replaces the list, so an empty input leaves the adapter empty.
@@ -32,9 +31,9 @@ class ShopCategoryAdapter(
         // to every holder.
         return menuController.shopTemplate.getShopCategoriesViewHolder(
                 inflater = LayoutInflater.from(parent.context),
-                viewGroup = parent,
+                parent = parent,
                 menuController = menuController,
-                isInternalCategory = isInternalCategory
+                internalCategory = isInternalCategory
         )
     }
 

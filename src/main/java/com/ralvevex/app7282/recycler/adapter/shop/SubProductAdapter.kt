@@ -27,7 +27,7 @@ class SubProductAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubProductViewHolder {
         return SubProductViewHolder(
-                parent.inflate(menuController.shopTemplate.productIngredientsItemLayoutId),
+                parent.inflate(menuController.shopTemplate.getProductIngredientsItemLayoutId()),
                 product,
                 menuController
         )

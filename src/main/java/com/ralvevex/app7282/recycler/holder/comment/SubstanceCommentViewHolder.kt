@@ -19,6 +19,6 @@ class SubstanceCommentViewHolder(
         // The menu shows only on the user's own comments and is hidden on the one being edited.
         // Null means no edit.
         val threeDotsVisible = ((editingCommentId == null || model.id != editingCommentId) && isMyComment(model))
-        containerView.findViewById<SubstanceCommentView>(R.id.commentView).setThreeDotsVisible(threeDotsVisible)
+        containerView.findViewById<SubstanceCommentView>(R.id.commentLayout).setThreeDotsVisible(threeDotsVisible)
     }
 }

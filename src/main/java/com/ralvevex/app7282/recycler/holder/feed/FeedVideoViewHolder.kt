@@ -26,7 +26,7 @@ class FeedVideoViewHolder(root: View, likeAnimation: Animation, menuController: 
         videoController = VideoViewController(menuController, baseVideoView)
         // Skipped when no social options view exists. Otherwise the like animation targets this
         // row's animated_like image.
-        feedView.getSocialOptionsView()?.let { socialOptionsView ->
+        feedView.socialOptionsView?.let { socialOptionsView ->
             val likeAnimationView = root.findViewById<ImageView>(R.id.animated_like)
             socialOptionsView.setAnimatedLikeView(likeAnimationView)
         }

@@ -45,11 +45,10 @@ open class FeedViewHolder
         // The options view comes from the feed template. It is both added as a child of feedView
         // and registered with it.
         if (addSocialOptions) {
-            feedView.setSocialOptionsView(
-                menuController.getFeedTemplate().createFeedSocialOptions(feedView.context).apply {
+            feedView.socialOptionsView =
+                menuController.feedTemplate.createFeedSocialOptions(feedView.context).apply {
                     feedView.addView(this)
                 }
-            )
         }
     }
 
@@ -65,7 +64,7 @@ open class FeedViewHolder
 
     private fun isMyFeed(model: FeedModel): Boolean {
         // False when no user is logged in, so such rows only offer report.
-        return menuController.getLoggedUserId()?.let { model.userId() == it } ?: false
+        return menuController.loggedUserId?.let { model.userId() == it } ?: false
     }
 
     private fun setSwipeEnable(model: FeedModel) = swipeLayout.apply {

@@ -83,7 +83,7 @@ class PostAttachmentViewHolder(root: View,
         // The progress view shows while uploading. The done overlay shows once the uploaded file
         // exists.
         progressView.visibility = if (localAttachment.isUploading) View.VISIBLE else View.GONE
-        uploadDoneOverlay.visibility = if (isUploadedFileExists(localAttachment)) View.VISIBLE else View.GONE
+        uploadDoneOverlay.visibility = if (localAttachment.isUploadedFileExists) View.VISIBLE else View.GONE
     }
 
     /**

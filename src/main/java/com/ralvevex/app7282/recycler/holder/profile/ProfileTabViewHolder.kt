@@ -34,7 +34,7 @@ class ProfileTabViewHolder(root: View,
         onCategoryClickedListener = listener
 
         with(baseProfileTabView) {
-            setBrandColor(menuController.brandColor)
+            brandColor = menuController.brandColor
             setIcon(menuController.mainTemplate.getTabIcon(categoryType))
             // categoryType indexes profile_category_titles directly, so a value outside the array
             // throws ArrayIndexOutOfBoundsException.

@@ -75,9 +75,9 @@ class SubProductViewHolder(root: View, private val product: ProductModel, privat
         }
 
         model.componentQuantity?.let {
-            quantityView.setMaxNumber(it)
+            quantityView.maxNumber = it
         }
-        quantityView.setOnCounterChange {
+        quantityView.onCounterChange = {
             // The picker reports a step, and the new total is clamped at zero.
             var newQuantity = selectedQuantity + it
             if (newQuantity < 0) {
@@ -86,14 +86,14 @@ class SubProductViewHolder(root: View, private val product: ProductModel, privat
             setSelectedQuantity(newQuantity, it)
             EventBus.getDefault().post(UpdateFreeCounterEvent())
         }
-        quantityView.setCounter(model.totalQuantity())
+        quantityView.counter = model.totalQuantity()
     }
 
     private fun setSelectedQuantity(currentComponentQuantity: Int, difference: Int) {
         // Only steps of exactly -1 or +1 change the counts; any other step is ignored.
         when (difference) {
             -1 -> {
-                if (quantityView.getCounter() < product.numberOfFreeComponents) {
+                if (quantityView.counter < product.numberOfFreeComponents) {
                     if (subProduct.isFree(currency.id)) {
                         subProduct.selectedFreeCount--
                         return

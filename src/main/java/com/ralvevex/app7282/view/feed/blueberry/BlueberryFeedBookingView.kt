@@ -32,7 +32,7 @@ class BlueberryFeedBookingView @JvmOverloads constructor(
     override fun getLayoutId(): Int = R.layout.feed_booking_blueberry_layout
 
     override fun initBookNowButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         bookNowView.apply {
             background = blueberryBorderedButtonBg(this.resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))
@@ -46,7 +46,7 @@ class BlueberryFeedBookingView @JvmOverloads constructor(
     override fun setPriceDurationValues(bookingModel: NewsPostBooking) {
         val durationText = getBookingServiceDuration(context, bookingModel.duration!!)
         val priceText = if (bookingModel.prices!!.isNotEmpty()) {
-            getBookingServiceFormattedPrice(menuController.getCurrency(), bookingModel.prices!!)
+            getBookingServiceFormattedPrice(menuController.currency, bookingModel.prices!!)
         } else ""
         var resultText = durationText
         if (!priceText.isEmpty()) {

@@ -25,7 +25,7 @@ class BlueberryFeedCouponView @JvmOverloads constructor(
         super.bindModel(model)
 
         // here we initialize copy btn styles
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         copyBtn.apply {
             background = blueberryBorderedButtonBg(this.resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))

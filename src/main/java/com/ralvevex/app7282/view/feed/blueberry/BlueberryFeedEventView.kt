@@ -57,7 +57,7 @@ class BlueberryFeedEventView @JvmOverloads constructor(
      * Bordered blueberry background and a text color derived from the brand color.
      */
     override fun initDetailsButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         detailsButton.apply {
             background = blueberryBorderedButtonBg(this.resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))

@@ -33,7 +33,7 @@ class BlueberryFeedProductView @JvmOverloads constructor(
      */
     override fun initBuyButton(buyButton: TextView) {
         // here we initialize buy btn background and text color
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         buyButton.apply {
             background = blueberryBorderedButtonBg(this.resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))

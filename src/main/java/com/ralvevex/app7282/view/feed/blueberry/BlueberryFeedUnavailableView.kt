@@ -23,7 +23,7 @@ class BlueberryFeedUnavailableView @JvmOverloads constructor(
      */
     override fun initLoginButton(loginButton: TextView) {
         // here we initialize login btn background and text color
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         loginButton.apply {
             background = blueberryBorderedButtonBg(this.resources, brandColor)
             setTextColor(borderedButtonTextColor(brandColor))

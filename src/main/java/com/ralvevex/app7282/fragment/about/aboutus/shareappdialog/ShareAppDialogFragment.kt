@@ -63,7 +63,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
 
     private lateinit var sharedText: String
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement BaseContract; any other host fails here with a
         // ClassCastException.
@@ -80,7 +80,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         sharedText = arguments?.getString(SHARE_STRING_EXTRA) ?: ""
         // With no share text, no QR code is requested and the image stays blank.
         if (sharedText.isNotEmpty()) {
-            val brandColor = baseContract.getBrandColor()
+            val brandColor = baseContract.brandColor
             val activity = activity!!
             // The QR bitmap is requested at the display width in pixels.
             presenter.generateQRCode(brandColor, sharedText, activity.displayWidth())

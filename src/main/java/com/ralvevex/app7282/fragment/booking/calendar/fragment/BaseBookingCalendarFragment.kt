@@ -49,14 +49,14 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         private const val RECYCLER_VIEW_CHILD_ID = 1
     }
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
     protected lateinit var menuController: MenuController
     protected lateinit var categoryName: String
-    protected lateinit var presenter: BookingCalendarContract.Presenter
-    abstract val datesAdapter: BaseBookingDateAdapter
+    override lateinit var presenter: BookingCalendarContract.Presenter
+    abstract fun getDatesAdapter(): BaseBookingDateAdapter
     protected lateinit var bookingDatesAdapter: BaseBookingDateAdapter
-    abstract val staffAdapter: BaseBookingStaffAdapter
+    abstract fun getStaffAdapter(): BaseBookingStaffAdapter
     protected lateinit var bookingStaffAdapter: BaseBookingStaffAdapter
     protected lateinit var dateLayoutManager: LinearLayoutManager
 
@@ -78,7 +78,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
     protected open val onBookingStaffItemClick: (Int, Int) -> Unit = { staffId, position ->
         Timber.d("onBookingStaffItemClick")
         bookingStaffAdapter.selectItem(position)
-        presenter.setSelectedStaffId(staffId)
+        presenter.selectedStaffId = staffId
         presenter.fetchDefaultFreeTimes()
     }
 
@@ -94,7 +94,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(layoutRes, container, false)
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,9 +133,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         presenter.requestCalendar()
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return false
-    }
+    override val isDrawerEnabled = false
 
     @CallSuper
     protected open fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: List<Int>) {
@@ -150,7 +148,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         staffRv.addItemDecoration(BookingSubstanceSpaceItemDecoration(staffRv.context))
         // The abstract adapter is read once and kept in a field, so later calls reuse this same
         // instance.
-        bookingStaffAdapter = staffAdapter
+        bookingStaffAdapter = getStaffAdapter()
         staffRv.adapter = bookingStaffAdapter
     }
 
@@ -159,7 +157,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         datesRv.setHasFixedSize(true)
         dateLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         datesRv.layoutManager = dateLayoutManager
-        bookingDatesAdapter = datesAdapter
+        bookingDatesAdapter = getDatesAdapter()
         datesRv.adapter = bookingDatesAdapter
     }
 

@@ -42,7 +42,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
      */
     @CallSuper
     protected open fun initViews() {
-        nextBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        nextBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {

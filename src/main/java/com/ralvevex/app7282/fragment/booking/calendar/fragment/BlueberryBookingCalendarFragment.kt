@@ -77,7 +77,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
-        colorizeButtons(menuController.getBrandColor(), getNextBtn())
+        colorizeButtons(menuController.brandColor, nextBtn)
         // Start value only; updateMonth replaces it with the year of the visible date.
         yearView.text = LocalDateTime.now().year.toString()
         initRecommendedDatesRecycler()
@@ -111,10 +111,10 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
     }
 
     override fun initTimesRecycler() {
-        getTimesRv().setHasFixedSize(true)
-        getTimesRv().layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.getAppConfigStorage().timeFormat)
-        getTimesRv().adapter = bookingTimesAdapter
+        timesRv.setHasFixedSize(true)
+        timesRv.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.appConfigStorage.timeFormat)
+        timesRv.adapter = bookingTimesAdapter
     }
 
     override fun getBookingCalendarPresenter(serviceId: Int, additionalServiceIds: List<Int>)
@@ -132,7 +132,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
     }
 
     override fun getStaffAdapter() =
-        BlueberryBookingStaffAdapter(menuController, getOnBookingStaffItemClick())
+        BlueberryBookingStaffAdapter(menuController, onBookingStaffItemClick)
 
     override fun getDatesAdapter() =
         BlueberryBookingDateAdapter(menuController)
@@ -143,7 +143,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
 
     override fun initListeners() {
         super.initListeners()
-        getDatesRv().addOnScrollListener(onDateScrollListener)
+        datesRv.addOnScrollListener(onDateScrollListener)
         recyclerCalendar.addOnScrollListener(onCalendarHorizontalScrollListener)
         timeNestedScroll.setOnScrollChangeListener(onTimeScrollListener)
         // Vertical sync passes absolute offsets through scrollTo, while horizontal sync passes
@@ -168,7 +168,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
     }
 
     private fun setScrollingDate(dx: Int, dy: Int) {
-        val datesRv = getDatesRv()
+        val datesRv = this.datesRv
         // Same pattern as the grid: all listeners on the date row are cleared and only
         // onDateScrollListener is restored, so the mirrored scroll is not sent back to the grid.
         datesRv.clearOnScrollListeners()
@@ -191,30 +191,30 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
     private fun updateDatesList() {
         // With 31 dates loaded, the request fires once index 30 is fully visible. The check runs
         // on every scroll event of either row.
-        if (getDateLayoutManager().findLastCompletelyVisibleItemPosition()
-            == getBookingDatesAdapter().itemCount - 1) {
+        if (dateLayoutManager.findLastCompletelyVisibleItemPosition()
+            == bookingDatesAdapter.itemCount - 1) {
             presenter.requestPaginationCalendar()
         }
     }
 
     private fun updateMonth() {
-        val date = getBookingDatesAdapter()
-            .getDateByPosition(getDateLayoutManager().findFirstCompletelyVisibleItemPosition())
+        val date = bookingDatesAdapter
+            .getDateByPosition(dateLayoutManager.findFirstCompletelyVisibleItemPosition())
         // Text is rewritten only when the short month name differs; the year is updated with it,
         // which covers a December to January change.
-        if (date.monthOfYear().asShortText != getMonthTv().text.toString()) {
-            getMonthTv().text = date.monthOfYear().asShortText
+        if (date.monthOfYear().asShortText != monthTv.text.toString()) {
+            monthTv.text = date.monthOfYear().asShortText
             yearView.text = date.year.toString()
         }
     }
 
     override fun setMonthDates(dates: List<LocalDateTime>) {
-        getBookingDatesAdapter().setDates(dates)
-        getDatesRv().scrollToPosition(0)
+        bookingDatesAdapter.setDates(dates)
+        datesRv.scrollToPosition(0)
     }
 
     override fun addMonthDates(dates: List<LocalDateTime>) {
-        getBookingDatesAdapter().addDates(dates)
+        bookingDatesAdapter.addDates(dates)
     }
 
     override fun setTimes(times: List<LocalTime>) {
@@ -229,7 +229,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         // The two horizontal rows stay aligned only by passing deltas to each other, so both are
         // reset to the start together; resetting one alone would leave them offset.
         recyclerCalendar.scrollToPosition(0)
-        getDatesRv().scrollToPosition(0)
+        datesRv.scrollToPosition(0)
     }
 
     override fun setCalendarItemsWithoutScroll(times: List<CalendarItem>) {
@@ -243,17 +243,17 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
     override fun onBookingCalendarItemClick(calendarItem: CalendarItem, position: Int) {
         Timber.d("onBookingCalendarItemClick")
         // The button is made visible first so the fade to full opacity can be seen.
-        getNextBtn().setVisible(true)
-        getNextBtn().animate().alpha(1f).start()
+        nextBtn.setVisible(true)
+        nextBtn.animate().alpha(1f).start()
         bookingCalendarAdapter.selectItem(position)
-        presenter.setSelectedCalendarItem(calendarItem)
+        presenter.selectedCalendarItem = calendarItem
     }
 
     /**
      * Runs the base staff handling first, then clears any selected grid cell.
      */
-    override fun getOnBookingStaffItemClick(): (Int, Int) -> Unit = { serviceId, position ->
-        super.getOnBookingStaffItemClick().invoke(serviceId, position)
+    override val onBookingStaffItemClick: (Int, Int) -> Unit = { serviceId, position ->
+        super.onBookingStaffItemClick.invoke(serviceId, position)
         bookingCalendarAdapter.unSelectAll()
     }
 
@@ -262,11 +262,11 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
         bookingRecommendedDatesAdapter.selectItem(position)
         // The same position, looked up from the recommended date, drives both the scroll and the
         // selection in the date row.
-        getDatesRv().smoothScrollToPosition(
-            getBookingDatesAdapter().getItemPositionByValue(recommendedDate.date)
+        datesRv.smoothScrollToPosition(
+            bookingDatesAdapter.getItemPositionByValue(recommendedDate.date)
         )
-        getBookingDatesAdapter().selectItem(
-            getBookingDatesAdapter().getItemPositionByValue(recommendedDate.date)
+        bookingDatesAdapter.selectItem(
+            bookingDatesAdapter.getItemPositionByValue(recommendedDate.date)
         )
     }
 

@@ -42,7 +42,7 @@ abstract class BaseBookingCalendarPresenter(
     /**
      * NO_SELECTED_STAFF_ID (-1) switches the staff filter in applyFilterCondition off.
      */
-    private var selectedStaffId = NO_SELECTED_STAFF_ID
+    override var selectedStaffId = NO_SELECTED_STAFF_ID
 
     /**
      * Only the property matching the active path is ever assigned. Reading the other one throws
@@ -51,7 +51,7 @@ abstract class BaseBookingCalendarPresenter(
     protected lateinit var fullCalendar: FullCalendar
     protected lateinit var fullSuggestedCalendar: FullSuggestedCalendar
 
-    private var selectedCalendarItem: CalendarItem? = null
+    override var selectedCalendarItem: CalendarItem? = null
 
     companion object {
         const val NO_SELECTED_STAFF_ID = -1
@@ -83,25 +83,13 @@ abstract class BaseBookingCalendarPresenter(
 
     override fun serverTitle(): String = menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
 
-    override fun setSelectedStaffId(staffId: Int) {
-        selectedStaffId = staffId
-    }
-
-    override fun getSelectedStaffId() = selectedStaffId
-
-    override fun setSelectedCalendarItem(calendarItem: CalendarItem?) {
-        selectedCalendarItem = calendarItem
-    }
-
-    override fun getSelectedCalendarItem() = selectedCalendarItem
-
     /**
      * Keeps sessions whose shortened end is not before their start, so sessions shorter than the
      * service are dropped. The staff id is compared only when a staff member is selected.
      */
     protected fun applyFilterCondition(staffId: Int, startTime: LocalDateTime, endTime: LocalDateTime) = when {
-        getSelectedStaffId() != NO_SELECTED_STAFF_ID ->
-            (endTime.isAfter(startTime) || endTime.isEqual(startTime)) && staffId == getSelectedStaffId()
+        selectedStaffId != NO_SELECTED_STAFF_ID ->
+            (endTime.isAfter(startTime) || endTime.isEqual(startTime)) && staffId == selectedStaffId
         else -> endTime.isAfter(startTime) || endTime.isEqual(startTime)
     }
 

@@ -45,7 +45,7 @@ class VioletFullScreenShopCategoryFragment : BaseShopCategoriesFragment() {
         // With no parent category, the title and image views keep their layout defaults.
         parentCategory?.let {
             categoryTitle.text = it.name
-            menuController.getImageDownloader().downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(
+            menuController.imageDownloader.downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(
                 it.imageName,
                 R.drawable.ic_violet_big_placeholder,
                 categoryImage

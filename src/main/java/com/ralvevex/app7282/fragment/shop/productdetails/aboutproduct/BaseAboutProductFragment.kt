@@ -61,15 +61,15 @@ abstract class BaseAboutProductFragment : Fragment(), OnDrawerOptionEnabled {
         initRecycler()
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Inflates the subclass's cart menu.
-        inflater!!.inflate(getMenuId(), menu)
+        inflater.inflate(getMenuId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         // Refreshes the cart counter each time the menu is prepared.
-        menuController.productCartManager.updateCounter(menu!!, menuController)
+        menuController.productCartManager.updateCounter(menu, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
@@ -99,5 +99,5 @@ abstract class BaseAboutProductFragment : Fragment(), OnDrawerOptionEnabled {
         putParcelableArrayList(DETAILS_LIST_PREF, ArrayList(aboutProductModels))
     }
 
-    override fun isDrawerEnabled() = false;
+    override val isDrawerEnabled = false
 }

@@ -60,7 +60,7 @@ import timber.log.Timber
 
 abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsContract.View {
 
-    private lateinit var presenter: BaseProductDetailsContract.Presenter
+    override lateinit var presenter: BaseProductDetailsContract.Presenter
     protected lateinit var menuController: MenuController
     protected lateinit var productModel: ProductModel
 
@@ -74,7 +74,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     private var isDataLoaded = false
     private var isPriceHidden = false
 
-    private val itemPickerView: ItemPickerView by view(R.id.item_picker)
+    protected val itemPickerView: ItemPickerView by view(R.id.item_picker)
     protected val addToCartBtn: Button by view(R.id.add_to_car_button)
     protected val discountBadgeTv: TextView by view(R.id.discountBadgeTv)
 
@@ -151,18 +151,18 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         itemPickerView.setOnClickListener { itemPickerView.showPicker(fragmentManager) }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         val productCartManager = menuController.productCartManager
-        productCartManager.updateCounter(menu!!, menuController)
+        productCartManager.updateCounter(menu, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
-        inflater!!.inflate(getMenuLayoutId(), menu)
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun isDrawerEnabled(): Boolean = false
+    override val isDrawerEnabled = false
 
     override fun onStart() {
         super.onStart()
@@ -182,8 +182,6 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         // Cancels any pending share work so it does not run while the fragment is paused.
         shareHelper?.attemptCancelTask()
     }
-
-    override fun getPresenter(): BaseProductDetailsContract.Presenter = presenter
 
     @CallSuper
     protected open fun onProductReceived() {
@@ -299,13 +297,13 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         return if (!productModel.isOutOfStock() && dimensionsExists() && itemPickerView.isAllOptionsSelected()) {
             formatPrice(menuController.currency, productModel.pickedDimension as Discountable)
         } else {
-            formatPrice(menuController.currency, productModel)
+            formatPrice(menuController.currency, productModel as Discountable)
         }
     }
 
     private fun initOutOfStock() {
         outOfStockTv.setVisible(isOutOfStock)
-        itemPickerView.setVisible(isPickerVisible())
+        itemPickerView.setVisible(isPickerVisible)
     }
 
     private fun initAddToCartButton() {
@@ -417,7 +415,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun setWishButton(isWished: Boolean) {
-        wishFab.setImageDrawable(if (isWished) getWishPressedIcon() else getWishIcon())
+        wishFab.setImageDrawable(if (isWished) wishPressedIcon else wishIcon)
     }
 
     override fun onPhotoClicked(sharedImage: ImageView, position: Int) {
@@ -496,7 +494,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         }
     }
 
-    protected abstract fun isPickerVisible(): Boolean
+    protected abstract val isPickerVisible: Boolean
 
     protected abstract fun setTitle(title: String)
 
@@ -506,9 +504,9 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     @MenuRes
     protected abstract fun getMenuLayoutId(): Int
 
-    protected abstract fun getWishIcon(): Drawable?
+    protected abstract val wishIcon: Drawable?
 
-    protected abstract fun getWishPressedIcon(): Drawable?
+    protected abstract val wishPressedIcon: Drawable?
 
     protected fun getArgumentsBundle(productId: Int): Bundle {
         val bundle = Bundle()

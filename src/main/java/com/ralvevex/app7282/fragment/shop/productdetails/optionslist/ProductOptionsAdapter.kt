@@ -70,9 +70,9 @@ class ProductOptionsAdapter(private val optionsTable: OptionsTable,
         get() = optionsTable.hasUnselectedOption
 
     init {
-        optionFont = menuController.shopTemplate.textOptionFont
-        titleFont = menuController.shopTemplate.optionTitleFont
-        titleMarginTopDp = menuController.shopTemplate.optionTitleMarginTopDp
+        optionFont = menuController.shopTemplate.getTextOptionFont()
+        titleFont = menuController.shopTemplate.getOptionTitleFont()
+        titleMarginTopDp = menuController.shopTemplate.getOptionTitleMarginTopDp()
         // Sorting keeps the group order stable whatever order the map keys come in.
         titles.sort()
         val options = ArrayList<Option?>()

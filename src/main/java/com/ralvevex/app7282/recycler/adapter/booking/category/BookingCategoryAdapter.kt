@@ -27,7 +27,7 @@ class BookingCategoryAdapter(private val menuController: MenuController) : Recyc
         // Opens the services screen for the tapped category, passing its id and title read at the
         // bound position.
         holder.itemView.setOnClickListener {
-            menuController.getNavigationController().goBookingServices(bookingCategories.get(position).id, bookingCategories.get(position).title)
+            menuController.navigationController.goBookingServices(bookingCategories.get(position).id, bookingCategories.get(position).title)
         }
     }
 

@@ -25,8 +25,7 @@ abstract class BaseBookingServiceViewHolder(protected val root: View,
                                             protected val menuController: MenuController) : RecyclerView.ViewHolder(root) {
 
     /**
-     * Set only in bind; getFormattedPrice and getFormattedDuration throw if called before the
-     * first bind.
+     * Set only in bind; formattedPrice and formattedDuration throw if read before the first bind.
      */
     private lateinit var bookingService: BookingService
     protected val titleTv = root.findViewById<TextView>(R.id.booking_service_title)
@@ -66,16 +65,16 @@ abstract class BaseBookingServiceViewHolder(protected val root: View,
             // "-12%".
             discountPercentTv.text = "-" + PERCENT_FORMAT.format(discount) + "%"
             // The struck-through price is the undiscounted prices; the discounted one comes from
-            // getFormattedPrice.
+            // formattedPrice.
             oldPriceTv.text = getBookingServiceFormattedPrice(menuController.currency, bookingService.prices)
         }
     }
 
-    protected fun getFormattedPrice(): String =
-        getBookingServiceFormattedPrice(menuController.currency, bookingService.calculateFinalPrices())
+    protected val formattedPrice: String
+        get() = getBookingServiceFormattedPrice(menuController.currency, bookingService.calculateFinalPrices())
 
-    protected fun getFormattedDuration(): String =
-        getBookingServiceDuration(root.context, bookingService.duration)
+    protected val formattedDuration: String
+        get() = getBookingServiceDuration(root.context, bookingService.duration)
 
     companion object {
 

@@ -33,9 +33,9 @@ class SomebodyMessageViewHolder(root: View, private val menuController: MenuCont
         setupMessageBackground(menuController, messageBackgroundType, messageContainer, userPhotoCardView, false)
 
         messageContainer.background.colorizeDrawable(
-            menuController.getMainTemplate().getChatRoomSomebodyMessageBackgroundColor(menuController))
+            menuController.mainTemplate.getChatRoomSomebodyMessageBackgroundColor(menuController))
 
-        menuController.getImageDownloader().downloadArtyGeekImage(userLogo,
+        menuController.imageDownloader.downloadArtyGeekImage(userLogo,
                 model.owner.imageName, R.drawable.placeholder_user_image)
 
         val body = model.body

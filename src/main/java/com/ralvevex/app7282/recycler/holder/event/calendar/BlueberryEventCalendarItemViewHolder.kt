@@ -25,7 +25,7 @@ class BlueberryEventCalendarItemViewHolder(
         selectedShape.setVisible(adapterPosition == 0)
 
         // Recoloured on each bind so it follows the current brand colour.
-        defaultShape.colorizeBackgroundShape(menuController.getBrandColor())
+        defaultShape.colorizeBackgroundShape(menuController.brandColor)
     }
 
 }

@@ -20,7 +20,7 @@ class SubstanceEventCalendarItemViewHolder(
 
         // Reapplied on every bind so recycled rows pick up the current brand gradient, running top
         // to bottom.
-        line.colorizeGradientView(menuController.getBrandGradient(), GradientDrawable.Orientation.TOP_BOTTOM)
+        line.colorizeGradientView(menuController.brandGradient, GradientDrawable.Orientation.TOP_BOTTOM)
     }
 
 }

@@ -45,7 +45,7 @@ class EventDefaultBlueberryViewHolder(
     override fun bind(event: Event) {
         super.bind(event)
 
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         // The stroke is brand-coloured in both states, and only the fill changes.
         containerAttendLl.colorizeBackgroundStroke(brandColor)
 

@@ -46,12 +46,12 @@ class EventSubstanceViewHolder(itemView: View,
         // Subscribed rows get a filled brand background with white text. Others get a stroked
         // outline with the primary text color.
         if (event.isSubscribed) {
-            initViews(substanceButtonBg(itemView.resources, menuController.getBrandGradient()),
+            initViews(substanceButtonBg(itemView.resources, menuController.brandGradient),
                     R.drawable.ic_event_substance_attended,
                     R.string.ATTENDING,
                     Color.WHITE)
         } else {
-            val bgAttend = substanceButtonStrokeBg(itemView.resources, menuController.getBrandGradient())
+            val bgAttend = substanceButtonStrokeBg(itemView.resources, menuController.brandGradient)
             initViews(bgAttend,
                     R.drawable.ic_event_substance_attend,
                     R.string.ATTEND,

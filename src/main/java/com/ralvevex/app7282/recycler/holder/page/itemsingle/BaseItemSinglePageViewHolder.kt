@@ -31,7 +31,7 @@ abstract class BaseItemSinglePageViewHolder(itemView: View, menuController: Menu
      * Replaced on every initSectionPhotos. The click handlers read it when clicked, so they always
      * use the current list.
      */
-    protected var files: java.util.ArrayList<GeekFile> = arrayListOf()
+    protected var files: List<GeekFile> = arrayListOf()
 
     init {
         // Registered once, but it reads files at click time. The gallery opens the current list at

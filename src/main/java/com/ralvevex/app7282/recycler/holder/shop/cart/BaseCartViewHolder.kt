@@ -58,18 +58,18 @@ abstract class BaseCartViewHolder(
         // Runs after product is assigned, so subclasses may read product here.
         onViewBind()
 
-        takeIfNotNullNorEmpty(model.productPicture)
-        menuController.imageDownloader.downloadArtyGeekImage(productPhotoView, model.productPicture)
+        takeIfNotNullNorEmpty(model.productPicture())
+        menuController.imageDownloader.downloadArtyGeekImage(productPhotoView, model.productPicture())
 
         // The placeholder shows only when the picture is null or empty.
-        placeholder.setVisible(model.productPicture.isNullOrEmpty())
+        placeholder.setVisible(model.productPicture().isNullOrEmpty())
 
         counterHorizontalView.apply {
             // The counter is capped at available stock, and stepping past the cap shows the
             // out-of-stock message.
-            setMaxNumber(model.availableQuantity)
-            setOverflowMessage(context.getString(R.string.PRODUCT_IS_OUT_OF_STOCK))
-            setOnCounterChange {
+            maxNumber = model.availableQuantity
+            overflowMessage = context.getString(R.string.PRODUCT_IS_OUT_OF_STOCK)
+            onCounterChange = {
                 val manager = menuController.productCartManager
                 // Only the two step values change the cart; any other value just triggers the
                 // update callback.
@@ -81,7 +81,7 @@ abstract class BaseCartViewHolder(
                 // Called after the manager is updated so the owner redraws from the new quantity.
                 onUpdateListener()
             }
-            setCounter(model.quantityInCart)
+            counter = model.quantityInCart
         }
 
         titleView.text = model.name

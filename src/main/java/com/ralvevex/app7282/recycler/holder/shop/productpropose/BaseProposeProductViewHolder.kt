@@ -47,7 +47,7 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
         imageDownoloader.downloadArtyGeekImage(proposedIv, additionalProduct.productPicture(), R.drawable.image_placeholder)
         propositionNameTv.text = additionalProduct.productName
 
-        val currency = menuController.getValidCurrency()
+        val currency = getValidCurrency(menuController)
         val isPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         // The model must also be a BaseProductModel, or this cast throws.
         showListProductPrices(isPricesHidden, model as BaseProductModel, currency,

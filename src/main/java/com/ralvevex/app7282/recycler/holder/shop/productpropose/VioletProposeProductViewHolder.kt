@@ -17,7 +17,7 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
         if (model.hasAnyDimension) {
             // With dimensions, the badge follows the lowest-priced dimension for the current
             // currency id, and no match hides it.
-            val dimension = (model as BaseProductModel).lowestPriceDimension(menuController.getCurrency().id)
+            val dimension = (model as BaseProductModel).lowestPriceDimension(menuController.currency.id)
             dimension?.let {
                 // Every branch sets the badge visibility, so a reused view never keeps the
                 // previous product's badge.

@@ -38,7 +38,7 @@ abstract class BaseMySingleFileMessageViewHolder(root: View, protected val menuC
         fileNameTv.text = attachment?.displayName
 
         // The status helper fills the date view and the retry button using the brand color.
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
 
         setListeners(model)
     }

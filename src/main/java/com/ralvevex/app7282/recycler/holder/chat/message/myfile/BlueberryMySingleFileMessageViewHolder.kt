@@ -24,7 +24,7 @@ class BlueberryMySingleFileMessageViewHolder(root: View, menuController: MenuCon
     override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType, uploading: Boolean) {
         super.bind(model, messageBackgroundType, uploading)
 
-        messageView.background.colorizeDrawable(menuController.getBrandColor())
+        messageView.background.colorizeDrawable(menuController.brandColor)
 
         // Turned off again on every bind, so a recycled layout never keeps swiping enabled.
         swipeLayout.isSwipeEnabled = false

@@ -22,7 +22,7 @@ class SubstanceMySingleFileMessageViewHolder(root: View, menuController: MenuCon
 
         // Runs after super.bind. placeholder_user_image is passed as the fallback when the owner's
         // image cannot be shown.
-        menuController.getImageDownloader().downloadArtyGeekImage(userLogo,
+        menuController.imageDownloader.downloadArtyGeekImage(userLogo,
                 model.owner.imageName, R.drawable.placeholder_user_image)
     }
 }

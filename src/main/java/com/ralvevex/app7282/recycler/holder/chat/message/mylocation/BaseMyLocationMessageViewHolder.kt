@@ -9,6 +9,7 @@ import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.fragment.chat.room.BackgroundType
 import com.ralvevex.app7282.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app7282.model.eventbus.chat.OpenMapEvent
 import com.ralvevex.app7282.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app7282.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app7282.util.setupMessageBackground
@@ -36,11 +37,11 @@ abstract class BaseMyLocationMessageViewHolder(root: View,
         // Listeners are set again on every bind. The lambdas capture the message bound now, so a
         // recycled holder never acts on its previous message.
         messageContainer.setOnClickListener({
-            // A tap does nothing when the location or its coordinates are null. Otherwise the
-            // coordinates object itself is posted as the event.
+            // A tap does nothing when the location or its coordinates are null. Otherwise an
+            // OpenMapEvent with the coordinates is posted, which the chat room opens in a map.
             chatMessage.location?.let { location ->
                 location.coordinates?.let {
-                    EventBus.getDefault().post(it)
+                    EventBus.getDefault().post(OpenMapEvent(it))
                 }
             }
         })

@@ -49,7 +49,7 @@ abstract class BaseMySingleAudioMessageViewHolder(root: View,
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
         // `!!` throws if the message has no first attachment or its file name is null, so only
         // messages with an audio attachment may be bound here.
-        audioView.setPlayingFileSource(audioUrl(getFirstAttachment(model)?.fileName!!))
+        audioView.setPlayingFileSource(audioUrl(model.getFirstAttachment()?.fileName!!))
 
         ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         // Listeners are set again on every bind so they capture the message now shown, not the one

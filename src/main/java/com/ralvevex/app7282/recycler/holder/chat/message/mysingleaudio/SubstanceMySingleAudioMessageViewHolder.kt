@@ -2,6 +2,7 @@ package com.ralvevex.app7282.recycler.holder.chat.message.mysingleaudio
 
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
@@ -31,7 +32,7 @@ class SubstanceMySingleAudioMessageViewHolder(root: View,
         menuController.imageDownloader.downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
         // Styling runs after super.bind so it applies to the view that the base class has just set
         // up.
-        audioView.setDurationViewTextColor(R.color.text_color_primary_substance)
+        audioView.setDurationViewTextColor(ContextCompat.getColor(itemView.context, R.color.text_color_primary_substance))
         audioView.setLottieAnimation(R.raw.chat_voice_grey_substance)
         audioView.setPlayButtonColor(menuController.brandColor)
     }

@@ -47,7 +47,7 @@ abstract class BaseMySingleImageMessageViewHolder(root: View,
 
         // Otherwise the image is downloaded by the first attachment's file name. With no
         // attachment, nothing is loaded here.
-        getFirstAttachment(model)?.let { firstAttachment ->
+        model.getFirstAttachment()?.let { firstAttachment ->
             menuController.imageDownloader.downloadArtyGeekImage(messageIv, firstAttachment.fileName, R.drawable.image_placeholder)
         }
         ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
@@ -59,7 +59,7 @@ abstract class BaseMySingleImageMessageViewHolder(root: View,
         // The file name is read when tapped, and `!!` throws then if the message has no first
         // attachment with a name.
         messageIv.setOnClickListener { v ->
-            menuController.navigationController.goImageFullScreen(messageIv, getFirstAttachment(model)?.fileName!!)
+            menuController.navigationController.goImageFullScreen(messageIv, model.getFirstAttachment()?.fileName!!)
         }
         retryBtn.setOnClickListener { v ->
             onMessageItemClicked.onRetryClicked(model)

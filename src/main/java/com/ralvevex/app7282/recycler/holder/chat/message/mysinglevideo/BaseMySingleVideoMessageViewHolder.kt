@@ -43,7 +43,7 @@ abstract class BaseMySingleVideoMessageViewHolder(root: View, protected val menu
                     model.getFirstAttachment()?.thumbnail, R.drawable.image_placeholder)
         }
 
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         // Listeners are set again on every bind, so clicks act on the current model and not on one
         // from a recycled row.
         setListeners(model)

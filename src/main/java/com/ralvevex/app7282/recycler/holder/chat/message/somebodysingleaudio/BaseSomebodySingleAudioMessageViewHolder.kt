@@ -56,7 +56,7 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(
         val attachment = model.getFirstAttachment()
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
         // The !! makes a message with no first attachment file name throw here.
-        audioView.setPlayingFileSource(attachment?.fileName!!.audioUrl())
+        audioView.setPlayingFileSource(audioUrl(attachment?.fileName!!))
         messageDate.text = getDefaultTime(model.createdOn)
 
         setListeners(model)

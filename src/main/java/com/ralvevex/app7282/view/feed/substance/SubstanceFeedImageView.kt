@@ -1,0 +1,16 @@
+package com.ralvevex.app7282.view.feed.substance
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.ralvevex.app7282.R
+import com.ralvevex.app7282.view.feed.BaseFeedImageView
+
+class SubstanceFeedImageView @JvmOverloads constructor(context: Context,
+                      attrs: AttributeSet? = null,
+                      defStyleAttr: Int = 0
+) : BaseFeedImageView(context, attrs, defStyleAttr) {
+    override fun getLayoutId(): Int {
+        return R.layout.feed_image_substance_layout
+    }
+}
