@@ -8,17 +8,26 @@ import server.StubServer;
  */
 public final class TestServer {
     private static final String URL_PROPERTY = "app.server.url";
+    private static final String INSTANCE_PROPERTY = "app.server.instance";
 
     private TestServer() {}
 
     public static synchronized String start() {
         if (System.getProperty(URL_PROPERTY) == null) {
             try {
-                System.setProperty(URL_PROPERTY, new StubServer(0).start().url());
+                StubServer server = new StubServer(0).start();
+                System.getProperties().put(INSTANCE_PROPERTY, server);
+                System.setProperty(URL_PROPERTY, server.url());
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
         }
         return System.getProperty(URL_PROPERTY);
+    }
+
+    /** The running server (a StubServer, possibly of another test sandbox's class loader), to read what requests stored. */
+    public static Object instance() {
+        start();
+        return System.getProperties().get(INSTANCE_PROPERTY);
     }
 }

@@ -22,6 +22,9 @@ class AppConfigEndpoints {
         server.route("PUT", "Client/DeviceToken", (request, groups) -> {
             JsonObject device = request.json();
             device.addProperty("app_id", request.appId());
+            // the device is linked to the client whose token the call carries
+            JsonObject client = server.optionalClient(request);
+            if (client != null) device.add("client_id", client.get("id"));
             devices(server).add(device);
             request.ok();
         });

@@ -13,9 +13,9 @@ import java.io.IOException;
  * published and kept. GET signalr/connect answers {"id": n}, the number of the newest call, where a
  * new connection starts; GET signalr/poll?since=n answers the calls after n as
  * [{"id": n, "method": "...", "args": [...]}], waiting up to 20 s for one when there are none yet
- * (then []). Every connection gets every call. The app sends its access token as bearer_token in
- * the query; a call whose argument has an "owner" (a chat message) reaches each client with
- * "is_own" saying whether that client sent it.
+ * (then []). A call reaches the connections of the clients it is published to (by the access token
+ * the app sends as bearer_token in the query); a call whose argument has an "owner" (a chat
+ * message) reaches each client with "is_own" saying whether that client sent it.
  */
 class ChatHub {
 
@@ -35,8 +35,8 @@ class ChatHub {
         return hub;
     }
 
-    /** Adds a call of the hub method, with arg as its one argument, and wakes the waiting polls. */
-    void publish(String method, JsonElement arg) {
+    /** Adds a call of the hub method, with arg as its one argument, for the clients (ids), and wakes the waiting polls. */
+    void publish(String method, JsonElement arg, JsonArray clientIds) {
         synchronized (server) {
             JsonObject call = new JsonObject();
             call.addProperty("id", calls.size() + 1);
@@ -44,6 +44,7 @@ class ChatHub {
             JsonArray args = new JsonArray();
             args.add(arg);
             call.add("args", args);
+            call.add("to", clientIds);
             calls.add(call);
             server.notifyAll();
         }
@@ -76,7 +77,9 @@ class ChatHub {
                 }
             }
             for (int i = Math.max(since, 0); i < calls.size(); i++) {
-                answer.add(forClient(calls.get(i).getAsJsonObject(), clientId));
+                JsonObject call = calls.get(i).getAsJsonObject();
+                // a call for other clients still moves the connection's place on: it gets the call without its method
+                answer.add(call.getAsJsonArray("to").contains(clientId) ? forClient(call, clientId) : skipped(call));
             }
         }
         request.json(200, answer);
@@ -91,13 +94,23 @@ class ChatHub {
         return null;
     }
 
+    private static JsonObject skipped(JsonObject call) {
+        JsonObject skipped = new JsonObject();
+        skipped.add("id", call.get("id"));
+        skipped.addProperty("method", "");
+        skipped.add("args", new JsonArray());
+        return skipped;
+    }
+
     /** The call as the client gets it: a message argument says whether the client is its owner. */
     private static JsonObject forClient(JsonObject call, JsonElement clientId) {
-        JsonElement arg = call.getAsJsonArray("args").get(0);
-        if (!arg.isJsonObject() || !arg.getAsJsonObject().has("owner")) return call;
-        JsonObject message = arg.getAsJsonObject().deepCopy();
-        message.addProperty("is_own", message.getAsJsonObject("owner").get("id").equals(clientId));
         JsonObject copy = call.deepCopy();
+        copy.remove("to");
+        JsonElement arg = call.getAsJsonArray("args").get(0);
+        if (!arg.isJsonObject() || !arg.getAsJsonObject().has("owner")) return copy;
+        JsonObject message = arg.getAsJsonObject().deepCopy();
+        JsonObject owner = message.getAsJsonObject("owner");
+        message.addProperty("is_own", owner.get("id").equals(clientId) && "1".equals(owner.get("member_type").getAsString()));
         JsonArray args = new JsonArray();
         args.add(message);
         copy.add("args", args);

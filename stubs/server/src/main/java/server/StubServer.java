@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,6 +48,9 @@ public class StubServer {
     /** uploads/<kind>/<name> -> bytes. */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private int nextFileId = 1;
+    private int nextId = 1000;
+    /** The chat hub that the chat endpoints tell of new messages, typing and seen. */
+    final ChatHub chatHub;
 
     public StubServer(int port) throws IOException {
         data = JsonParser.parseReader(new InputStreamReader(resource("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -56,6 +60,14 @@ public class StubServer {
         AppConfigEndpoints.register(this);
         FileEndpoints.register(this);
         AccountEndpoints.register(this);
+        FeedEndpoints.register(this);
+        ShopEndpoints.register(this);
+        GalleryEndpoints.register(this);
+        PageEndpoints.register(this);
+        BookingEndpoints.register(this);
+        EventEndpoints.register(this);
+        chatHub = ChatHub.register(this);
+        ChatEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -82,6 +94,35 @@ public class StubServer {
 
     synchronized int nextFileId() {
         return nextFileId++;
+    }
+
+    /** A new id for something a request stores. */
+    synchronized int nextId() {
+        return nextId++;
+    }
+
+    /** The array of the data under key, made empty when the seed has none. */
+    JsonArray list(String key) {
+        if (!data.has(key)) data.add(key, new JsonArray());
+        return data.getAsJsonArray(key);
+    }
+
+    /** The client whose access token the request carries, or null (no answer is sent). */
+    JsonObject optionalClient(Request request) {
+        String authorization = request.header("Authorization");
+        if (authorization == null) return null;
+        for (JsonElement element : list("clients")) {
+            JsonObject client = element.getAsJsonObject();
+            if (authorization.endsWith(" " + client.get("access_token").getAsString())) return client;
+        }
+        return null;
+    }
+
+    /** The client whose access token the request carries, or null (the request is then answered 401). */
+    JsonObject client(Request request) throws IOException {
+        JsonObject client = optionalClient(request);
+        if (client == null) request.error(401, "ERROR_UNAUTHORIZED");
+        return client;
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -140,6 +181,32 @@ public class StubServer {
 
         JsonObject json() throws IOException {
             return JsonParser.parseString(new String(body(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+
+        /** The fields of a form-urlencoded body. */
+        Map<String, String> form() throws IOException {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (String pair : new String(body(), StandardCharsets.UTF_8).split("&")) {
+                String[] nameAndValue = pair.split("=", 2);
+                if (nameAndValue.length == 2) {
+                    fields.put(java.net.URLDecoder.decode(nameAndValue[0], StandardCharsets.UTF_8),
+                            java.net.URLDecoder.decode(nameAndValue[1], StandardCharsets.UTF_8));
+                }
+            }
+            return fields;
+        }
+
+        /** A query parameter, or null. */
+        String query(String name) {
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query == null) return null;
+            for (String pair : query.split("&")) {
+                String[] nameAndValue = pair.split("=", 2);
+                if (nameAndValue[0].equals(name)) {
+                    return nameAndValue.length > 1 ? java.net.URLDecoder.decode(nameAndValue[1], StandardCharsets.UTF_8) : "";
+                }
+            }
+            return null;
         }
 
         String header(String name) {

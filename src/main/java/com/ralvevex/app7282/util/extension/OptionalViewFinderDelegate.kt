@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
  * Like ViewFinderDelegate, but a view missing from the layout (or a fragment without a view) reads
  * as null instead of throwing, so declare the property with a nullable type.
  */
-class OptionalViewFinderDelegate<T : View>(@IdRes private val id: Int) : ReadOnlyProperty<Any, T> {
+class OptionalViewFinderDelegate<T : View?>(@IdRes private val id: Int) : ReadOnlyProperty<Any, T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any, property: KProperty<*>): T {

@@ -58,7 +58,7 @@ class AppConfigRepositoryTest {
         val outcome = awaitCallbacks<Any> { context, onSuccess, onFailed ->
             repository.getAppDetails(1004, context, onSuccess, onFailed)
         }
-        assertEquals(R.string.ERROR_AN_INTERNAL_SERVER_ERROR, outcome.errorId)
+        assertEquals(R.string.ERROR_APPLICATION_NOT_FOUND, outcome.errorId)
         assertEquals("ERROR_APPLICATION_NOT_FOUND", outcome.errorMsg)
     }
 

@@ -2,6 +2,7 @@ package com.ralvevex.app7282.component.network
 
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.TestGraph
+import com.ralvevex.app7282.TestServer
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.ResponseBody
@@ -34,11 +35,16 @@ class TokenErrorHandlerTest {
 
     @Test
     fun anUnauthorizedRequestRenewsTheTokens() = runBlocking {
-        accountManager.storeToken("access-old", "refresh-demo")
+        // the demo client's refresh token as a login gives it now (other tests renew it)
+        val login = okhttp3.Request.Builder().url(TestServer.start() + "Token").post(okhttp3.FormBody.Builder()
+                .add("username", "demo@shop.example").add("password", "secret1").build()).build()
+        val refreshToken = org.json.JSONObject(okhttp3.OkHttpClient().newCall(login).execute().body()!!.string())
+                .getString("refresh_token")
+        accountManager.storeToken("access-old", refreshToken)
         graph.tokenErrorHandler.get().handle(httpError(401, "Unauthorized"))
 
         assertNotEquals("access-old", accountManager.restoreAccessToken())
-        assertNotEquals("refresh-demo", accountManager.restoreRefreshToken())
+        assertNotEquals(refreshToken, accountManager.restoreRefreshToken())
     }
 
     @Test

@@ -185,11 +185,12 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
      * showPaymentTypes sets it visible first for the same reason.
      */
     private fun hidePaymentTypes() {
-        paymentTypeContainerLl.animate()
+        val container = paymentTypeContainerLl
+        container.animate()
                 .scaleX(0f)
                 .scaleY(0f)
                 .withEndAction {
-                    paymentTypeContainerLl.setVisible(false)
+                    container.setVisible(false)
                 }
                 .start()
     }

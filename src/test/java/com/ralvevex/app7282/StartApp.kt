@@ -1,0 +1,43 @@
+package com.ralvevex.app7282
+
+import android.content.Intent
+import com.ralvevex.app7282.activity.menu.MenuActivity
+import com.ralvevex.app7282.activity.splash.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The program's start (see README): the server stand-in, then the launcher activity with the app id
+ * of -Dapp.id (7282 when unset), following each activity it starts and printing each screen; in
+ * the menu it opens every navigation item in turn. Run it alone with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        TestServer.start()
+        Screens.grantPermissions()
+        val intent = Intent(Screens.app, SplashActivity::class.java)
+        System.getProperty("app.id")?.let { intent.putExtra("APP_ID_EXTRA", it.toInt()) }
+        var activity = Screens.launch<android.app.Activity>(intent)
+        while (true) {
+            val next = Screens.awaitNextActivity()
+            println(Screens.describe(activity))
+            if (next == null) break
+            activity = Screens.launch(next)
+            if (activity is MenuActivity) break
+        }
+        if (activity is MenuActivity) {
+            Screens.runUntil(3_000) { false }
+            println(Screens.describe(activity))
+            for (item in activity.menuConfigStorage.navigationItems) {
+                val opened = runCatching { Screens.openMenu(activity); Screens.click(activity, item.name) }
+                if (opened.isFailure) println("-- ${item.name}: ${opened.exceptionOrNull()?.message}")
+                println("-- ${item.name} (${item.type})")
+                println(Screens.describe(activity))
+            }
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.ralvevex.app7282.shop
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.ralvevex.app7282.R
+import com.ralvevex.app7282.Screens
+import com.ralvevex.app7282.TestServer
+import com.ralvevex.app7282.activity.menu.MenuActivity
+import com.ralvevex.app7282.activity.splash.SplashActivity
+import com.ralvevex.app7282.fragment.history.mypurchaselist.MyPurchaseListFragment
+import com.ralvevex.app7282.model.shop.purchase.purchasemodel.PurchaseModel
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The shop (BLUEBERRY template, app 7282) against the server stand-in: browse to a product, buy it
+ * and find it in My purchases; then the rules the details and checkout screens apply.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShopTest {
+
+    @Test
+    fun buyAProductAndFindItInMyPurchases() {
+        val menu = signedInMenu()
+        Screens.openMenu(menu)
+        Screens.click(menu, "Shop")
+        open(menu, "Clothes", "Accessories")
+        open(menu, "Accessories", "Canvas bag")
+        open(menu, "Canvas bag", "Add to cart")
+        clickId(menu, R.id.add_to_car_button)
+        clickId(menu, R.id.go_to_cart_btn)
+        assertTrue(Screens.texts(menu.window.decorView).contains("1 item, total: \$16.00"))
+        clickId(menu, R.id.checkout)
+        confirm(menu)
+        assertEquals("Your purchase is complete", ShadowToast.getTextOfLatestToast())
+        assertTrue(menu.productCartManager.cart().isEmpty())
+
+        val purchase = myPurchases(menu).first()
+        assertEquals("Canvas bag", purchase.products.single().name)
+        Screens.openMenu(menu)
+        Screens.click(menu, "My account")
+        assertTrue("purchase ${purchase.id} listed", Screens.runUntil {
+            purchaseListTexts(menu).containsAll(listOf("ID: ${purchase.id}", "Total: \$16.00"))
+        })
+    }
+
+    @Test
+    fun detailsAndCheckoutApplyStockCouponAndShippingRules() {
+        val menu = signedInMenu()
+        // out of stock: no way to the cart
+        menu.navigationController.goProductDetails(104)
+        Screens.runUntil { shown(menu, R.id.out_of_stock_tv) }
+        assertFalse(shown(menu, R.id.add_to_car_button))
+
+        menu.navigationController.goProductDetails(102)
+        Screens.runUntil { shown(menu, R.id.add_to_car_button) }
+        clickId(menu, R.id.add_to_car_button)
+        clickId(menu, R.id.go_to_cart_btn)
+        clickId(menu, R.id.checkout)
+        assertEquals("\$16.00", text(menu, R.id.total_price_tv))
+
+        // an unknown coupon is refused and changes nothing
+        applyCoupon(menu, "NOPE")
+        assertEquals("The coupon code is invalid", ShadowToast.getTextOfLatestToast())
+        assertEquals("\$16.00", text(menu, R.id.total_price_tv))
+
+        // delivery adds the provider's price below its free-shipping minimum
+        clickId(menu, R.id.deliver_to_home_btn)
+        assertEquals("\$5.00", text(menu, R.id.deliveryPriceTv))
+        assertEquals("\$21.00", text(menu, R.id.total_price_tv))
+
+        // 10 % off the products, not the shipping
+        applyCoupon(menu, "SAVE10")
+        assertEquals("\$19.40", text(menu, R.id.total_price_tv))
+        clickId(menu, R.id.pick_from_store_btn)
+        assertEquals("\$14.40", text(menu, R.id.total_price_tv))
+
+        confirm(menu)
+        val purchase = myPurchases(menu).first()
+        assertEquals(14.4, purchase.price, 0.001)
+        assertEquals(1.6, purchase.discountAmount, 0.001)
+        assertEquals(0.0, purchase.shipmentPrice, 0.001)
+    }
+
+    private fun signedInMenu(): MenuActivity {
+        TestServer.start()
+        Screens.grantPermissions()
+        Screens.launch<android.app.Activity>(Intent(Screens.app, SplashActivity::class.java).putExtra("APP_ID_EXTRA", 7282))
+        val menu = Screens.launch<MenuActivity>(Screens.awaitNextActivity()!!)
+        Screens.signIn(menu)
+        return menu
+    }
+
+    /** Taps [text] and waits for [next] on screen. */
+    private fun open(menu: MenuActivity, text: String, next: String) {
+        assertTrue("\"$text\" shown", Screens.runUntil { Screens.texts(menu.window.decorView).contains(text) })
+        Screens.click(menu, text)
+        assertTrue("\"$next\" shown", Screens.runUntil { Screens.texts(menu.window.decorView).contains(next) })
+    }
+
+    private fun applyCoupon(menu: MenuActivity, code: String) {
+        menu.findViewById<EditText>(R.id.promo_code).setText(code)
+        clickId(menu, R.id.apply_coupon_button)
+    }
+
+    /** Fills what the signed-in account lacks, agrees to the terms and confirms the purchase. */
+    private fun confirm(menu: MenuActivity) {
+        menu.findViewById<EditText>(R.id.phone_et).setText("+14155550123")
+        clickId(menu, R.id.agree_with_terms_cb)
+        ShadowToast.reset()
+        clickId(menu, R.id.confirm_purchase_btn)
+        assertTrue("purchase completed", Screens.runUntil { ShadowToast.getTextOfLatestToast() != null })
+    }
+
+    private fun myPurchases(menu: MenuActivity): List<PurchaseModel> {
+        var purchases: List<PurchaseModel>? = null
+        menu.myAccountRepository.getMyPurchaseProductsPaginationInfo(null, Dispatchers.Main, { purchases = it.data }) { _, error -> error(error) }
+        Screens.runUntil { purchases != null }
+        return purchases!!
+    }
+
+    private fun purchaseListTexts(menu: MenuActivity): List<String> =
+            fragments(menu).filterIsInstance<MyPurchaseListFragment>().mapNotNull { it.view }.flatMap { Screens.texts(it) }
+
+    private fun fragments(menu: MenuActivity): List<Fragment> {
+        fun all(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { all(it) }
+        return menu.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+
+    /** The view with [id] in a shown dialog, else in the shown fragments. */
+    private fun find(menu: MenuActivity, id: Int): View? =
+            fragments(menu).filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+                    .mapNotNull { it.dialog?.window?.decorView?.findViewById<View>(id) }.firstOrNull()
+                    ?: fragments(menu).filter { it.isVisible }.mapNotNull { it.view?.findViewById<View>(id) }.lastOrNull { it.isShown }
+
+    private fun shown(menu: MenuActivity, id: Int) = find(menu, id)?.isShown == true
+
+    private fun text(menu: MenuActivity, id: Int) = (find(menu, id) as TextView).text.toString()
+
+    private fun clickId(menu: MenuActivity, id: Int) {
+        Screens.runUntil(5_000) { shown(menu, id) }
+        find(menu, id)!!.performClick()
+        Screens.runUntil(2_000) { false }
+    }
+}
