@@ -33,10 +33,12 @@ class StartApp {
             Screens.runUntil(3_000) { false }
             println(Screens.describe(activity))
             for (item in activity.menuConfigStorage.navigationItems) {
+                // each item from the home page, as after the app's own home navigation
+                activity.navigationController.goHomePage()
+                Screens.runUntil(1_000) { false }
                 val opened = runCatching { Screens.openMenu(activity); Screens.click(activity, item.name) }
-                if (opened.isFailure) println("-- ${item.name}: ${opened.exceptionOrNull()?.message}")
-                println("-- ${item.name} (${item.type})")
-                println(Screens.describe(activity))
+                println("-- ${item.name} (${item.type})" + (opened.exceptionOrNull()?.let { ": not opened, $it" } ?: ""))
+                if (opened.isSuccess) println(Screens.describe(activity))
             }
         }
     }
