@@ -136,7 +136,7 @@ class FeedEndpoints {
             // the newest first
             comments.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
             String count = request.query("count");
-            request.json(200, pageAfter(comments, request.query("commentId"), count == null ? COMMENT_PAGE : Integer.parseInt(count)));
+            request.json(200, StubServer.pageAfter(comments, "id", request.query("commentId"), count == null ? COMMENT_PAGE : Integer.parseInt(count)));
         });
         server.route("POST", "Feed/App/AddComment", (request, groups) -> {
             JsonObject client = server.client(request);
@@ -228,27 +228,10 @@ class FeedEndpoints {
 
     /** The page of posts after the post with id feedId (from the first when null), with counts. */
     private static JsonObject page(StubServer server, List<JsonObject> posts, String feedId, JsonObject client) {
-        JsonObject page = pageAfter(posts, feedId, FEED_PAGE);
+        JsonObject page = StubServer.pageAfter(posts, "id", feedId, FEED_PAGE);
         JsonArray answers = new JsonArray();
         for (JsonElement post : page.getAsJsonArray("data")) answers.add(answer(server, post.getAsJsonObject(), client));
         page.add("data", answers);
-        return page;
-    }
-
-    /** {data, is_last}: up to size items that follow the one with id afterId (the first ones when null). */
-    private static JsonObject pageAfter(List<JsonObject> items, String afterId, int size) {
-        int start = 0;
-        if (afterId != null && !afterId.isEmpty()) {
-            start = items.size();
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).get("id").getAsString().equals(afterId)) start = i + 1;
-            }
-        }
-        JsonArray data = new JsonArray();
-        for (int i = start; i < Math.min(items.size(), start + size); i++) data.add(items.get(i));
-        JsonObject page = new JsonObject();
-        page.add("data", data);
-        page.addProperty("is_last", start + size >= items.size());
         return page;
     }
 

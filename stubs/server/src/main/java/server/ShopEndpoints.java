@@ -388,19 +388,9 @@ class ShopEndpoints {
 
     /** The page after the item whose key is lastId (the first page without one), and whether it is the last. */
     static JsonObject page(JsonArray items, String key, String lastId) {
-        int start = 0;
-        if (lastId != null && !lastId.isEmpty()) {
-            start = items.size();
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).getAsJsonObject().get(key).getAsString().equals(lastId)) start = i + 1;
-            }
-        }
-        JsonArray data = new JsonArray();
-        for (int i = start; i < Math.min(items.size(), start + PAGE_SIZE); i++) data.add(items.get(i));
-        JsonObject page = new JsonObject();
-        page.add("data", data);
-        page.addProperty("is_last", start + PAGE_SIZE >= items.size());
-        return page;
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement item : items) list.add(item.getAsJsonObject());
+        return StubServer.pageAfter(list, key, lastId, PAGE_SIZE);
     }
 
     private static JsonArray newestFirst(JsonArray items) {

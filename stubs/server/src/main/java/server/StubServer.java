@@ -107,6 +107,26 @@ public class StubServer {
         return data.getAsJsonArray(key);
     }
 
+    /**
+     * {data, is_last}: up to size items that follow the one whose key is lastId (the first ones when
+     * lastId is null or empty, none when no item has it).
+     */
+    static JsonObject pageAfter(List<JsonObject> items, String key, String lastId, int size) {
+        int start = 0;
+        if (lastId != null && !lastId.isEmpty()) {
+            start = items.size();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).get(key).getAsString().equals(lastId)) start = i + 1;
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(items.size(), start + size); i++) data.add(items.get(i));
+        JsonObject page = new JsonObject();
+        page.add("data", data);
+        page.addProperty("is_last", start + size >= items.size());
+        return page;
+    }
+
     /** The client whose access token the request carries, or null (no answer is sent). */
     JsonObject optionalClient(Request request) {
         String authorization = request.header("Authorization");
