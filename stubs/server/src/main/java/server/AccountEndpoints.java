@@ -37,7 +37,7 @@ class AccountEndpoints {
             if (client == null) return;
             // the amounts of the profile tabs (AppProfile reads the same answer): the client's posts,
             // purchases, appointments and wishes as the other areas store them
-            JsonObject profile = account(client);
+            JsonObject profile = account(server, client);
             int posts = 0;
             for (JsonElement post : server.list("feed_posts")) {
                 JsonObject owner = post.getAsJsonObject().getAsJsonObject("feed_owner");
@@ -140,7 +140,7 @@ class AccountEndpoints {
             for (Map.Entry<String, JsonElement> field : request.json().entrySet()) {
                 if (!field.getKey().equals("id")) client.add(field.getKey(), field.getValue());
             }
-            request.json(200, account(client));
+            request.json(200, account(server, client));
         });
         server.route("PUT", "Client/ContactInfo", (request, groups) -> {
             JsonObject client = server.client(request);
@@ -187,6 +187,9 @@ class AccountEndpoints {
         });
         server.route("PUT", "Settings/Device/(.*)", (request, groups) -> {
             server.data.getAsJsonObject("account_settings").add(groups[0], request.json());
+            // the signed-in client's own settings from now on, in place of the defaults
+            JsonObject client = server.optionalClient(request);
+            if (client != null) client.add("account_settings", request.json());
             request.ok();
         });
     }
@@ -247,9 +250,13 @@ class AccountEndpoints {
         return false;
     }
 
-    /** The client as the app's Account reads it: without its password and tokens. */
-    static JsonObject account(JsonObject client) {
+    /**
+     * The client as the app's Account reads it: without its password and tokens, with its settings
+     * (the defaults until it saves its own).
+     */
+    static JsonObject account(StubServer server, JsonObject client) {
         JsonObject account = client.deepCopy();
+        if (!account.has("account_settings")) account.add("account_settings", server.data.get("account_default_settings").deepCopy());
         account.remove("password");
         account.remove("access_token");
         account.remove("refresh_token");

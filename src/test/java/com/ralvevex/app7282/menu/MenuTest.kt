@@ -10,6 +10,7 @@ import com.ralvevex.app7282.TestServer
 import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.privateapp.LoginOneActivity
 import com.ralvevex.app7282.activity.splash.SplashActivity
+import com.ralvevex.app7282.fragment.PdfViewFragment
 import com.ralvevex.app7282.fragment.about.aboutus.BaseAboutUsFragment
 import com.ralvevex.app7282.fragment.feed.newsfeed.BaseNewsFeedFragment
 import com.ralvevex.app7282.fragment.shop.category.BaseShopCategoriesFragment
@@ -104,6 +105,18 @@ class MenuTest {
             assertTrue("$appId notification", menu.shown() is BaseNewsFeedFragment)
             menu.finish()
         }
+    }
+
+    @Test
+    fun aboutUsOpensTheTermsOfUsePdf() {
+        val menu = start(7282) as MenuActivity
+        Screens.openMenu(menu)
+        Screens.click(menu, "About us")
+        Screens.click(menu, "Terms of use")
+        val policies = Screens.launch<Activity>(Screens.awaitNextActivity()!!)
+        val pdf = File(policies.cacheDir, PdfViewFragment.BUSINESS_TERMS_OF_USE_PDF)
+        assertTrue("downloaded", Screens.runUntil { pdf.length() > 0 })
+        assertTrue(pdf.readText().startsWith("%PDF-"))
     }
 
     @Test

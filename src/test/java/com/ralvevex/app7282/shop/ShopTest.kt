@@ -31,7 +31,8 @@ class ShopTest {
 
     @Test
     fun buyAProductAndFindItInMyPurchases() {
-        val menu = signedInMenu()
+        // a client with no settings of its own, as a new sign-up
+        val menu = signedInMenu("mia@shop.example", "secret2")
         Screens.openMenu(menu)
         Screens.click(menu, "Shop")
         open(menu, "Clothes", "Accessories")
@@ -92,12 +93,12 @@ class ShopTest {
         assertEquals(0.0, purchase.shipmentPrice, 0.001)
     }
 
-    private fun signedInMenu(): MenuActivity {
+    private fun signedInMenu(email: String = "demo@shop.example", password: String = "secret1"): MenuActivity {
         TestServer.start()
         Screens.grantPermissions()
         Screens.launch<android.app.Activity>(Intent(Screens.app, SplashActivity::class.java).putExtra("APP_ID_EXTRA", 7282))
         val menu = Screens.launch<MenuActivity>(Screens.awaitNextActivity()!!)
-        Screens.signIn(menu)
+        Screens.signIn(menu, email, password)
         return menu
     }
 
