@@ -8,6 +8,8 @@ import com.ralvevex.app7282.component.DaggerInjector;
 import com.ralvevex.app7282.component.Injector;
 import com.ralvevex.app7282.component.module.AppModule;
 
+import java.io.File;
+
 import timber.log.Timber;
 
 /**
@@ -29,6 +31,8 @@ public class MainApplication extends Application {
         if (Configuration.SHOW_LOGS) {
             Timber.plant(new Timber.DebugTree());
         }
+        // The picked, cropped and shared images are written into the app's folder.
+        new File(Configuration.PROJECT_DIR).mkdirs();
         // AppModule is the only module the builder requires; every other module has a no-argument
         // default.
         injector = DaggerInjector.builder()

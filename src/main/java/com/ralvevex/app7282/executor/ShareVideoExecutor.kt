@@ -8,6 +8,7 @@ import com.ralvevex.app7282.component.network.repository.FileRepository
 import com.ralvevex.app7282.util.startShareVideoIntent
 import com.ralvevex.app7282.util.toast.showErrorToast
 import com.ralvevex.app7282.util.writeResponseBodyToDisk
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import rx.Observable
 import timber.log.Timber
@@ -36,7 +37,7 @@ class ShareVideoExecutor(
         subscription = Observable.just(shareVideo)
                 .doOnNext { showProgress() }
                 .doOnNext { video ->
-                    requestManager.downloadVideo(video.videoName, Job(), {
+                    requestManager.downloadVideo(video.videoName, Dispatchers.Main + Job(), {
                         // Both callbacks close the progress first, so the dialog is closed
                         // whichever way the request ends.
                         tryCloseProgress()

@@ -16,6 +16,7 @@ import com.ralvevex.app7282.model.chat.chatmessage.ChatMessage
 import com.ralvevex.app7282.model.settings.NavigationItem
 import com.ralvevex.app7282.service.ChatService
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,6 +88,14 @@ class ChatTest {
 
         asMia("POST", "Chat/App", """{"conversation_id": "c-2", "body": "Great, bring a friend", "random_id": "mia-1"}""")
         assertTrue(shows(menu, "Great, bring a friend"))
+        // neither the own message nor one of the open room counts as unread
+        assertEquals(0, menu.unreadMessagesConfig.unreadCounter)
+
+        // Mia types; the room is left before "Typing…" hides
+        asMia("PUT", "Chat/IsTyping", """{"conversation_id": "c-2"}""")
+        assertTrue(Screens.runUntil { menu.findViewById<View>(R.id.is_typing)?.isShown == true })
+        menu.onBackPressed()
+        Screens.runUntil(5_000) { false }
     }
 
     @Test

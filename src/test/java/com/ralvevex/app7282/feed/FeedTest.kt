@@ -1,14 +1,22 @@
 package com.ralvevex.app7282.feed
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.ralvevex.app7282.FileImageDecoderShadow
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.Screens
 import com.ralvevex.app7282.TestServer
 import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.splash.SplashActivity
+import com.ralvevex.app7282.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app7282.model.PaginationResponse
 import com.ralvevex.app7282.model.feed.EditFeedModel
 import com.ralvevex.app7282.model.feed.FeedModel
@@ -16,11 +24,15 @@ import com.ralvevex.app7282.model.comment.newcomment.FeedNewCommentModel
 import com.ralvevex.app7282.model.feed.NewFeedModel
 import com.ralvevex.app7282.view.RecyclerViewWithEmptyPlaceholder
 import kotlinx.coroutines.Dispatchers
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
 import java.net.URL
 
 /** Job 4, the news feed, against the server stand-in's FeedEndpoints and seed-feed.json. */
@@ -96,6 +108,7 @@ class FeedTest {
         (Screens.find(menu.window.decorView) { it is EditText && it.isShown } as EditText).setText("Lovely, thanks")
         menu.findViewById<View>(R.id.post_comment).performClick()
         assertTrue(Screens.runUntil { URL(TestServer.start() + "Feed/1/CommentsPaginated").readText().contains("Lovely, thanks") })
+        assertTrue("the new comment shown", Screens.runUntil { "Lovely, thanks" in Screens.texts(menu.window.decorView) })
         menu.onBackPressed()
 
         // a new post with a link preview, from the stand-in's page
@@ -108,6 +121,39 @@ class FeedTest {
         // sent, it is the newest post of the feed
         menu.findViewById<View>(R.id.sendImage).performClick()
         assertTrue(Screens.runUntil { URL(TestServer.start() + "v2/Feed/App/Pagination").readText().contains("Our spring picks") })
+    }
+
+    @Test
+    @Config(shadows = [FileImageDecoderShadow::class])
+    fun anImagePostOnAFreshInstall() {
+        val menu = startMenu(7282)
+        Screens.signIn(menu)
+        // a gallery app to pick from, and a photo in it
+        val gallery = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.gallery"; name = "Gallery" } }
+        shadowOf(menu.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery)
+        val photo = File(menu.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        menu.findViewById<View>(R.id.newPostButton).performClick()
+        Screens.runUntil(2_000) { false }
+        menu.findViewById<View>(R.id.pickPhotos).performClick()
+        val picker = shadowOf(menu).nextStartedActivityForResult
+        shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        (Screens.find(menu.window.decorView) { it is EditText && it.isShown } as EditText).setText("Fresh from the workshop")
+        menu.findViewById<View>(R.id.sendImage).performClick()
+        assertTrue(Screens.runUntil {
+            val posts = JSONObject(URL(TestServer.start() + "v2/Feed/App/Pagination").readText()).getJSONArray("data")
+            (0 until posts.length()).map { posts.getJSONObject(it) }.any {
+                it.optString("description") == "Fresh from the workshop" && it.getJSONArray("attachments").length() == 1 }
+        })
+    }
+
+    @Test
+    fun tappingAPostsAuthorOpensTheProfile() {
+        val menu = startMenu(7284)
+        Screens.signIn(menu)
+        holderWith(feedList(menu), "Loved the new shirts!").findViewById<View>(R.id.user_logo).performClick()
+        assertTrue(Screens.runUntil { menu.supportFragmentManager.findFragmentById(R.id.fragment_container) is BaseMyProfileFragment })
     }
 
     /** Runs a repository call and waits for its answer: the value or the error key. */

@@ -187,12 +187,11 @@ class NotificationHandler(private val context: Context,
     }
 
     fun postChatMessage(message: ChatMessage) {
-        // The unread counter rises before the filters below, so own messages and excluded chats
-        // still count.
+        // Own messages and those of excluded chats are neither counted as unread nor shown.
+        if (message.isOwn || excludedChatIds.contains(message.conversationId)) return
         message.conversationId?.let {
             unreadMessagesConfig.increaseCounter(it)
         }
-        if (message.isOwn || excludedChatIds.contains(message.conversationId)) return
         val account = accountManager.restoreAccount()
         // With no stored account, or the setting unset, no notification is shown.
         val showNotification = account?.accountSettings?.showNotifications ?: false

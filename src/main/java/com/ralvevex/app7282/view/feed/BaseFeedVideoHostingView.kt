@@ -33,7 +33,7 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(context: Conte
         // null attachment throws when clicked.
         setOnClickListener {
             if (attachment!!.url != null) {
-                FullscreenWebViewActivity.startMe(rootView.context, attachment)
+                FullscreenWebViewActivity.startMe(context, attachment)
             }
         }
     }

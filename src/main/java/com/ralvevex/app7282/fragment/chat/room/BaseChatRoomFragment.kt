@@ -258,6 +258,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onDestroyView() {
         // Playback is stopped before super tears down the view.
         chatAdapter.stopPlaying()
+        IS_TYPING_EXECUTOR.cancel()
         super.onDestroyView()
     }
 
