@@ -1,10 +1,14 @@
 package com.ralvevex.app7282
 
+import com.ralvevex.app7282.activity.base.BaseActivity
+import com.ralvevex.app7282.activity.splash.SplashActivity
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /** What a repository call handed to its callbacks: the result, or the error's string id and message. */
 class Outcome<T>(val result: T?, val errorId: Int?, val errorMsg: String?)
@@ -20,4 +24,25 @@ fun <T> awaitCallbacks(call: (CoroutineContext, (T) -> Unit, (Int, String) -> Un
         { errorId, errorMsg -> outcome = Outcome(null, errorId, errorMsg); latch.countDown() })
     assertTrue("no callback", latch.await(20, TimeUnit.SECONDS))
     return outcome!!
+}
+
+/**
+ * The app's own objects, as MainApplication's injector hands them to each of its activities (the
+ * server stand-in started first, so the app's network reaches it).
+ */
+fun appGraph(): BaseActivity {
+    TestServer.start()
+    val activity = Robolectric.buildActivity(SplashActivity::class.java).get()
+    (RuntimeEnvironment.getApplication() as MainApplication).injector.inject(activity)
+    return activity
+}
+
+/**
+ * Signs the client in on the server stand-in directly, as from another device: the server gives it
+ * new tokens, and those the app holds are no longer valid. Answers the new tokens' JSON.
+ */
+fun signInElsewhere(email: String = "demo@shop.example", password: String = "secret1"): org.json.JSONObject {
+    val login = okhttp3.Request.Builder().url(TestServer.start() + "Token").post(okhttp3.FormBody.Builder()
+            .add("username", email).add("password", password).build()).build()
+    return org.json.JSONObject(okhttp3.OkHttpClient().newCall(login).execute().body()!!.string())
 }

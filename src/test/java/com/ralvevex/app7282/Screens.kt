@@ -27,12 +27,20 @@ object Screens {
         shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty())
     }
 
+    /** The activities launched, until a later test's first launch destroys them. */
+    private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+
     fun <T : Activity> launch(intent: Intent): T {
+        // an earlier test's activities would stay subscribed to the app's EventBus
+        launched.filter { it.get().application !== app }.forEach { earlier ->
+            runCatching { earlier.pause() }; runCatching { earlier.stop() }; runCatching { earlier.destroy() }
+            launched.remove(earlier)
+        }
         // frames only as the clock moves: the app's endless spinners would keep idle() busy forever
         ShadowChoreographer.setPaused(true)
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(activityClass, intent).setup().get()
+        return Robolectric.buildActivity(activityClass, intent).setup().also { launched.add(it) }.get()
     }
 
     /** Runs the main looper (and the time it waits on) until done() or the timeout. */
@@ -77,10 +85,10 @@ object Screens {
         settle(activity, 1_000)
     }
 
-    /** Taps the shown view that carries [text] (its nearest clickable parent). */
-    fun click(activity: Activity, text: String) {
+    /** Taps the shown view that carries [text] (its nearest clickable parent), inside [within]. */
+    fun click(activity: Activity, text: String, within: View = activity.window.decorView) {
         val match = { v: View -> v is TextView && v.isShown && v.text?.toString()?.trim() == text }
-        var view: View? = find(activity.window.decorView, match) ?: scrollToFind(activity, match)
+        var view: View? = find(within, match) ?: scrollToFind(within, match)
             ?: error("no \"$text\" on screen")
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
@@ -99,9 +107,9 @@ object Screens {
     }
 
     /** Scrolls each shown list (a side menu longer than the screen ...) until a row matches. */
-    private fun scrollToFind(activity: Activity, match: (View) -> Boolean): View? {
+    private fun scrollToFind(within: View, match: (View) -> Boolean): View? {
         val lists = mutableListOf<androidx.recyclerview.widget.RecyclerView>()
-        find(activity.window.decorView) { if (it is androidx.recyclerview.widget.RecyclerView && it.isShown) lists.add(it); false }
+        find(within) { if (it is androidx.recyclerview.widget.RecyclerView && it.isShown) lists.add(it); false }
         for (list in lists) {
             for (position in 0 until (list.adapter?.itemCount ?: 0)) {
                 list.scrollToPosition(position)

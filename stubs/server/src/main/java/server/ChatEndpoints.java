@@ -300,7 +300,7 @@ class ChatEndpoints {
             return null;
         }
         if (!isOwner(message, client)) {
-            request.error(403, "ERROR_ACCESS_DENIED");
+            request.error(400, "ERROR_ACCESS_DENIED");
             return null;
         }
         return message;

@@ -50,7 +50,7 @@ class FeedEndpoints {
             if (client == null) return;
             JsonObject body = request.json();
             if (!canPost(server, request.appId())) {
-                request.error(403, "ERROR_POSTING_IS_NOT_ALLOWED");
+                request.error(400, "ERROR_POSTING_IS_NOT_ALLOWED");
                 return;
             }
             if (text(body, "description").isEmpty() && size(body.get("attachments")) == 0) {
@@ -275,24 +275,24 @@ class FeedEndpoints {
         return null;
     }
 
-    /** The client's own post with the id, or null after a 404 or 403 answer. */
+    /** The client's own post with the id, or null after a 404 or 400 answer. */
     private static JsonObject ownPost(StubServer server, StubServer.Request request, JsonObject client, int id) throws IOException {
         JsonObject post = post(server, request, id);
         if (post != null && !isClientPost(post, client.get("id").getAsInt())) {
-            request.error(403, "ERROR_FEED_IS_NOT_YOURS");
+            request.error(400, "ERROR_FEED_IS_NOT_YOURS");
             return null;
         }
         return post;
     }
 
-    /** The client's own comment with the id, or null after a 404 or 403 answer. */
+    /** The client's own comment with the id, or null after a 404 or 400 answer. */
     private static JsonObject ownComment(StubServer server, StubServer.Request request, JsonObject client, int id) throws IOException {
         for (JsonElement element : server.list("feed_comments")) {
             JsonObject comment = element.getAsJsonObject();
             if (comment.get("id").getAsInt() != id) continue;
             if (!"CLIENT".equals(text(comment, "owner_type"))
                     || comment.getAsJsonObject("comment_owner").get("id").getAsInt() != client.get("id").getAsInt()) {
-                request.error(403, "ERROR_COMMENT_IS_NOT_YOURS");
+                request.error(400, "ERROR_COMMENT_IS_NOT_YOURS");
                 return null;
             }
             return comment;

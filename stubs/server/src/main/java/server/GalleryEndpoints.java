@@ -172,13 +172,13 @@ class GalleryEndpoints {
         return null;
     }
 
-    /** The client's own comment with the id, or null after answering 404 (none) or 403 (another's). */
+    /** The client's own comment with the id, or null after answering 404 (none) or 400 (another's). */
     private static JsonObject ownComment(StubServer server, StubServer.Request request, JsonObject client, JsonElement id) throws IOException {
         for (JsonElement element : server.list("gallery_comments")) {
             JsonObject comment = element.getAsJsonObject();
             if (id == null || comment.get("id").getAsInt() != id.getAsInt()) continue;
             if (client.get("id").equals(comment.get("client_id"))) return comment;
-            request.error(403, "ERROR_FORBIDDEN");
+            request.error(400, "ERROR_FORBIDDEN");
             return null;
         }
         request.error(404, "ERROR_NOT_FOUND");

@@ -97,7 +97,7 @@ class PageEndpoints {
             for (JsonElement element : answers) {
                 JsonObject answer = element.getAsJsonObject();
                 if (!client.get("id").equals(answer.get("client_id"))) {
-                    request.error(403, "ERROR_FORBIDDEN");
+                    request.error(400, "ERROR_FORBIDDEN");
                     return;
                 }
                 if (!isQuestion(server, answer.get("entity_id"))) {

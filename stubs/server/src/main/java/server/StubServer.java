@@ -148,6 +148,12 @@ public class StubServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
         try {
+            JsonObject menuConfig = data.getAsJsonObject("menu_configs").getAsJsonObject(request.appId());
+            if (menuConfig != null && menuConfig.has("is_blocked") && menuConfig.get("is_blocked").getAsBoolean()) {
+                // a blocked app: every call refused, and only these answers are 403
+                request.error(403, "ERROR_APPLICATION_IS_BLOCKED");
+                return;
+            }
             String path = exchange.getRequestURI().getPath().substring(1);
             for (Map.Entry<String, Handler> route : routes.entrySet()) {
                 String[] methodAndPattern = route.getKey().split(" ", 2);

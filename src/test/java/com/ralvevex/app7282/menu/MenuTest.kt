@@ -1,26 +1,35 @@
 package com.ralvevex.app7282.menu
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import com.google.firebase.messaging.RemoteMessage
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.Screens
 import com.ralvevex.app7282.TestServer
+import com.ralvevex.app7282.activity.BlockScreenActivity
 import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.privateapp.LoginOneActivity
 import com.ralvevex.app7282.activity.splash.SplashActivity
 import com.ralvevex.app7282.fragment.about.aboutus.BaseAboutUsFragment
 import com.ralvevex.app7282.fragment.feed.newsfeed.BaseNewsFeedFragment
+import com.ralvevex.app7282.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app7282.fragment.shop.category.BaseShopCategoriesFragment
+import com.ralvevex.app7282.fragment.shop.mycart.BaseCartFragment
 import com.ralvevex.app7282.model.settings.appbrand.localImagePath
 import com.ralvevex.app7282.model.settings.appbrand.localWatermark
+import com.ralvevex.app7282.push.fcm.FirebaseNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -75,6 +84,10 @@ class MenuTest {
 
         splash(7285)
         assertEquals(LoginOneActivity::class.java.name, Screens.awaitNextActivity()!!.component!!.className)
+
+        // the server refuses each call of a blocked app (1005) with 403: the block screen opens
+        splash(1005)
+        assertEquals(BlockScreenActivity::class.java.name, Screens.awaitNextActivity()!!.component!!.className)
     }
 
     @Test
@@ -84,9 +97,16 @@ class MenuTest {
             Screens.openMenu(menu)
             Screens.click(menu, "Shop")
             assertTrue("$appId shop", menu.shown() is BaseShopCategoriesFragment)
+            // one bar, the screen's own toolbar, holding the screen's options item
+            assertEquals("$appId bars", 1, bars(menu).size)
+            Screens.click(menu, "Cart", bars(menu).single())
+            assertTrue("$appId cart", menu.shown() is BaseCartFragment)
+            menu.onBackPressed()
+            Screens.runUntil(1_000) { false }
             Screens.openMenu(menu)
             Screens.click(menu, "About us")
             assertTrue("$appId about", menu.shown() is BaseAboutUsFragment)
+            assertEquals("$appId about bar", "About us", (bars(menu).single() as Toolbar).title)
 
             menu.navigationController.goHomePage()
             Screens.runUntil(1_000) { false }
@@ -98,12 +118,26 @@ class MenuTest {
             Screens.runUntil(1_000) { false }
             assertTrue("$appId back", menu.shown() is BaseNewsFeedFragment)
 
-            // a tapped notification of a feed post (type 7) opens the feed
-            menu.navigationController.handleNotificationIntent(Intent().putExtras(MenuActivity.createNotificationExtras(7, null, null)))
+            // two pushes shown, a feed post (type 7) and an order on its way (type 1): the second's tap opens the purchases
+            Screens.signIn(menu)
+            val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+            service.onMessageReceived(RemoteMessage(bundleOf("type" to "7", "alert" to "A new post")))
+            service.onMessageReceived(RemoteMessage(bundleOf("type" to "1", "alert" to "Your order is on its way")))
+            val notifications = shadowOf(menu.getSystemService(NotificationManager::class.java))
+            notifications.getNotification(1).contentIntent.send()
+            val tapped = Screens.launch<MenuActivity>(Screens.awaitNextActivity()!!)
             Screens.runUntil(1_000) { false }
-            assertTrue("$appId notification", menu.shown() is BaseNewsFeedFragment)
+            assertTrue("$appId notification", tapped.shown() is BaseMyProfileFragment)
+            tapped.finish()
             menu.finish()
         }
+    }
+
+    /** The shown bars: toolbars, and the window's own action bar, which is one too. */
+    private fun bars(activity: Activity): List<android.view.View> {
+        val bars = mutableListOf<android.view.View>()
+        Screens.find(activity.window.decorView) { if (it is Toolbar && it.isShown) bars.add(it); false }
+        return bars
     }
 
     @Test

@@ -247,6 +247,8 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     }
 
     override fun initActionBar(toolbar: Toolbar) {
+        // before the drawer toggle, which then takes over the toolbar's navigation button
+        setSupportActionBar(toolbar)
         this.navigationController.initActionBar(toolbar)
     }
 

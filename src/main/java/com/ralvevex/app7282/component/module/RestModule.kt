@@ -11,6 +11,7 @@ import com.ralvevex.app7282.AppIdStorage
 import com.ralvevex.app7282.Configuration
 import com.ralvevex.app7282.component.AccountManager
 import com.ralvevex.app7282.component.network.ImageDownloader
+import com.ralvevex.app7282.model.eventbus.ShowBlockScreenEvent
 import com.ralvevex.app7282.model.eventbus.UnauthorizedReceivedEvent
 import com.ralvevex.app7282.util.gson.LocalDateTimeSerializer
 import com.ralvevex.app7282.util.gson.LocalTimeSerializer
@@ -98,11 +99,15 @@ class RestModule {
                 builder.addHeader(APP_ID_HEADER_NAME, appIdStorage.getAppId().toString())
                 val request = builder.build()
                 val response = chain.proceed(request)
-                // A 401 is broadcast on the default EventBus, but the response is still returned
-                // to the caller unchanged.
+                // A 401, or a 403 that refuses a blocked app, is broadcast on the default EventBus,
+                // but the response is still returned to the caller unchanged.
                 if (response.code() == 401) {
                     Timber.d("Unauthorized request: " + request.url().toString())
                     EventBus.getDefault().post(UnauthorizedReceivedEvent())
+                }
+                if (response.code() == 403) {
+                    Timber.d("Blocked app request: " + request.url().toString())
+                    EventBus.getDefault().post(ShowBlockScreenEvent())
                 }
                 return response
             }

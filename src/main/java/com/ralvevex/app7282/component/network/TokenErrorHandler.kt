@@ -1,13 +1,16 @@
 package com.ralvevex.app7282.component.network
 
+import com.ralvevex.app7282.activity.menu.LoggedUserSessionHelper
 import com.ralvevex.app7282.component.AccountManager
 import com.ralvevex.app7282.component.network.api.RefreshTokenApi
+import com.ralvevex.app7282.model.eventbus.UnauthorizedReceivedEvent
+import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
 /**
  * Handles a request refused for its token (HTTP 401): exchanges the stored refresh token for new
- * tokens, so the next request goes out with them; when there is none, or the server refuses it, the
- * account is removed and the user is logged out.
+ * tokens, so the next request goes out with them; when the server refuses it, the user is logged out
+ * and UnauthorizedReceivedEvent tells the menu.
  */
 class TokenErrorHandler(private val api: RefreshTokenApi, private val accountManager: AccountManager) {
 
@@ -19,7 +22,9 @@ class TokenErrorHandler(private val api: RefreshTokenApi, private val accountMan
             accountManager.storeToken(tokens.accessToken, tokens.refreshToken)
         } catch (e: Exception) {
             Timber.d("refresh token refused: ${e.message}")
-            accountManager.removeAccount()
+            LoggedUserSessionHelper.logOutUser(accountManager)
+            // the menu leaves the screens of a signed-in user and shows sign-in
+            EventBus.getDefault().post(UnauthorizedReceivedEvent())
         }
     }
 

@@ -256,8 +256,9 @@ class NotificationHandler(private val context: Context,
         intent.putExtras(MenuActivity.createNotificationExtras(notificationId, data, id))
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_ONE_SHOT lets this intent fire only once; FLAG_ACTIVITY_CLEAR_TOP reuses an
-        // existing MenuActivity.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // existing MenuActivity. The notification id as request code keeps each shown
+        // notification's extras apart.
+        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {

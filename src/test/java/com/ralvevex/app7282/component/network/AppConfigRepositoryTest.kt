@@ -1,7 +1,7 @@
 package com.ralvevex.app7282.component.network
 
 import com.ralvevex.app7282.R
-import com.ralvevex.app7282.TestGraph
+import com.ralvevex.app7282.appGraph
 import com.ralvevex.app7282.awaitCallbacks
 import com.ralvevex.app7282.model.settings.NavigationItem
 import com.ralvevex.app7282.model.settings.appconfig.isBrandValid
@@ -15,15 +15,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppConfigRepositoryTest {
 
-    private val graph = TestGraph(RuntimeEnvironment.getApplication())
-    private val repository = graph.appConfigRepository.get()
+    private val graph = appGraph()
+    private val repository = graph.appConfigRepository
 
-    private fun useApp(appId: Int) = graph.appIdStorage.get().store(appId)
+    private fun useApp(appId: Int) = graph.appIdStorage.store(appId)
 
     @Test
     fun fetchesTheMenuAndAppConfigOfTheApp() = runBlocking {
@@ -38,9 +37,9 @@ class AppConfigRepositoryTest {
         assertEquals("brand_logo.png", appConfig.brand!!.imageName)
         assertTrue(appConfig.isBrandValid && appConfig.isSettingsValid)
 
-        graph.appConfigStorage.get().store(appConfig)
-        assertEquals("$", graph.appConfigStorage.get().availableCurrencies.single().symbolNative)
-        assertFalse(graph.appConfigStorage.get().isPrivateApp)
+        graph.appConfigStorage.store(appConfig)
+        assertEquals("$", graph.appConfigStorage.availableCurrencies.single().symbolNative)
+        assertFalse(graph.appConfigStorage.isPrivateApp)
     }
 
     @Test

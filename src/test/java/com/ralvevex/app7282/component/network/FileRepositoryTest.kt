@@ -1,7 +1,7 @@
 package com.ralvevex.app7282.component.network
 
 import android.net.Uri
-import com.ralvevex.app7282.TestGraph
+import com.ralvevex.app7282.appGraph
 import com.ralvevex.app7282.awaitCallbacks
 import com.ralvevex.app7282.model.file.UploadedFileModel
 import com.ralvevex.app7282.model.settings.appbrand.AppBrand
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 class FileRepositoryTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val repository = TestGraph(app).fileRepository.get()
+    private val repository = appGraph().fileRepository
 
     private fun download(name: String) = awaitCallbacks<ResponseBody> { context, onSuccess, onFailed ->
         repository.downloadImage(name, context, onSuccess, onFailed)
