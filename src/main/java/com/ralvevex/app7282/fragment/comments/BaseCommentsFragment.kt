@@ -226,8 +226,6 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
     }
 
     private fun initRecyclerView() = recycler.apply {
-        setHasFixedSize(true)
-
         // reverseLayout draws item 0 at the bottom, so comments added with addFirst appear at the
         // bottom of the list.
         recycler.layoutManager = LinearLayoutManager(recycler.activity).apply {
