@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * The app's ShopApi: categories by parent, the products of a category (paged by the last product
  * id), product details, the client's wish list, shop coupons, purchases (stored for the client,
- * stock taken off) and their deletion; MyAccountApi's purchase history and wish list; and the
- * web payment page, a stand-in that leaves every purchase unpaid.
+ * stock taken off) and their deletion; MyAccountApi's purchase history and wish list (priced in
+ * the client's currency); and the web payment page, a stand-in that leaves every purchase unpaid.
  */
 class ShopEndpoints {
 
@@ -95,7 +95,7 @@ class ShopEndpoints {
                 item.add("wish_id", wish.get("wish_id"));
                 item.add("product_id", product.get("id"));
                 item.add("name", product.get("name"));
-                item.add("prices", product.get("prices"));
+                item.add("prices", pricesIn(product.getAsJsonArray("prices"), clientCurrencyId(server, request, client)));
                 item.add("files", product.get("files"));
                 items.add(item);
             }
@@ -425,6 +425,23 @@ class ShopEndpoints {
             if (price.get("currencyId").getAsInt() == currencyId) return price.get("value").getAsDouble();
         }
         return prices.get(0).getAsJsonObject().get("value").getAsDouble();
+    }
+
+    /** The prices in the currency only. */
+    private static JsonArray pricesIn(JsonArray prices, int currencyId) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement price : prices) {
+            if (price.getAsJsonObject().get("currencyId").getAsInt() == currencyId) answer.add(price);
+        }
+        return answer;
+    }
+
+    /** The client's currency (its account settings'), else the app's first one. */
+    private static int clientCurrencyId(StubServer server, StubServer.Request request, JsonObject client) {
+        JsonElement settings = client.get("account_settings");
+        if (isSet(settings) && settings.getAsJsonObject().has("currency_id")) return settings.getAsJsonObject().get("currency_id").getAsInt();
+        JsonObject appConfig = server.data.getAsJsonObject("app_configs").getAsJsonObject(request.appId());
+        return appConfig.getAsJsonArray("currencies").get(0).getAsJsonObject().get("id").getAsInt();
     }
 
     private static boolean isFree(JsonArray prices, int currencyId) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.ralvevex.app7282.R
@@ -12,6 +13,7 @@ import com.ralvevex.app7282.TestServer
 import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.splash.SplashActivity
 import com.ralvevex.app7282.fragment.history.mypurchaselist.MyPurchaseListFragment
+import com.ralvevex.app7282.fragment.history.mywishlist.MyWishListFragment
 import com.ralvevex.app7282.model.shop.purchase.purchasemodel.PurchaseModel
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -20,11 +22,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The shop (BLUEBERRY template, app 7282) against the server stand-in: browse to a product, buy it
- * and find it in My purchases; then the rules the details and checkout screens apply.
+ * The shop (BLUEBERRY template, app 7282) against the server stand-in: browse to a product, buy it,
+ * find it in My purchases and delete it; a wish's price; then the rules the details and checkout
+ * screens apply.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
@@ -52,6 +56,27 @@ class ShopTest {
         assertTrue("purchase ${purchase.id} listed", Screens.runUntil {
             purchaseListTexts(menu).containsAll(listOf("ID: ${purchase.id}", "Total: \$16.00"))
         })
+
+        // deleted from its row, once confirmed
+        fragments(menu).filterIsInstance<MyPurchaseListFragment>().single().view!!.findViewById<View>(R.id.delete_purchase).performClick()
+        Screens.runUntil(1_000) { false }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue("row gone", Screens.runUntil { "ID: ${purchase.id}" !in purchaseListTexts(menu) })
+        assertTrue(myPurchases(menu).none { it.id == purchase.id })
+    }
+
+    @Test
+    fun wishListShowsThePriceInTheClientsCurrency() {
+        val menu = signedInMenu()
+        menu.navigationController.goProductDetails(101)
+        clickId(menu, R.id.product_details_wish_btn)
+        menu.navigationController.goHomePage()
+        Screens.runUntil(1_000) { false }
+        Screens.openMenu(menu)
+        Screens.click(menu, "My account")
+        Screens.click(menu, "Wishes")
+        val wishTexts = { fragments(menu).filterIsInstance<MyWishListFragment>().mapNotNull { it.view }.flatMap { Screens.texts(it) } }
+        assertTrue("wish list: ${wishTexts()}", Screens.runUntil { wishTexts().contains("40.0USD") })
     }
 
     @Test

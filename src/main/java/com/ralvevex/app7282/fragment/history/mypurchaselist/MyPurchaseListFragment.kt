@@ -19,6 +19,7 @@ import com.ralvevex.app7282.model.shop.purchase.purchasemodel.PurchaseModel
 import com.ralvevex.app7282.recycler.RecyclerBottomScrolledListener
 import com.ralvevex.app7282.recycler.adapter.history.MyPurchaseListAdapter
 import com.ralvevex.app7282.recycler.decoration.LineDividerItemDecorator
+import com.ralvevex.app7282.util.builder.ConfirmationDialogBuilder
 import com.ralvevex.app7282.util.showSnackbar
 import com.ralvevex.app7282.util.extension.android.setVisible
 import com.ralvevex.app7282.util.extension.android.view
@@ -152,7 +153,16 @@ class MyPurchaseListFragment() : BasePaginationListFragment(), MyPurchaseListCon
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPurchaseDeleteReceived(event: PurchaseDeleteEvent) {
         Timber.d("onPurchaseDeleteReceived")
-        presenter.requestDeletePurchase(event.purchase.id)
+        ConfirmationDialogBuilder(context!!, menuController)
+            .setTitle(R.string.CONFIRMATION)
+            .setDescription(R.string.WOULD_YOU_LIKE_TO_DELETE_PURCHASE)
+            .setNegativeButton(R.string.CANCEL) {
+                it.dismiss()
+            }
+            .setPositiveButton(R.string.DELETE) {
+                it.dismiss()
+                presenter.requestDeletePurchase(event.purchase.id)
+            }.show()
     }
 
     override fun onPurchaseDeleted(purchaseId: Int) {

@@ -5,8 +5,10 @@ import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7282.R
+import com.ralvevex.app7282.model.eventbus.shop.PurchaseDeleteEvent
 import com.ralvevex.app7282.model.shop.purchase.purchasemodel.PurchaseModel
 import com.ralvevex.app7282.util.getDotDate
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Base row for the purchase list. Subclasses supply the four status colors and fill in the id and
@@ -18,6 +20,14 @@ abstract class BaseMyPurchaseListViewHolder(root: View) : RecyclerView.ViewHolde
     protected var purchaseIdTv: TextView = root.findViewById(R.id.purchase_id)
     protected var priceView: TextView = root.findViewById(R.id.purchase_total_price)
     private val statusView: TextView = root.findViewById(R.id.purchase_status)
+    private lateinit var purchase: PurchaseModel
+
+    init {
+        // The purchase bound at click time is posted; the list asks for confirmation and deletes it.
+        root.findViewById<View>(R.id.delete_purchase).setOnClickListener {
+            EventBus.getDefault().post(PurchaseDeleteEvent(purchase))
+        }
+    }
 
     /**
      * These are read in bind, never during base construction, because subclass properties are
@@ -33,6 +43,7 @@ abstract class BaseMyPurchaseListViewHolder(root: View) : RecyclerView.ViewHolde
      */
     @CallSuper
     open fun bind(model: PurchaseModel) {
+        purchase = model
         purchaseDateView.text = getDotDate(model.orderedDate)
         // Status codes: 0 new, 1 in progress, 2 delivered, 3 returned
         when (model.status) {
