@@ -15,6 +15,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.github.rahatarmanahmed.cpv.CircularProgressView
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_pdf_view.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 /**
@@ -61,7 +62,7 @@ class PdfViewFragment : Fragment() {
         val pdfFileName = this.arguments!!.getString(PDF_FILE_NAME_EXTRA)!!
         // The job is kept so onDestroyView can cancel it. On failure only the spinner is hidden
         // and no PDF is loaded.
-        this.downloadFileJob = fileRepository.downloadFile(pdfFileName, Job(), { responseBody ->
+        this.downloadFileJob = fileRepository.downloadFile(pdfFileName, Dispatchers.Main + Job(), { responseBody ->
             val destinationFilePath = context!!.saveResponseToFile(BUSINESS_TERMS_OF_USE_PDF, responseBody)!!
             val destinationFile = File(destinationFilePath)
             pdfView.fromFile(destinationFile).load()

@@ -151,6 +151,8 @@ class MenuTest {
         val pdf = File(policies.cacheDir, PdfViewFragment.BUSINESS_TERMS_OF_USE_PDF)
         assertTrue("downloaded", Screens.runUntil { pdf.length() > 0 })
         assertTrue(pdf.readText().startsWith("%PDF-"))
+        // the callbacks touch the screen: the spinner goes once the PDF is loaded
+        assertTrue(Screens.runUntil { policies.findViewById<android.view.View>(R.id.progressBar).visibility == android.view.View.GONE })
     }
 
     @Test
