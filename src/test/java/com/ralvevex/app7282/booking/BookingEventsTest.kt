@@ -3,6 +3,7 @@ package com.ralvevex.app7282.booking
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.Screens
@@ -23,8 +24,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Booking (job 6), its appointments (job 13) and events (job 7), from the start of the app. */
+/**
+ * Booking (job 6), its appointments (job 13) and events (job 7), from the start of the app; the
+ * appointment info and the events calendar also in the SUBSTANCE template (app 7283).
+ */
 @RunWith(RobolectricTestRunner::class)
 class BookingEventsTest {
 
@@ -95,6 +100,27 @@ class BookingEventsTest {
         assertTrue(Screens.runUntil { (shown("attend_text") as TextView).text == activity.getString(R.string.ATTENDING) })
         val event = awaitCallbacks<com.ralvevex.app7282.model.event.Event> { c, ok, failed -> activity.eventRepository.getEventDetails(1, c, ok, failed) }.result!!
         assertTrue(event.isSubscribed && !event.canSubscribe)
+    }
+
+    @Test
+    fun substanceAppointmentInfoDeclinesAndCalendarListsTheDaysEvents() {
+        startSignedIn(7283)
+        val booked = appointments().first { it.status == AppointmentStatus.BOOKED }
+        open(NavigationItem.MenuType.MY_ACCOUNT)
+        Screens.click(activity, activity.getString(R.string.APPOINTMENTS))
+        Screens.click(activity, booked.bookingId.toString())
+        assertTrue(onScreen("Order #${booked.bookingId}"))
+        Screens.click(activity, activity.getString(R.string.DECLINE))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(Screens.runUntil { appointments().first { it.bookingId == booked.bookingId }.status == AppointmentStatus.CANCELED })
+
+        // the events of a picked day, below the month
+        activity.navigationController.goEventsCalendar()
+        val tomorrow = java.time.LocalDate.now().plusDays(1)
+        assertTrue(onScreen(tomorrow.dayOfMonth.toString()))
+        if (tomorrow.dayOfMonth == 1) (shown("calendar") as com.prolificinteractive.materialcalendarview.MaterialCalendarView).goToNext()
+        Screens.click(activity, tomorrow.dayOfMonth.toString())
+        assertTrue(onScreen("Summer party"))
     }
 
     @Test
