@@ -6,6 +6,10 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -38,11 +42,11 @@ fun appGraph(): BaseActivity {
 }
 
 /**
- * Signs the client in on the server stand-in directly, as from another device: the server gives it
- * new tokens, and those the app holds are no longer valid. Answers the new tokens' JSON.
+ * Signs the demo client in on the server stand-in directly, as from another device: the server
+ * gives it new tokens, and those the app holds are no longer valid. Answers the new tokens' JSON.
  */
-fun signInElsewhere(email: String = "demo@shop.example", password: String = "secret1"): org.json.JSONObject {
-    val login = okhttp3.Request.Builder().url(TestServer.start() + "Token").post(okhttp3.FormBody.Builder()
-            .add("username", email).add("password", password).build()).build()
-    return org.json.JSONObject(okhttp3.OkHttpClient().newCall(login).execute().body()!!.string())
+fun signInElsewhere(): JSONObject {
+    val login = Request.Builder().url(TestServer.start() + "Token").post(FormBody.Builder()
+            .add("username", "demo@shop.example").add("password", "secret1").build()).build()
+    return JSONObject(OkHttpClient().newCall(login).execute().body()!!.string())
 }
