@@ -153,6 +153,7 @@ class MenuTest {
         assertTrue(pdf.readText().startsWith("%PDF-"))
         // the callbacks touch the screen: the spinner goes once the PDF is loaded
         assertTrue(Screens.runUntil { policies.findViewById<android.view.View>(R.id.progressBar).visibility == android.view.View.GONE })
+        assertEquals("Terms of use", (policies as androidx.appcompat.app.AppCompatActivity).supportActionBar!!.title)
     }
 
     @Test
