@@ -113,6 +113,8 @@ class BookingEventsTest {
         Screens.click(activity, activity.getString(R.string.DECLINE))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(Screens.runUntil { appointments().first { it.bookingId == booked.bookingId }.status == AppointmentStatus.CANCELED })
+        // the app leaves the info screen once it has the answer
+        assertTrue(Screens.runUntil { "Order #${booked.bookingId}" !in Screens.texts(activity.window.decorView) })
 
         // the events of a picked day, below the month
         activity.navigationController.goEventsCalendar()
