@@ -319,7 +319,7 @@ class BookingEndpoints {
         appointment.add("booking_date", slots.get(0).get("start"));
         appointment.addProperty("status", status);
         appointment.addProperty("duration", duration);
-        appointment.addProperty("price", price);
+        appointment.addProperty("price", price - discount);
         appointment.addProperty("deposit", deposit);
         appointment.addProperty("discount", discount);
         appointment.add("currency", currency);

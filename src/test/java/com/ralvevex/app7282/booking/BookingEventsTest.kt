@@ -18,6 +18,7 @@ import com.ralvevex.app7282.model.booking.requestmodel.BookingConfirmModel
 import com.ralvevex.app7282.model.booking.requestmodel.BookingConfirmRequestModel
 import com.ralvevex.app7282.model.history.appointment.appointmentmodel.AppointmentStatus
 import com.ralvevex.app7282.model.settings.NavigationItem
+import com.ralvevex.app7282.util.formatPrice
 import org.joda.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,12 +78,19 @@ class BookingEventsTest {
         }
         shown("next_button")!!.performClick()
         Screens.runUntil(2_000) { false }
+        // a 10 % coupon lowers the confirm screen's total, and the stored price is that total
+        val total = shown("total_time_price") as TextView
+        val fullTotal = total.text.toString()
+        (shown("promo_code") as TextView).text = "SPA10"
+        shown("apply_coupon_button")!!.performClick()
+        assertTrue(Screens.runUntil { total.text.toString() != fullTotal })
         shown("cash")!!.performClick()
         shown("confirm_button_booking")!!.performClick()
         assertTrue(Screens.runUntil { appointments().any { it.bookingId !in before } })
 
         val booked = appointments().first { it.bookingId !in before }
         assertEquals("Facial", booked.appointmentServices.single().name)
+        assertTrue(total.text.toString(), total.text.endsWith(" / " + formatPrice(booked.currency, booked.price)))
         assertEquals(AppointmentStatus.BOOKED, booked.status)
         open(NavigationItem.MenuType.MY_ACCOUNT)
         Screens.click(activity, activity.getString(R.string.APPOINTMENTS))

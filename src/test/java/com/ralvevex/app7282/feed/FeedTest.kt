@@ -76,6 +76,14 @@ class FeedTest {
         return kinds
     }
 
+    /** Whether a view with that text lies wholly inside the scroll view's visible area. */
+    private fun inView(scroll: android.view.ViewGroup, text: String): Boolean {
+        val row = Screens.find(scroll) { it is android.widget.TextView && it.text.toString() == text } ?: return false
+        val bounds = android.graphics.Rect(0, 0, row.width, row.height)
+        scroll.offsetDescendantRectToMyCoords(row, bounds)
+        return bounds.top >= scroll.scrollY && bounds.bottom <= scroll.scrollY + scroll.height
+    }
+
     @Test
     fun feedShowsPostsAndTakesLikeCommentAndLinkPreview() {
         val menu = startMenu(7282)
@@ -105,10 +113,13 @@ class FeedTest {
         post = holderWith(feedList(menu), "Welcome to our news feed")
         post.findViewById<View>(R.id.comment_button).performClick()
         Screens.runUntil(2_000) { false }
-        (Screens.find(menu.window.decorView) { it is EditText && it.isShown } as EditText).setText("Lovely, thanks")
-        menu.findViewById<View>(R.id.post_comment).performClick()
-        assertTrue(Screens.runUntil { URL(TestServer.start() + "Feed/1/CommentsPaginated").readText().contains("Lovely, thanks") })
-        assertTrue("the new comment shown", Screens.runUntil { "Lovely, thanks" in Screens.texts(menu.window.decorView) })
+        // each new comment is scrolled into view, the second too
+        for (comment in listOf("Lovely, thanks", "See you there")) {
+            (Screens.find(menu.window.decorView) { it is EditText && it.isShown } as EditText).setText(comment)
+            menu.findViewById<View>(R.id.post_comment).performClick()
+            assertTrue(Screens.runUntil { URL(TestServer.start() + "Feed/1/CommentsPaginated").readText().contains(comment) })
+            assertTrue("$comment in view", Screens.runUntil { inView(menu.findViewById(R.id.nested_scroll_view), comment) })
+        }
         menu.onBackPressed()
 
         // a new post with a link preview, from the stand-in's page

@@ -105,17 +105,16 @@ class MapTest {
                 android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = HARBOUR.latitude; longitude = HARBOUR.longitude })
         assertTrue(Screens.runUntil { address.text.toString() == "1 Harbour Road" })
 
-        // two fingers spread apart while sliding left: the map zooms in and moves east
+        // one finger drags the map left at the same zoom: it moves east
         val mapFragment = picker.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         val mapView = mapFragment.requireView()
+        val zoom = cameraOf(mapFragment::getMapAsync).zoom
         touch(mapView, MotionEvent.ACTION_DOWN, 400f to 400f)
-        touch(mapView, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400f to 400f, 440f to 400f)
-        touch(mapView, MotionEvent.ACTION_MOVE, 200f to 400f, 280f to 400f)
-        touch(mapView, MotionEvent.ACTION_MOVE, 100f to 400f, 180f to 400f)
-        touch(mapView, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f to 400f, 180f to 400f)
+        touch(mapView, MotionEvent.ACTION_MOVE, 200f to 400f)
+        touch(mapView, MotionEvent.ACTION_MOVE, 100f to 400f)
         touch(mapView, MotionEvent.ACTION_UP, 100f to 400f)
         assertTrue(Screens.runUntil { address.text.toString() == "3 Hill Street" })
-        val picked = cameraOf(mapFragment::getMapAsync).target
+        val picked = cameraOf(mapFragment::getMapAsync).also { assertEquals(zoom, it.zoom) }.target
 
         Screens.click(picker, picker.getString(R.string.core_send_location))
         assertTrue(picker.isFinishing)

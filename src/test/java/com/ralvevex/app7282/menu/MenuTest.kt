@@ -78,17 +78,19 @@ class MenuTest {
             1004 to Screens.app.getString(R.string.ERROR_APPLICATION_NOT_FOUND))
         for ((appId, message) in refusals) {
             ShadowToast.reset()
-            splash(appId)
+            val refused = splash(appId)
             assertTrue("$appId: $message", Screens.runUntil { ShadowToast.getTextOfLatestToast() == message })
             assertNull("$appId opened a screen", Screens.awaitNextActivity(1_500))
+            refused.onBackPressed()
         }
 
         splash(7285)
         assertEquals(LoginOneActivity::class.java.name, Screens.awaitNextActivity()!!.component!!.className)
 
-        // the server refuses each call of a blocked app (1005) with 403: the block screen opens
+        // the server refuses each call of a blocked app (1005) with 403: one block screen opens
         splash(1005)
         assertEquals(BlockScreenActivity::class.java.name, Screens.awaitNextActivity()!!.component!!.className)
+        assertNull("a second block screen", Screens.awaitNextActivity(2_000))
     }
 
     @Test

@@ -129,11 +129,11 @@ class MapActivity : BaseActivity(), MapContract.View {
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json))
-        // Skipped when the zoom matches the previous idle position, so a pan at the same zoom
-        // keeps the old pin. The first idle always goes through.
+        // Skipped when the camera stops where it stopped before, as after showCurrentLocation's
+        // own move. The first idle always goes through.
         map.setOnCameraIdleListener {
             val cp = map.cameraPosition
-            if (previousCameraPosition != null && previousCameraPosition!!.zoom == cp.zoom) {
+            if (previousCameraPosition != null && previousCameraPosition!!.target == cp.target) {
                 return@setOnCameraIdleListener
             }
             previousCameraPosition = googleMap.cameraPosition
@@ -181,8 +181,7 @@ class MapActivity : BaseActivity(), MapContract.View {
         if (address.isNotEmpty()) {
             addressTextView.text = address
         } else {
-            // An empty address shows this string resource instead.
-            addressTextView.setText(R.string.LOG_IN_TO_YOUR_ACCOUNT)
+            addressTextView.setText(R.string.NO_LOCATION)
         }
     }
 

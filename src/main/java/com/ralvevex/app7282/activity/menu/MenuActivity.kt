@@ -356,6 +356,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowBlockScreenReceived(event: ShowBlockScreenEvent) {
         Timber.d("onShowBlockScreenReceived")
+        if (isFinishing) return
         finish()
         BlockScreenActivity.start(this)
     }

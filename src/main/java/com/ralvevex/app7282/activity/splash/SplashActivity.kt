@@ -22,6 +22,7 @@ import com.ralvevex.app7282.util.toast.showToast
 import kotlinx.android.synthetic.main.activity_splash.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 class SplashActivity : BaseActivity(), SplashContract.View {
@@ -151,9 +152,10 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         presenter.attemptRequestAppConfig(this, localAppId)
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowBlockScreenReceived(event: ShowBlockScreenEvent) {
         Timber.d("onShowBlockScreenReceived")
+        if (isFinishing) return
         finish()
         BlockScreenActivity.start(this)
     }

@@ -386,7 +386,7 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
         activity?.hideKeyboard()
 
         // Because the layout is reversed, the new comment sits at the bottom, so scroll there.
-        scrollView.fullScroll(View.FOCUS_DOWN)
+        scrollView.post { scrollView.fullScroll(View.FOCUS_DOWN) }
     }
 
     override fun onCommentEditSuccess(editComment: EditCommentModel) {

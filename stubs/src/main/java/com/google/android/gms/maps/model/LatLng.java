@@ -12,6 +12,16 @@ public final class LatLng {
     }
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof LatLng && ((LatLng) other).latitude == latitude && ((LatLng) other).longitude == longitude;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+    }
+
+    @Override
     public String toString() {
         return "lat/lng: (" + latitude + "," + longitude + ")";
     }
