@@ -30,11 +30,20 @@ object Screens {
     /** The activities launched, until a later test's first launch destroys them. */
     private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
 
+    /** The application the app's EventBus was last made new for. */
+    private var busApp: android.app.Application? = null
+
     fun <T : Activity> launch(intent: Intent): T {
         // an earlier test's activities would stay subscribed to the app's EventBus
         launched.filter { it.get().application !== app }.forEach { earlier ->
             runCatching { earlier.pause() }; runCatching { earlier.stop() }; runCatching { earlier.destroy() }
             launched.remove(earlier)
+        }
+        // each test a new process: Robolectric empties the main looper between tests, and a
+        // main-thread delivery the old EventBus had queued there would stall its later ones
+        if (busApp !== app) {
+            org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+            busApp = app
         }
         // frames only as the clock moves: the app's endless spinners would keep idle() busy forever
         ShadowChoreographer.setPaused(true)
