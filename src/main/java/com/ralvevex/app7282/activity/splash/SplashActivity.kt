@@ -50,6 +50,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
 
     private var localAppId: Int = 0
     private var viewShownTime: Long = 0
+    private val handler = Handler()
 
     @SuppressLint("ObsoleteSdkInt")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,6 +144,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     override fun onDestroy() {
         super.onDestroy()
         Timber.d("onDestroy")
+        handler.removeCallbacksAndMessages(null)
         presenter.onDestroy()
     }
 
@@ -203,7 +205,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         // after a further 700 ms. At 1000 ms or more it opens at once.
         val elapsedTime = System.currentTimeMillis() - viewShownTime
         if (elapsedTime < SPLASH_DURATION_MIN_MS) {
-            Handler().postDelayed({
+            handler.postDelayed({
                 MenuActivity.start(this)
                 finish()
             }, (SPLASH_DURATION_MIN_MS - elapsedTime))
@@ -221,7 +223,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         Timber.d("startPrivateLoginActivity")
         val elapsedTime = System.currentTimeMillis() - viewShownTime
         if (elapsedTime < SPLASH_DURATION_MIN_MS) {
-            Handler().postDelayed({
+            handler.postDelayed({
                 privateLoginTemplate.startPrivateLoginActivity(this)
                 finish()
             }, (SPLASH_DURATION_MIN_MS - elapsedTime))
