@@ -65,6 +65,7 @@ class PhotosAdapter(private val viewPager: ViewPager, private val files: List<Ge
                     // the flag lets this page animate as soon as it is created.
                     if (shouldShowPendingAnimation) {
                         pendingPlayButtonAnimation?.run()
+                        pendingPlayButtonAnimation = null
                     }
                 }
                 mPlayButtonContainer.setVisible(true)
