@@ -47,9 +47,9 @@ open class BasePresenter: CoroutineScope {
     open fun onDestroy() {
         stop()
         closeAllRepositories()
-        // After this, a CompositeSubscription unsubscribes anything added later right away.
+        // Clearing unsubscribes current items but keeps the composite usable for later additions.
         if (!compositeSubscription.isUnsubscribed) {
-            compositeSubscription.unsubscribe()
+            compositeSubscription.clear()
         }
     }
 
