@@ -46,7 +46,7 @@ class AccountManagerModule {
             }
 
             override fun restoreRefreshToken(): String {
-                return sharedPreferences.getString(REFRESH_TOKEN_PREF, null)
+                return sharedPreferences.getString(REFRESH_TOKEN_PREF, null) ?: ""
             }
 
             override fun setAccountUserName(firstName: String, lastName: String) {
