@@ -83,7 +83,7 @@ class RestModule {
         builder.addInterceptor(object : Interceptor {
             @Throws(IOException::class)
             override fun intercept(chain: Interceptor.Chain): Response {
-                // Only URLs containing the API base URL get auth and app id headers. Image
+                // Only URLs starting with the API base URL get auth and app id headers. Image
                 // downloads through Picasso share this client and pass through unchanged.
                 if (!isGeekApsApiCall(chain)) {
                     return chain.proceed(chain.request())
@@ -136,9 +136,8 @@ class RestModule {
     }
 
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
-        // Matches when the base URL appears anywhere in the full URL string, not only as its
-        // prefix.
-        val isGeekApsCall = chain.request().url().toString().contains(Configuration.serverUrl("https://api.vendor.example/"))
+        // Matches only when the full URL string starts with the base URL.
+        val isGeekApsCall = chain.request().url().toString().startsWith(Configuration.serverUrl("https://api.vendor.example/"))
         Timber.d("isGeekApsApiCall = $isGeekApsCall")
         return isGeekApsCall
     }
@@ -168,17 +167,25 @@ class RestModule {
     @Singleton
     internal fun provideImageDownloader(picasso: Picasso): ImageDownloader =
         object : ImageDownloader {
+            // Picasso holds targets weakly, so pending ones are kept here until they finish.
+            private val pendingTargets = mutableSetOf<Target>()
+
             // The callback runs only on success. Load failures are ignored.
             override fun downloadArtyGeekDrawable(imageName: String?, callback: (Drawable) -> Unit) {
-                picasso.load(imageUrl(imageName))
-                    .into(object : Target {
+                val drawableTarget = object : Target {
                         override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                            pendingTargets.remove(this)
                             callback.invoke(BitmapDrawable(bitmap))
                         }
 
-                        override fun onBitmapFailed(errorDrawable: Drawable?) {}
+                        override fun onBitmapFailed(errorDrawable: Drawable?) {
+                            pendingTargets.remove(this)
+                        }
                         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-                    })
+                    }
+                pendingTargets.add(drawableTarget)
+                picasso.load(imageUrl(imageName))
+                    .into(drawableTarget)
             }
 
             override fun downloadArtyGeekImage(
