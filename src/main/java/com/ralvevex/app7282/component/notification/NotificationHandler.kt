@@ -231,7 +231,7 @@ class NotificationHandler(private val context: Context,
                 .setSound(defaultSoundUri)
         try {
             // Picasso's get() loads synchronously and blocks this thread. On IOException the
-            // notification is not posted at all.
+            // notification is posted without the avatar.
             val avatarBitmap = Picasso.with(context).load(imageUrl(owner.imageName)).get()
             notificationBuilder.setLargeIcon(avatarBitmap)
             // Every chat message shares CHAT_NOTIFICATION_ID, so only the latest one stays
@@ -239,6 +239,7 @@ class NotificationHandler(private val context: Context,
             notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
         } catch (e: IOException) {
             e.printStackTrace()
+            notificationManager.notify(CHAT_NOTIFICATION_ID, notificationBuilder.build())
         }
     }
 
@@ -257,7 +258,8 @@ class NotificationHandler(private val context: Context,
         // FLAG_ONE_SHOT lets this intent fire only once; FLAG_ACTIVITY_CLEAR_TOP reuses an
         // existing MenuActivity. The notification id as request code keeps each shown
         // notification's extras apart.
-        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
+        return PendingIntent.getActivity(context, notificationId, intent,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {
