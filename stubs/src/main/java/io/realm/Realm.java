@@ -46,7 +46,7 @@ public class Realm implements Closeable {
         endTransaction();
     }
 
-    private void cancelTransaction() {
+    public void cancelTransaction() {
         STORE.restore(snapshot);
         endTransaction();
     }

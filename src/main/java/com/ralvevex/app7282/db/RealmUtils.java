@@ -61,7 +61,12 @@ public class RealmUtils {
      */
     public static <T> void add(Realm realm, T item, RealmConvertAdapter<T> adapter) {
         realm.beginTransaction();
-        adapter.toRealmObject(realm, item);
+        try {
+            adapter.toRealmObject(realm, item);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
         realm.commitTransaction();
     }
 
@@ -70,7 +75,12 @@ public class RealmUtils {
      */
     public static void add(Realm realm, RealmObject object) {
         realm.beginTransaction();
-        realm.copyToRealm(object);
+        try {
+            realm.copyToRealm(object);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
         realm.commitTransaction();
     }
 
