@@ -73,7 +73,11 @@ class ShareImageExecutor(
                         showToast(context, R.string.IMAGE_TOO_BIG, ToastType.ERROR)
                     }
                 }
-                .subscribe()
+                .subscribe({ }, { e ->
+                    Timber.e(e, "ERROR: share")
+                    tryCloseProgress()
+                    showToast(context, R.string.IMAGE_TOO_BIG, ToastType.ERROR)
+                })
     }
 
     /**
