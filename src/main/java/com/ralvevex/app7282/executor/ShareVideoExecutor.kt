@@ -40,9 +40,11 @@ class ShareVideoExecutor(
                     requestManager.downloadVideo(video.videoName, Dispatchers.Main + Job(), {
                         // Both callbacks close the progress first, so the dialog is closed
                         // whichever way the request ends.
-                        tryCloseProgress()
-                        val videoPath = writeResponseBodyToDisk(context, SHARED_VIDEO_NAME, it)
-                        context.startShareVideoIntent(videoPath, video.shareText)
+                        if (progressDialog.isShowing) {
+                            tryCloseProgress()
+                            val videoPath = writeResponseBodyToDisk(context, SHARED_VIDEO_NAME, it)
+                            context.startShareVideoIntent(videoPath, video.shareText)
+                        }
                     }, { errorId, _ ->
                         tryCloseProgress()
                         showErrorToast(context, errorId)
