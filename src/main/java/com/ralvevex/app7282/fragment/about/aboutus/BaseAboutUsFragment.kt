@@ -82,6 +82,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
     private lateinit var appDataAdapter: AboutDataAdapter
     private lateinit var scheduleAdapter: ScheduleRecyclerAdapter
     private lateinit var socialLinksAdapter: SocialLinkRecyclerAdapter
+    private var mapView: ScrollableMapView? = null
 
     /**
      * Evaluated on the first onResume, after onAttach has set menuController. A null or empty
@@ -182,8 +183,8 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
         swipeRefreshView.setColorSchemeColors(menuController.brandColor)
         with(swipeRefreshView) {
-            // isRefreshing is cleared again in onRequestAppDetailsSuccess with non-null details
-            // and in onRequestAppDetailsError.
+            // isRefreshing is cleared again in onRequestAppDetailsSuccess and in
+            // onRequestAppDetailsError.
             setOnRefreshListener {
                 isRefreshing = true
                 requestAppDetails()
@@ -228,18 +229,22 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         super.onResume()
         Timber.d("onResume")
         setTitle(title)
+        mapView?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
         swipeRefreshView.destroy()
+        mapView?.onPause()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        mapView?.onDestroy()
+        mapView = null
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -249,9 +254,11 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
     /**
      * The camera centres on the first location at DEFAULT_ZOOM_LEVEL, and a marker is placed for
-     * every location. A null or empty list leaves the map untouched.
+     * every location, after the markers of an earlier load are cleared. A null or empty list
+     * leaves no marker.
      */
     override fun onMapReady(googleMap: GoogleMap) {
+        googleMap.clear()
         appDetails.locations?.also { locations ->
             if (locations.isNotEmpty()) {
                 val defaultLatLng = (locations[0].coordinates)
@@ -290,6 +297,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         } else {
             placeHolderView.setVisible(true)
             scrollView.setVisible(false)
+            swipeRefreshView.isRefreshing = false
         }
     }
 
@@ -297,11 +305,13 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         Timber.d("initGoogleMap")
         // The map view's lifecycle is driven by hand: onCreate, then onResume, must run before
         // getMapAsync. Nothing happens if the layout has no map view.
-        view?.findViewById<ScrollableMapView>(R.id.map)?.run {
-            onCreate(arguments)
-            onResume()
-            getMapAsync(this@BaseAboutUsFragment)
+        if (mapView == null) {
+            mapView = view?.findViewById<ScrollableMapView>(R.id.map)?.apply {
+                onCreate(arguments)
+                onResume()
+            }
         }
+        mapView?.getMapAsync(this@BaseAboutUsFragment)
     }
 
     /**

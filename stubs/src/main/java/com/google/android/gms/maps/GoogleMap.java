@@ -73,6 +73,11 @@ public final class GoogleMap {
         if (view != null) view.invalidate();
     }
 
+    public void clear() {
+        markers.clear();
+        if (view != null) view.invalidate();
+    }
+
     public boolean setMapStyle(MapStyleOptions style) {
         this.style = style;
         return true;
