@@ -48,12 +48,13 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
     private lateinit var sharedQrCode: Bitmap
 
     override val presenter = ShareAppPresenter(this)
-    private val permissionHelper = PermissionHelper(Manifest.permission.READ_EXTERNAL_STORAGE,
+    private val permissionHelper = PermissionHelper(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             object : OnPermissionGrantedListener {
                 override fun onPermissionGranted() {
-                    // This runs only after READ_EXTERNAL_STORAGE is granted. insertImage stores
+                    // This runs only after WRITE_EXTERNAL_STORAGE is granted. insertImage stores
                     // the bitmap in MediaStore and returns its URI string, or null if the insert
                     // fails, and the event is posted with that value.
+                    if (!::sharedQrCode.isInitialized) return
                     val path = MediaStore.Images.Media.insertImage(context?.contentResolver, sharedQrCode, QR_FILE_NAME, null)
                     EventBus.getDefault().post(ShareQRCodeEvent(path))
                     dismiss()
