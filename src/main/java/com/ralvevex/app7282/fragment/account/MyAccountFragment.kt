@@ -66,6 +66,7 @@ class MyAccountFragment : Fragment(),
      * back stack is never popped after state is saved or before the fragment resumes.
      */
     private var mIsAbleToPopFragment: Boolean = false
+    private var mIsUserLoginShown: Boolean = false
 
     /**
      * mMenuController must already be set in onAttach, or this throws.
@@ -113,7 +114,10 @@ class MyAccountFragment : Fragment(),
         // The screen is read in onStart and falls back to SHOW_MY_SETTINGS if the extra is
         // missing. Before this runs, mScreenToShow keeps its initial SHOW_LOGIN.
         mScreenToShow = arguments!!.getInt(SCREEN_TO_SHOW_EXTRA, SHOW_MY_SETTINGS)
-        showUserLogin()
+        if (!mIsUserLoginShown) {
+            showUserLogin()
+            mIsUserLoginShown = true
+        }
         manageRootVisibility(true)
     }
 
