@@ -126,6 +126,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     private var isProfilePhotoSaved = false
     private var isCoverPhotoSaved = false
     private var isLastChangedProfilePhoto = false
+    private var previousPendingPhoto: Uri? = null
 
     @LayoutRes
     abstract fun getLayoutRes(): Int
@@ -187,8 +188,9 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             attemptMakingPhoto(true)
         }
         saveAccountBtn.setOnClickListener { saveChanges() }
-        // On recreation the state comes from the bundle and the account is not fetched again.
-        if (savedInstanceState != null) {
+        // On recreation with a saved account the state comes from the bundle and the account is
+        // not fetched again.
+        if (savedInstanceState != null && savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
             restoreState(savedInstanceState)
         } else {
             presenter.requestGetAccount()
@@ -294,9 +296,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
     private fun openImagePicker(isProfilePhoto: Boolean) {
         this.isLastChangedProfilePhoto = isProfilePhoto
+        previousPendingPhoto = if (isProfilePhoto) pendingProfilePhoto else pendingCoverPhoto
         val pickImageIntent = if (isProfilePhoto) {
             // A fresh camera file URI marks this photo as pending before the picker opens. A
-            // cancelled pick clears it again in onRequestImagePickerFailed.
+            // cancelled pick restores the previous one in onRequestImagePickerFailed.
             pendingProfilePhoto = getPhotoCameraFileUri()
             getPickImageIntent(context!!, pendingProfilePhoto!!)
         } else {
@@ -378,6 +381,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     private fun requestSaveAccount() {
         Timber.d("requestSaveAccount")
         updateAccountObject()
+        pendingProfilePhoto = null
+        pendingCoverPhoto = null
+        isProfilePhotoSaved = false
+        isCoverPhotoSaved = false
         presenter.requestSaveAccount(account)
     }
 
@@ -506,15 +513,15 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         val isResultOk = resultCode == Activity.RESULT_OK
         Timber.d("onActivityResult, isResultOk $isResultOk, requestCode $requestCode")
         if (isResultOk) {
-            // A cancelled crop is ignored. A cancelled picker clears the pending URI of the photo
-            // being changed.
+            // A cancelled picker or crop restores the pending URI the photo being changed had
+            // before.
             when (requestCode) {
                 REQUEST_IMAGE_PICKER -> onRequestImagePickerSuccess(data)
                 REQUEST_IMAGE_CROP -> onRequestImageCropSuccess(data)
             }
         } else {
             when (requestCode) {
-                REQUEST_IMAGE_PICKER -> onRequestImagePickerFailed()
+                REQUEST_IMAGE_PICKER, REQUEST_IMAGE_CROP -> onRequestImagePickerFailed()
             }
         }
     }
@@ -536,9 +543,9 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
 
     private fun onRequestImagePickerFailed() {
         if (isLastChangedProfilePhoto) {
-            pendingProfilePhoto = null
+            pendingProfilePhoto = previousPendingPhoto
         } else {
-            pendingCoverPhoto = null
+            pendingCoverPhoto = previousPendingPhoto
         }
     }
 
