@@ -362,12 +362,11 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun saveChanges() {
-        // The password validator is only consulted when the user info check fails and the box is
-        // ticked. On every other path super.saveChanges() runs.
-        if (!userInfoValidator.isValid()) {
-            if (shouldChangePassword()){
-                if (!changePasswordValidationHelper.isValid()) return
-            }
+        // The password validator is only consulted when the box is ticked. super.saveChanges()
+        // runs only when every consulted check passes.
+        if (!userInfoValidator.isValid()) return
+        if (shouldChangePassword()){
+            if (!changePasswordValidationHelper.isValid()) return
         }
         super.saveChanges()
     }
