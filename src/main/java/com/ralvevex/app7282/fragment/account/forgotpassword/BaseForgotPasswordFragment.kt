@@ -119,9 +119,10 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(),
     override fun onForgotRequestSuccess() {
         Timber.d("onForgotRequestSuccess")
         afterMorphingExecutor.runPending { 
-            // This runs later through the executor, so context!! needs the fragment still attached
-            // then.
-            showToast(context!!, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
+            // This runs later through the executor, so it does nothing once the fragment is no
+            // longer attached.
+            val ctx = context ?: return@runPending
+            showToast(ctx, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
             loginNavigationController.goLogin()
         }
     }
@@ -130,7 +131,8 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(),
     override fun onForgotRequestError(errorId: Int?, errorMsg: String) {
         Timber.e("onForgotRequestError")
         afterMorphingExecutor.runPending {
-            showErrorToast(context!!, errorId, errorMsg)
+            val ctx = context ?: return@runPending
+            showErrorToast(ctx, errorId, errorMsg)
         }
     }
 
