@@ -239,6 +239,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
             @Override
             public void onClick(View v) {
                 mViewFlipper.setDisplayedChild(LOGIN_CHILD);
+                mTitleTv.setText(R.string.LOGIN_DIALOG_TITLE);
             }
         });
         view.findViewById(R.id.close_login_dialog_popup).setOnClickListener(new View.OnClickListener() {
