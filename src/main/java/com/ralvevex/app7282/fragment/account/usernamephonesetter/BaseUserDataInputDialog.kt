@@ -98,6 +98,9 @@ abstract class BaseUserDataInputDialog : AnimatedDialogFragment(), UserNamePhone
             userName = firstName
             userPhone = phoneNumber
             userSecondName = lastName
+            userNameEt.setText(userName)
+            userSecondNameEt.setText(userSecondName)
+            userPhoneEt.setText(userPhone)
         }
         with(arrayOf(skipBtn, doneBtn)) {
             forEach { button ->
