@@ -68,10 +68,11 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
         // The dimension is truncated to whole pixels.
         val itemSpace = sectionsRv.resources.getDimension(R.dimen.bottom_page_recycler_item_section_padding).toInt()
         sectionsRv.addItemDecoration(SpaceAfterItemsDecoration(itemSpace))
-        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.HORIZONTAL))
+        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, DividerItemDecoration.VERTICAL))
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         context!!.showErrorToast(errorId, errorMsg)
     }
 
