@@ -89,7 +89,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
             // fill it top to bottom. With 12 times, items 0 to 11 form the first day and item 12
             // starts the second.
             layoutManager = GridLayoutManager(context, rowCount, RecyclerView.HORIZONTAL, false)
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 GridDividerItemDecoration(context, R.drawable.background_booking_calendar_item_border)
             )
             bookingCalendarAdapter = BlueberryBookingCalendarAdapter(this@BlueberryBookingCalendarFragment)
@@ -298,8 +298,8 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(),
                 putInt("EXTRA_SERVICE_ID", serviceId)
                 putString("EXTRA_SERVICE_CATEGORY_NAME", categoryName)
                 putString("EXTRA_DESCRIPTION", description)
-                // The cast throws ClassCastException unless the caller passes an actual ArrayList.
-                putIntegerArrayList("EXTRA_ADDITIONAL_SERVICE_IDS", additionalServiceIds as ArrayList<Int>)
+                // The ids are copied into an ArrayList, as the bundle requires.
+                putIntegerArrayList("EXTRA_ADDITIONAL_SERVICE_IDS", ArrayList(additionalServiceIds))
             }
             fragment.arguments = bundle
             return fragment
