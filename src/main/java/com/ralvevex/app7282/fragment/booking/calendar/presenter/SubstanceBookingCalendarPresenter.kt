@@ -39,8 +39,8 @@ class SubstanceBookingCalendarPresenter(
     }
 
     override fun fetchDefaultFreeTimes() {
-        // Skips indexing when the loaded month has no days.
-        if (fullCalendar.calendar.days.isNotEmpty()) {
+        // Skips indexing when the selected position is outside the loaded month's days.
+        if (selectedDatePosition in fullCalendar.calendar.days.indices) {
             val defaultFreeTimeList =
                 getDefaultFreeTimeSet(fullCalendar.calendar.days[selectedDatePosition].sessions)
 
