@@ -131,17 +131,18 @@ class BookingConfirmPresenter(
     }
 
     override fun runPayment(activity: Activity, menuController: MenuController, response: PurchaseResponse) {
+        val redirectUrl = response.redirectUrl ?: return
         when (response.paymentProviderType) {
           PaymentProviderType.NONE -> {
-              menuController.navigationController.goWebPayment(response.redirectUrl!!, false)
+              menuController.navigationController.goWebPayment(redirectUrl, false)
           }
           PaymentProviderType.LIQ_PAY,
           PaymentProviderType.VISA -> {
-              menuController.navigationController.goWebPayment(response.redirectUrl!!, false)
+              menuController.navigationController.goWebPayment(redirectUrl, false)
           }
           PaymentProviderType.PAY_PAL,
           PaymentProviderType.CREDIT_GUARD -> {
-              menuController.navigationController.goWebPayment(response.redirectUrl!!, false)
+              menuController.navigationController.goWebPayment(redirectUrl, false)
           }
         }
     }
