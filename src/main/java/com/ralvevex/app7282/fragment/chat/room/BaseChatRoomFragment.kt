@@ -113,11 +113,10 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     protected val messageEdit: EditText by view(R.id.message_et)
 
     /**
-     * Created lazily on first use in onStart, when activity and view are already set.
+     * Created in onStart for the current view, when activity and view are already set. It starts
+     * listening when created, and onStop stops it.
      */
-    private val adjustKeyboardUtil by lazy {
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    private var adjustKeyboardUtil: AdjustKeyboardUtil? = null
 
     override val isDrawerEnabled: Boolean
         get() = false
@@ -230,14 +229,13 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         messageList = chatMessagePaging.data
         lastItemIndex = messageList.size - 1
 
-        return !isLoading && !chatMessagePaging.isLast && lastVisibleItemPosition == lastItemIndex
+        return !isLoading && !chatMessagePaging.isLast && lastVisibleItemPosition == linearLayoutManager.itemCount - 1
     }
 
     override fun loadMoreItems() {
         isLoading = true
         // The id of the last message in the latest page is the cursor for the next, older page.
-        // isLoading stays true until onRefresh clears it, so later page requests are blocked until
-        // then.
+        // isLoading stays true until the page response or error arrives, blocking further page requests.
         requestMessagesList(messageList[lastItemIndex].id, true)
     }
 
@@ -304,13 +302,13 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         // Events arrive only between onStart and onStop, and every subscriber runs on the main
         // thread.
         EventBus.getDefault().register(this)
-        adjustKeyboardUtil.enable()
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view!!)
     }
 
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
-        adjustKeyboardUtil.disable()
+        adjustKeyboardUtil?.disable()
     }
 
     private fun clearMessage() {
@@ -421,6 +419,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             presenter.getConversationMessages(conversationData.conversationId, messageId, isPagination)
         } else {
             placeholder.showText()
+            trySendInitialMessage()
         }
     }
 
@@ -434,6 +433,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         } else {
             refreshLayout.isRefreshing = false
             placeholder.showText()
+            trySendInitialMessage()
         }
     }
 
@@ -444,15 +444,17 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onMessagesReceived(paginationResponse: PaginationResponse<ChatMessage>, isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
 
         // The response is kept even when empty, so isNeedToLoadMore sees isLast from this page.
         chatMessagePaginationResponse = paginationResponse
 
         val messages = paginationResponse.data
-        // An empty page returns early. That also skips the initial message, the seen request and
-        // the not-sent lookup.
+        // An empty page returns early after trying the initial message. That skips the seen
+        // request and the not-sent lookup.
         if (messages == null || messages.isEmpty()) {
             placeholder.showText()
+            trySendInitialMessage()
             return
         }
 
@@ -493,6 +495,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onMessagesReceivedError(errorId: Int?, errorMsg: String?) {
         hideLoading()
+        isLoading = false
     }
 
     private fun createMessageToSend(messageText: String): ChatCreateMessage {
@@ -655,7 +658,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onRetryClicked(message: ChatMessage) {
         Timber.d("onRetryClicked $message")
-        sendMessage(fromChatMessage(message))
+        messageToSend = fromChatMessage(message)
+        sendMessage(messageToSend)
     }
 
     override fun removeMessage(message: ChatMessage, adapterPosition: Int) {
