@@ -167,6 +167,9 @@ abstract class BaseChatSearchFragment :
     override fun onSearchConversationSuccess(chatSearchModel: PaginationResponse<ChatConversationModel>, isPagination: Boolean) {
         Timber.d("onSearchConversationSuccess = : " + chatSearchModel.data + " ")
         this.chatSearchModel = chatSearchModel
+        if (!chatSearchModel.isLast) {
+            refreshLayout.setRefreshing(false)
+        }
         updateConversationResults(chatSearchModel.data, isPagination)
         getNewUsersIfNeed(chatSearchModel)
     }
