@@ -46,21 +46,21 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId $commentsObjectId, comment $comment")
+        Timber.tag(TAG).v("postComment, commentsObjectId $commentsObjectId, comment $comment")
         FeedNewCommentModel(commentsObjectId, comment).let {
             requestManager.postComment(it, coroutineContext, view::onCommentPostSuccess, view::onCommentRequestError)
         }
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id $id, comment $comment")
+        Timber.tag(TAG).v("editComment, id $id, comment $comment")
         EditCommentModel(id, comment).let {
             requestManager.editComment(it, coroutineContext, { view.onCommentEditSuccess(it) }, view::onCommentRequestError)
         }
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment $comment")
+        Timber.tag(TAG).v("deleteComment $comment")
         // The request carries only the id, so the view gets back the same comment object that was
         // passed in.
         requestManager.deleteComment(comment.id, coroutineContext, { view.onCommentDeleteSuccess(comment) }, view::onCommentRequestError)
@@ -74,7 +74,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
     }
 
     override fun requestCommentsPaginationInfo(commentsObjectId: Int, lastItemId: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsList $commentsObjectId")
+        Timber.tag(TAG).v("requestCommentsList $commentsObjectId")
         // Only lastItemId goes to the request; isPagination is captured and passed back with the
         // result.
         requestManager.getFeedCommentsPaginated(commentsObjectId, lastItemId, coroutineContext, {
