@@ -31,7 +31,7 @@ class GalleryCommentsPresenter(
     private val galleryRepository: GalleryRepository = baseContract.galleryRepository
 
     override fun requestCommentsPaginationInfo(albumFileId: Int, id: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsPaginationInfo $albumFileId")
+        Timber.tag(TAG).v("requestCommentsPaginationInfo $albumFileId")
         // isPagination is passed back unchanged so the view can tell an appended page from a fresh
         // load.
         galleryRepository.getGalleryAlbumFileCommentsPaginationInfo(albumFileId, id, count, coroutineContext,
@@ -41,7 +41,7 @@ class GalleryCommentsPresenter(
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId $commentsObjectId, comment $comment")
+        Timber.tag(TAG).v("postComment, commentsObjectId $commentsObjectId, comment $comment")
         GalleryNewCommentModel(commentsObjectId, comment).run {
             galleryRepository.postGalleryComment(this, coroutineContext,
                     view::onCommentPostSuccess,
@@ -51,7 +51,7 @@ class GalleryCommentsPresenter(
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id $id, comment $comment")
+        Timber.tag(TAG).v("editComment, id $id, comment $comment")
         // Inside run, this is the EditCommentModel, so the success callback gets the edit that was
         // sent rather than a server response.
         EditCommentModel(id, comment).run {
@@ -63,7 +63,7 @@ class GalleryCommentsPresenter(
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment $comment")
+        Timber.tag(TAG).v("deleteComment $comment")
         // On success the original CommentModel is handed back so the view can remove that exact
         // item.
         galleryRepository.deleteGalleryComment(comment.id, coroutineContext,
@@ -73,7 +73,7 @@ class GalleryCommentsPresenter(
     }
 
     override fun requestToggleLike(itemId: Int) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         // The success result is ignored because the view model already changed the like state
         // locally. Only errors reach the view.
         galleryRepository.toggleAlbumItemLike(ToggleAlbumItemLikeModel(itemId), coroutineContext,
