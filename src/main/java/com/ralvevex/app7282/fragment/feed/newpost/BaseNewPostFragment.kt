@@ -209,6 +209,8 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     private var serverAttachments: MutableList<ServerAttachment>? = null
 
+    private var attachmentsRestored = false
+
     protected lateinit var menuController: MenuController
 
     private var uploadingAttachment: AttachmentModel? = null
@@ -223,9 +225,10 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.v(TAG, "onCreateView")
         // Attachments saved across recreation are restored before the adapter is built. In edit
-        // mode with non-empty server attachments, initViewsFromArgs then replaces this restored
-        // content.
+        // mode, initViewsFromArgs fills the list from the server attachments only when nothing
+        // was restored.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: ArrayList()
+        attachmentsRestored = savedInstanceState?.containsKey(PARAM_ATTACHMENTS) == true
         return inflater.inflate(layoutRes, container, false)
     }
 
@@ -250,7 +253,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             commentView.setText(editingFeedModel.description)
             serverAttachments = editingFeedModel.attachments?.toMutableList()
             serverAttachments?.let {
-                if (it.isNotEmpty()) {
+                if (it.isNotEmpty() && !attachmentsRestored) {
                     // The list is cleared and refilled in place rather than reassigned, because
                     // initRecycler later hands this same instance to the adapter.
                     attachments.clear()
