@@ -44,7 +44,7 @@ class ToggleLikeSubscriber(
         onErrorListener.invoke(errorId, errorMsg)
         // Flips the like state back and adjusts likesCount, then redraws the whole list.
         feed.isLiked = !feed.isLiked
-        if (!feed.isLiked) feed.likesCount++
+        if (feed.isLiked) feed.likesCount++
         else feed.likesCount--
         adapter.notifyDataSetChanged()
     }
