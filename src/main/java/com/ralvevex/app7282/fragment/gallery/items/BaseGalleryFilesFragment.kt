@@ -105,7 +105,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
             addOnScrollListener(RecyclerOverScrollListener(layoutManager!!) {
                 // isLoading lets only one page request run at a time; success and error both clear
                 // it.
-                if (!isLoading && !paginationResponse!!.isLast) {
+                if (!isLoading && paginationResponse?.isLast == false) {
                     isLoading = true
                     refreshLayout.isRefreshing = true
                     // The cursor for the next page is the id of the last file in the most recent
@@ -185,6 +185,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         showErrorToast(context!!, errorId, errorMsg)
         // Pagination state is dropped, so the next load starts from the first page.
         paginationResponse = null
+        // Releases the transition postponed in onCreateView so the screen is not left hidden.
+        startPostponedEnterTransition()
     }
 
     protected fun getArgumentsBundle(album: Album?) : Bundle {
