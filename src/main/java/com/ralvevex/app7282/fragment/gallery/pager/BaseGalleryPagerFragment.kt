@@ -80,6 +80,11 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     private lateinit var likeAnimation: Animation
     private var likeToggleReceiving = false
     private var shareHelper: ShareHelper? = null
+    /**
+     * The page image whose zooming the enter transition turned off, so that the same image gets it
+     * back when the transition ends.
+     */
+    private var sharedElement: TouchImageView? = null
 
     private val toolbar: Toolbar? by optionalView(R.id.toolbar)
 
@@ -167,8 +172,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         // Zooming stays disabled on the shared element until the enter transition has finished
         setEnterSharedElementCallback(object : SharedElementCallback() {
             override fun onMapSharedElements(names: List<String>, sharedElements: MutableMap<String, View>) {
-                getSharedElement(position)
-                        .disableZooming()
+                sharedElement = getSharedElement(position).apply { disableZooming() }
             }
         })
     }
@@ -179,8 +183,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         // meanwhile.
         view?.postDelayed({
             if (isResumed) {
-                getSharedElement(position)
-                        .enableZooming()
+                sharedElement?.enableZooming()
             }
         }, ESTIMATED_TRANSITION_DURATION)
     }
@@ -277,11 +280,10 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Timber.d("onRequestPermissionsResult, requestCode[$requestCode]")
 
-        // The permission result is forwarded once, then the helper is dropped so a later result
-        // does not reach it.
+        // The permission result is forwarded to the helper, which stays in the field so onPause
+        // can still cancel its task.
         shareHelper?.let {
             it.onRequestPermissionsResult(requestCode, grantResults)
-            shareHelper = null
         }
     }
 
