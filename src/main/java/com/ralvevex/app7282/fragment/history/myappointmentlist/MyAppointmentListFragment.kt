@@ -126,7 +126,7 @@ class MyAppointmentListFragment() : BasePaginationListFragment(), MyAppointmentL
 
     private fun getAppointmentsPaginationInfo(isPagination: Boolean) {
         presenter.requestMyAppointmentsPaginationInfo(isPagination)
-        // isLoading is set after the request call; a success or a refresh error clears it.
+        // isLoading is set after the request call; a success or an error clears it.
         isLoading = true
     }
 
@@ -194,11 +194,11 @@ class MyAppointmentListFragment() : BasePaginationListFragment(), MyAppointmentL
 
     override fun showErrorToast(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
-        // The spinner and isLoading are cleared only when a refresh is showing; the snackbar's
+        // isLoading is always cleared, the spinner only when a refresh is showing; the snackbar's
         // retry posts TryAgainEvent to whoever subscribes.
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
         rootView.showSnackbar(errorId, errorMsg, {
             EventBus.getDefault().post(TryAgainEvent())
@@ -213,11 +213,11 @@ class MyAppointmentListFragment() : BasePaginationListFragment(), MyAppointmentL
         // resets it.
         isLast = response.isLast
         val responseList = response.data
-        // Null or empty data hides the card and leaves the adapter untouched.
+        // Null or empty data leaves the adapter untouched and, on a reload, hides the card.
         if (responseList != null && !responseList.isEmpty()) {
             card.setVisible(true)
             recyclerAdapter.updateAppointments(responseList, isPagination)
-        } else {
+        } else if (!isPagination) {
             card.setVisible(false)
         }
     }
