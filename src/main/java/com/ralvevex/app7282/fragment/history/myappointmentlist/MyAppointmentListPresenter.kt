@@ -33,7 +33,7 @@ class MyAppointmentListPresenter(
             view.hideLoading()
 
         }, { errorId: Int?, errorMsg: String? ->
-            view.showErrorToast(errorId, errorMsg!!)
+            view.showErrorToast(errorId, errorMsg.orEmpty())
             view.hideLoading()
         })
     }
