@@ -111,8 +111,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     private fun getFeedPaginationInfo(isPagination: Boolean) {
         Timber.d("getFeedPaginationInfo")
         presenter.requestUserFeedList(isPagination)
-        // Cleared again by a successful response, or by an error that arrives while the refresh
-        // spinner is showing.
+        // Cleared again by a successful response or by an error.
         isLoading = true
     }
 
@@ -181,8 +180,8 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         Timber.d("showErrorMessage")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         context!!.showErrorToast(errorId, errorMsg)
     }
 
@@ -194,10 +193,10 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         // otherwise.
         isLast = modelList.isLast
         val data = modelList.data
-        // A null or empty page only hides the list. The adapter is not told, so any rows it
+        // A null or empty first page only hides the list. The adapter is not told, so any rows it
         // already holds stay in it.
         if (data.isNullOrEmpty()) {
-            recycler.setVisible(false)
+            if (!isPagination) recycler.setVisible(false)
         } else {
             recycler.setVisible(true)
             feedAdapter.updateFeeds(data, isPagination)
