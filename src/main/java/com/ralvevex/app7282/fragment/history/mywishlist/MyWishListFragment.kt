@@ -102,10 +102,10 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         errorMsg: String?
     ) {
         Timber.d("showErrorToast")
-        // isLoading is reset here only if a swipe refresh was showing.
+        // isLoading is reset on every error so later loads are not blocked.
+        isLoading = false
         refreshLayout.takeIf { it.isRefreshing }?.let {
             it.isRefreshing = false
-            isLoading = false
         }
         // The retry action only broadcasts TryAgainEvent; this fragment has no subscriber for it.
         root.showSnackbar(errorId, errorMsg) {
@@ -121,9 +121,9 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         refreshLayout.isRefreshing = false
         isLoading = false
         isLast = response.isLast
-        // A null or empty page hides the list and leaves the adapter contents as they were.
+        // A null or empty first page hides the list; any empty page leaves the adapter contents as they were.
         if (response.data.isNullOrEmpty()) {
-            recycler.setVisible(false)
+            if (!isPagination) recycler.setVisible(false)
         } else {
             recycler.setVisible(true)
             recyclerAdapter.updateWishList(response.data, isPagination)
