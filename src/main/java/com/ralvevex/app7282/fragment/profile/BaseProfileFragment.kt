@@ -82,6 +82,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     }
 
     override fun onProfileRequestError(@StringRes errorId: Int?, errorMsg: String?) {
+        startPostponedEnterTransition()
         displayViewFlipperNoDataChild()
         // The snackbar's action retries the request.
         showSnackbar(contentContainer, errorId, errorMsg) { requestProfileData() }
@@ -96,7 +97,7 @@ abstract class BaseProfileFragment : BaseFragment(), BaseProfileView {
     }
 
     /**
-     * This is the only place here that resumes the enter transition postponed in onCreateView.
+     * This resumes the enter transition postponed in onCreateView once the avatar download completes.
      */
     protected fun initUserAvatar(imageView: ImageView, imageName: String?) {
         menuController.imageDownloader.downloadArtyGeekImage(imageView, imageName, R.drawable.placeholder_user_image, R.drawable.round_image_placeholder) {
