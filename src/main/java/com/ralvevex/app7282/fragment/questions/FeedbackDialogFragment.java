@@ -112,6 +112,10 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
 
     private AlertDialog mAlertDialog;
 
+    private int mAnswersCountBeforeDone;
+
+    private int mQuestionChildBeforeSend;
+
     public static FeedbackDialogFragment newInstance(FeedbackModel feedbackModel) {
         Bundle args = new Bundle();
         args.putParcelable(QUESTIONS_PREF, feedbackModel);
@@ -282,6 +286,14 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     @Override
     public void showErrorMessage(@StringRes Integer messageRes, String message) {
         ShowToastHelperKt.showErrorToast(getContext(), messageRes, message);
+        if (mQuestionsTypeFlipper != null && mQuestionsTypeFlipper.getDisplayedChild() == PROGRESS_BAR_CHILD) {
+            mQuestionAnswerModels.subList(mAnswersCountBeforeDone, mQuestionAnswerModels.size()).clear();
+            mCurrentStepPosition -= 1;
+            mQuestionsTypeFlipper.setDisplayedChild(mQuestionChildBeforeSend);
+            mActionButtonsViewFlipper.setVisibility(View.VISIBLE);
+            mSkipTv.setVisibility(View.VISIBLE);
+            mDoneBtn.setEnabled(true);
+        }
     }
 
     @Override
@@ -358,9 +370,11 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
      */
     private void onDoneBtnClicked() {
         mDoneBtn.setEnabled(false);
+        mAnswersCountBeforeDone = mQuestionAnswerModels.size();
         saveAnswer(mCurrentQuestionView.getAnswer());
         // If every answer was blank, nothing is sent and the dialog just closes.
         if (!CollectionsKt.isEmptyOrNullCollection(mQuestionAnswerModels)) {
+            mQuestionChildBeforeSend = mQuestionsTypeFlipper.getDisplayedChild();
             mQuestionsTypeFlipper.setDisplayedChild(PROGRESS_BAR_CHILD);
             hideButtons();
             AnswerModel answerModel = new AnswerModel(mQuestionAnswerModels);
