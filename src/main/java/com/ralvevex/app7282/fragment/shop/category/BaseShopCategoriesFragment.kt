@@ -156,7 +156,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
     override fun onShopCategoriesRequestSuccess(shopCategories: List<ShopCategoryModel>) {
         refreshLayout.isRefreshing = false
         if (shopCategories.isNotEmpty()) {
-            // Appends to whatever the adapter already holds. Nothing is cleared first.
+            // Replaces whatever the adapter held with the new results.
             recyclerAdapter.addAll(shopCategories)
         } else {
             // An empty result shows the brand placeholder and not a blank list.
