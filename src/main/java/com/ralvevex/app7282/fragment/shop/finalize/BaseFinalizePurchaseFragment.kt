@@ -105,6 +105,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
     private lateinit var response: PurchaseResponse
     private var selectedDeliveryProvider: DeliveryProvider? = null
     private var shippingPrice = 0.0
+    private var isFreeShippingCoupon = false
     private lateinit var userInfoValidator: ValidationHelper
     private var valueDiscount = 0.0
 
@@ -414,6 +415,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
         } ?: run {
             shippingPrice = 0.0
         }
+        if (isFreeShippingCoupon) {
+            shippingPrice = 0.0
+        }
         initPrice(shippingPrice)
     }
 
@@ -673,13 +677,13 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
     }
 
     /**
-     * FREE_SHIPPING only zeroes the current shippingPrice. Any later initShippingPrice call, from
-     * a provider change or a delivery toggle, reloads the provider's price and drops the free
-     * shipping. Other coupon types go to the presenter and come back through
-     * onGetDiscountedProductsSuccess.
+     * FREE_SHIPPING zeroes the current shippingPrice and is remembered, so later initShippingPrice
+     * calls, from a provider change or a delivery toggle, keep shipping at 0. Other coupon types
+     * go to the presenter and come back through onGetDiscountedProductsSuccess.
      */
     private fun setupCoupon(couponModel: CouponModel) {
-        if (couponModel.type == CouponType.FREE_SHIPPING) {
+        isFreeShippingCoupon = couponModel.type == CouponType.FREE_SHIPPING
+        if (isFreeShippingCoupon) {
             shippingPrice = 0.0
             initPrice(shippingPrice)
         } else {
