@@ -89,7 +89,7 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
             return if (discountedPrice > 0) discountedPrice else 0.0
         }
 
-        return 0.0
+        return oldPrice
     }
 
     override fun requestFeedbackQuestions(feedbackType: FeedbackTarget) {
