@@ -93,9 +93,9 @@ class OptionsController(
         // The shared measuring view is reused, so its text is set before every measurement.
         dummyTextItem.text = productOptionsAdapter.getItem(position)?.value
 
-        // E.g. 300 px text over 250 px spans: floor(1.2) + 1 = 2, capped at the maximum span
+        // E.g. 300 px text over 250 px spans: ceil(1.2) = 2, capped at the maximum span
         // count.
-        val count = Math.floor((getItemWidth() * 1.0) / getSpanWidth()).toInt() + 1
+        val count = Math.ceil((getItemWidth() * 1.0) / getSpanWidth()).toInt().coerceAtLeast(1)
         return min(count, getMaxSpanCount())
     }
 
