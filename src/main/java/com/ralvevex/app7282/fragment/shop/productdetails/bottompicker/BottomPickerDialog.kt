@@ -62,7 +62,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
         // The price is only reported, and the sheet closed, once every option has a selection.
         // Otherwise an error toast is shown and the sheet stays open.
         if (!optionsController.hasUnselectedOption) {
-            onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
+            if (::onDimensionItemSelected.isInitialized) onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
             dismiss()
         } else {
             // The toast is skipped when the fragment has no context.
