@@ -32,7 +32,7 @@ open class ItemViewHolder(root: View,
     private fun applyBackgroundColorToButton(backgroundColorStateList: ColorStateList) {
         // The background must be a StateListDrawable whose first three children are
         // GradientDrawables. Child 0 gets the fill, and children 1 and 2 get a 2px stroke.
-        val buttonBackground = button.background as StateListDrawable
+        val buttonBackground = button.background.mutate() as StateListDrawable
         val child = buttonBackground.constantState as DrawableContainer.DrawableContainerState
         val children = child.children
         (children[0] as GradientDrawable).setColor(backgroundColorStateList)
