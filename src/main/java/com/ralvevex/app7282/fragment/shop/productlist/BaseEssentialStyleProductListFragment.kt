@@ -23,7 +23,7 @@ abstract class BaseEssentialStyleProductListFragment : BaseProductListFragment()
     override val childLayoutManager: GridLayoutManager = layoutManager
 
     override fun findLastCompletelyVisibleItemPosition(): Int =
-            layoutManager.findLastVisibleItemPosition()
+            layoutManager.findLastCompletelyVisibleItemPosition()
 
     override fun initToolbar() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
