@@ -18,7 +18,7 @@ abstract class AbstractMenuTemplate() {
     @get:DrawableRes
     open val drawerFeedIcon: Int? = null
     @get:DrawableRes
-    val drawerTourIcon: Int? = null
+    open val drawerTourIcon: Int? = null
     @get:DrawableRes
     open val drawerBookingIcon: Int? = null
     @get:DrawableRes
