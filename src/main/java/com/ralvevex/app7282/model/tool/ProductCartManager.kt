@@ -81,8 +81,8 @@ class ProductCartManager {
     private fun addOrUpdateProductInCart(productModel: ProductModel) {
         val foundModel = find(productModel)
         if (foundModel != null) {
-            changeDimensionQuantity(foundModel)
             foundModel.quantityInCart = productModel.quantityInCart + 1
+            changeDimensionQuantity(foundModel)
             foundModel.updatePrices(productModel)
         } else {
             productModel.quantityInCart = 1
@@ -178,7 +178,7 @@ class ProductCartManager {
         if (product != null) {
             ++product.quantityInCart
             product.updatePrices(productModel)
-            changeDimensionQuantity(productModel)
+            changeDimensionQuantity(product)
         } else {
             // Quantity is set before cloning, so the stored copy starts at 1.
             productModel.quantityInCart = 1
@@ -194,11 +194,12 @@ class ProductCartManager {
             // cart is left unchanged.
             if (product.quantityInCart == 1) {
                 removeProduct(product)
+                product.pickedDimension?.quantityInCart = 0
             } else {
                 --product.quantityInCart
+                changeDimensionQuantity(product)
             }
         }
-        changeDimensionQuantity(product)
     }
 
     private fun changeDimensionQuantity(foundModel: ProductModel?) {
