@@ -17,7 +17,7 @@ class RecyclerTopScrolledListener(private val layoutManager: LinearLayoutManager
         super.onScrolled(recyclerView, dx, dy)
         val visibleItemCount = layoutManager.childCount
         val totalItemCount = layoutManager.itemCount
-        val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
+        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
         // Example: position 9, 6 children, 15 items gives 15 >= 15 and fires.
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
