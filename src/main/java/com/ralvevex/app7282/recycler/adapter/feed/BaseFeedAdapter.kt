@@ -131,8 +131,12 @@ abstract class BaseFeedAdapter(
             // Runs when this video is chosen directly; playback moves here and the previous owner
             // is rebound without the player.
             holder.bindExoPlayer(exo, dataSourceFactory) {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return@bindExoPlayer
+                }
                 val oldCurrentlyPlayingVideoItemIdx = currentlyPlayingVideoItem
-                currentlyPlayingVideoItem = position
+                currentlyPlayingVideoItem = currentPosition
                 notifyItemChanged(currentlyPlayingVideoItem)
 
                 if (oldCurrentlyPlayingVideoItemIdx != -1) {
