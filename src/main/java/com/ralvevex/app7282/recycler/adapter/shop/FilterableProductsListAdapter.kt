@@ -39,7 +39,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
             return
         }
         productsList[index] = productModel
-        notifyItemChanged(index)
+        filterList(filterQueue)
     }
 
     fun appendData(productModels: List<ProductModel>) {
