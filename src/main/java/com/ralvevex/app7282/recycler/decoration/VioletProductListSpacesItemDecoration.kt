@@ -63,9 +63,9 @@ class VioletProductListSpacesItemDecoration(private val sizeGridSpacingInside: I
         val currentItemPosition = parent.getChildAdapterPosition(view)
         val itemsCount = parent.adapter!!.itemCount
 
-        // The last two adapter positions get the outer bottom spacing. All other items get none.
-        if (currentItemPosition == itemsCount - 1 ||
-                currentItemPosition == itemsCount - 2) {
+        // Items in the last row get the outer bottom spacing. All other items get none.
+        if (itemsCount > 0 &&
+                currentItemPosition >= ((itemsCount - 1) / gridSize) * gridSize) {
             outRect.bottom = sizeGridSpacingTopBottom
         } else {
             outRect.bottom = 0
