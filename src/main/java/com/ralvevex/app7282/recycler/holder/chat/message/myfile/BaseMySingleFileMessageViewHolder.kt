@@ -49,7 +49,8 @@ abstract class BaseMySingleFileMessageViewHolder(root: View, protected val menuC
         // cached at bind time.
         messageView.setOnClickListener {
             val attachment = model.getFirstAttachment()
-            downloadUrl(menuController, attachment?.displayName, fileUrl(attachment?.fileName!!))
+            val fileName = attachment?.fileName ?: return@setOnClickListener
+            downloadUrl(menuController, attachment.displayName, fileUrl(fileName))
         }
         retryBtn.setOnClickListener {
             onMessageItemClicked.onRetryClicked(model)
