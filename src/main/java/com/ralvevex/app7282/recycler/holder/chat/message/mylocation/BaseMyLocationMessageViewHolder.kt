@@ -27,7 +27,7 @@ abstract class BaseMyLocationMessageViewHolder(root: View,
     @CallSuper
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         setupMessageBackground(menuController, messageBackgroundType, messageContainer, true)
-        model.location?.let { addressTv.text = it.address }
+        addressTv.text = model.location?.address
         ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         setListeners(model)
     }
