@@ -56,10 +56,12 @@ abstract class BaseMySingleImageMessageViewHolder(root: View,
 
     @CallSuper
     protected open fun setListeners(model: ChatMessage) {
-        // The file name is read when tapped, and `!!` throws then if the message has no first
+        // The file name is read when tapped, and the tap does nothing if the message has no first
         // attachment with a name.
         messageIv.setOnClickListener { v ->
-            menuController.navigationController.goImageFullScreen(messageIv, model.getFirstAttachment()?.fileName!!)
+            model.getFirstAttachment()?.fileName?.let { fileName ->
+                menuController.navigationController.goImageFullScreen(messageIv, fileName)
+            }
         }
         retryBtn.setOnClickListener { v ->
             onMessageItemClicked.onRetryClicked(model)
