@@ -53,14 +53,16 @@ abstract class BaseMySingleVideoMessageViewHolder(root: View, protected val menu
     protected open fun setListeners(model: ChatMessage) {
         messageIv.setOnClickListener {
             // YouTube attachments open through ACTION_VIEW, with fileName as the URI. Other videos
-            // go full screen using fileName, else url, which throws if both are null.
+            // go full screen using fileName, else url; the click does nothing if both are null.
             if (model.attachments?.firstOrNull()?.type == ServerAttachmentType.YOUTUBE) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(model.getFirstAttachment()?.fileName))
                 messageDateTv.context.startActivity(intent)
             } else {
+                val video = model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url
+                        ?: return@setOnClickListener
                 menuController.navigationController.goVideoFullScreen(messageIv,
                         model.getFirstAttachment()?.thumbnail,
-                        model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url!!)
+                        video)
             }
         }
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }
