@@ -17,12 +17,14 @@ class SubstanceMyPurchaseInfoProductViewHolder(root: View, menuController: MenuC
     override fun initContent(model: PurchaseAppProduct) {
         super.initContent(model)
         // The discounted price appears only when it differs from the regular price; equal prices
-        // leave the view untouched.
+        // hide the view.
         if (model.price != model.priceWithDiscount) {
             productPriceWithDiscount.setVisible(true)
             productPriceWithDiscount.text = model.priceWithDiscount.toString()
             // OR keeps the existing paint flags while adding the strike-through.
             productPriceWithDiscount.paintFlags = productPriceWithDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            productPriceWithDiscount.setVisible(false)
         }
     }
 }
