@@ -53,8 +53,8 @@ open class BaseMyWishListViewHolder(root: View, private val menuController: Menu
     // Shows the lowest price with the currency code, unless prices are hidden
     private fun initPriceView(wishModel: WishModel) {
         val currency = menuController.currency
-        // If prices are hidden, the currency is null, or the list is empty, priceView is not
-        // written and keeps its previous text.
+        // If prices are hidden, the currency is null, or the list is empty, priceView is
+        // cleared.
         if (!menuController.appConfigStorage.appSettings.isPricesHidden && currency != null
                 && wishModel.prices.isNotEmpty()) {
             // The non-null assertion holds because of the isNotEmpty check. Values 12 and 9.5 with
@@ -62,6 +62,8 @@ open class BaseMyWishListViewHolder(root: View, private val menuController: Menu
             priceView.text = with(wishModel.prices.minBy { it.value }!!) {
                 "$value${currency.code}"
             }
+        } else {
+            priceView.text = ""
         }
     }
 }
