@@ -27,13 +27,14 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController)
             val list = converter.convert(sectionItem.attachments)
 
             // The first attachment decides whether the video icon is shown
-            val firstItem = list[0]
-            when (firstItem.type) {
+            val firstItem = list.firstOrNull()
+            when (firstItem?.type) {
                 ServerAttachmentType.VIDEO,
                 ServerAttachmentType.YOUTUBE -> videoIcon.setVisible(true)
                 else -> videoIcon.setVisible(false)
             }
 
+            multiSectionImageCv.setVisible(true)
             multiSectionIv.apply {
                 setVisible(true)
                 setOnClickListener {
