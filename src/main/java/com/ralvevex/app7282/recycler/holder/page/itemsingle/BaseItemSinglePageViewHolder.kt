@@ -52,10 +52,12 @@ abstract class BaseItemSinglePageViewHolder(itemView: View, menuController: Menu
                 playBtn.setVisible(file.isVideoFile())
             } else {
                 hideImageView()
+                playBtn.setVisible(false)
                 setupViewPager()
             }
         } else {
             hideAllImageViews()
+            playBtn.setVisible(false)
         }
     }
 
