@@ -18,6 +18,19 @@ class SubstanceItemSinglePageViewHolder(itemView: View,
      */
     private val pageIndicator = itemView.findViewById<PageIndicatorView>(R.id.pager_indicator)
 
+    // Only page selection is used: it moves the indicator to the selected page.
+    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
+        override fun onPageScrollStateChanged(state: Int) {
+        }
+
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        }
+
+        override fun onPageSelected(position: Int) {
+            pageIndicator.selection = position
+        }
+    }
+
     override fun hideAllImageViews() {
         super.hideAllImageViews()
         pageIndicator.setVisible(false)
@@ -35,18 +48,8 @@ class SubstanceItemSinglePageViewHolder(itemView: View,
 
     override fun setupViewPager() {
         super.setupViewPager()
-        // Only page selection is used: it moves the indicator to the selected page.
-        sectionPhotoVp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(state: Int) {
-            }
-
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            }
-
-            override fun onPageSelected(position: Int) {
-                pageIndicator.selection = position
-            }
-        })
+        sectionPhotoVp.removeOnPageChangeListener(pageChangeListener)
+        sectionPhotoVp.addOnPageChangeListener(pageChangeListener)
         // Set after super has the current files. For example, three attachments give three
         // indicator dots.
         pageIndicator.count = files.size
