@@ -62,10 +62,8 @@ class SubstanceCartViewHolder(
             popupMenu.show()
         }
 
-        // Only products with a picked dimension add options to the list.
-        product.pickedDimension?.let {
-            recyclerAdapter.addAll(it.options)
-        }
+        // Only products with a picked dimension add options to the list; others empty it.
+        recyclerAdapter.addAll(product.pickedDimension?.options ?: emptyList())
 
         // The divider is shown only when a components list follows the options.
         divider.setVisible(product.pickedComponents.isNotEmpty())
