@@ -37,8 +37,8 @@ class VioletCartViewHolder(
 
     override fun onViewBind() {
         deleteOptionIv.setOnClickListener { onRemoveFromCartClicked() }
-        // With no picked dimension, the options list is left untouched.
-        product.pickedDimension?.let { recyclerAdapter.addAll(it.options) }
+        // With no picked dimension, the options list is emptied.
+        recyclerAdapter.addAll(product.pickedDimension?.options ?: emptyList())
         val ingredientsCountVisible = product.pickedComponents.isNotEmpty()
         itemsCountTv.setVisible(ingredientsCountVisible)
         // The count is hidden when nothing is picked, so text from an earlier bind is never shown.
