@@ -58,6 +58,7 @@ class IngredientCartViewHolder(root: View,
         if (isPricesHidden || currency == null) {
             priceView.setVisible(false)
         } else {
+            priceView.setVisible(true)
             priceView.text = priceView.context.getString(R.string.SUB_PRODUCT_PRICE,
                     formatPrice(currency, model), model.totalQuantity())
         }
