@@ -27,8 +27,7 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
         if (model.hasAnyDimension) {
             // The "start from" label is shown only when this product's dimensions differ in price
             // for the currency.
-            if (startFromLabel != null && !dimensionPriceSame)
-                startFromLabel.setVisible(true)
+            startFromLabel?.setVisible(!dimensionPriceSame)
             // Uses the picked dimension, else the first one; first() throws on an empty, non-null
             // list.
             val dimension = model.pickedDimension ?: model.dimensions?.first()
@@ -36,17 +35,17 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
                 if (dimension.isDiscount()) {
                     updateDiscountPrice(oldPriceView, priceView, currency, dimension, dimension)
                 } else {
-                    priceView.text = formatPrice(currency, dimension.price(currency.id))
+                    updatePrice(oldPriceView, priceView, currency, dimension)
                 }
             } else {
                 // Reached when nothing is picked and dimensions is null.
                 val lowestDimension = model.lowestPriceDimension(currency.id)
-                priceView.text = formatPrice(currency, lowestDimension!!.price(currency.id))
+                updatePrice(oldPriceView, priceView, currency, lowestDimension!!)
             }
         } else {
+            if (dimensionPriceSame && startFromLabel != null)
+                startFromLabel.setVisible(false)
             if (model.isDiscount()) {
-                if (dimensionPriceSame && startFromLabel != null)
-                    startFromLabel.setVisible(false)
                 updateDiscountPrice(oldPriceView, priceView, currency, model, model)
             } else {
                 updatePrice(oldPriceView, priceView, currency, model)
@@ -89,7 +88,7 @@ fun getValidCurrency(menuController: MenuController): Currency {
     val currentCurrency = menuController.currency
     val availableCurrencies = menuController.appConfigStorage.availableCurrencies
     val valid = availableCurrencies?.filter { it.id == currentCurrency.id }?.any() ?: false
-    return if (valid) currentCurrency else availableCurrencies.first()
+    return if (valid) currentCurrency else availableCurrencies?.firstOrNull() ?: currentCurrency
 }
 
 /**
