@@ -148,13 +148,16 @@ public class ChatService extends Service {
         });
         mHubProxy =  mHubConnection.createHubProxy(SERVER_HUB_CHAT);
         AutomaticTransport clientTransport = new AutomaticTransport(mHubConnection.getLogger());
-        // Subscriptions are attached each time the state becomes Connected. Every
+        // Subscriptions are attached the first time the state becomes Connected. Every
         // ChatMessageHandler shares the one mReceivedMessagesPool.
         mHubConnection.stateChanged(new StateChangedCallback() {
+            private boolean mSubscribed;
+
             @Override
             public void stateChanged(ConnectionState oldState, final ConnectionState newState) {
                 Timber.d("State changed: " + newState.name());
-                if (newState == ConnectionState.Connected) {
+                if (newState == ConnectionState.Connected && !mSubscribed) {
+                    mSubscribed = true;
                     ChatMessageHandler messageHandler =
                             new ChatMessageHandler(mNotificationHandler, mReceivedMessagesPool);
                     mHubProxy.on(METHOD_ADD_MESSAGE, messageHandler, ChatMessage.class);
