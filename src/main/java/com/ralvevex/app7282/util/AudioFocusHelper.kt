@@ -6,6 +6,13 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 
+private val focusListeners = HashMap<(Int) -> Unit, AudioManager.OnAudioFocusChangeListener>()
+
+private fun focusListenerFor(listener: (Int) -> Unit): AudioManager.OnAudioFocusChangeListener =
+        synchronized(focusListeners) {
+            focusListeners.getOrPut(listener) { AudioManager.OnAudioFocusChangeListener { listener(it) } }
+        }
+
 /**
  * Requests long-term media focus and reports the outcome through the same listener:
  * AUDIOFOCUS_GAIN if granted, else AUDIOFOCUS_LOSS.
@@ -20,14 +27,14 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                 .build()
         // Delayed gain is refused, so the result is granted or failed, never delayed.
         val focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setOnAudioFocusChangeListener(onAudioFocusChangeListener)
+                .setOnAudioFocusChangeListener(focusListenerFor(onAudioFocusChangeListener))
                 .setAcceptsDelayedFocusGain(false)
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(audioAttributes)
                 .build()
         audioManager.requestAudioFocus(focusRequest)
     } else {
-        audioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+        audioManager.requestAudioFocus(focusListenerFor(onAudioFocusChangeListener), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
     }
     val focusGranted = request == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
     val result = if (focusGranted) AudioManager.AUDIOFOCUS_GAIN else AudioManager.AUDIOFOCUS_LOSS
@@ -48,13 +55,14 @@ fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build()
         val focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setOnAudioFocusChangeListener(onAudioFocusChangeListener)
+                .setOnAudioFocusChangeListener(focusListenerFor(onAudioFocusChangeListener))
                 .setAcceptsDelayedFocusGain(false)
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(audioAttributes)
                 .build()
         audioManager.abandonAudioFocusRequest(focusRequest)
     } else {
-        audioManager.abandonAudioFocus(onAudioFocusChangeListener)
+        audioManager.abandonAudioFocus(focusListenerFor(onAudioFocusChangeListener))
     }
+    synchronized(focusListeners) { focusListeners.remove(onAudioFocusChangeListener) }
 }
