@@ -21,7 +21,10 @@ class AudioRecorderHelper {
         maxDurationMs = maxDuration
     }
 
-    fun startRecording() {
+    /**
+     * False when the recorder could not be prepared; nothing records then.
+     */
+    fun startRecording(): Boolean {
         checkNotNull(outputFilePath) { "Please call setOutputFilePath(String filePath)" }
 
         // MediaRecorder requires this order: audio source, then output format, then encoder and
@@ -41,10 +44,13 @@ class AudioRecorderHelper {
             recorder?.prepare()
         } catch (e: IOException) {
             Timber.e("prepare() failed")
-            return
+            recorder?.release()
+            recorder = null
+            return false
         }
 
         recorder?.start()
+        return true
     }
 
     fun stopRecording() {

@@ -179,8 +179,8 @@ class ChatBottomPicker @JvmOverloads constructor(
         val voiceDir = File(Configuration.PROJECT_VOICE_DIR)
         voiceDir.mkdirs()
         val file = File(voiceDir, UUID.randomUUID().toString() + VOICE_FILE_EXTENSION)
+        if (!audioRecorder.setOutputFilePath(file.path).startRecording()) return
         recordingFile = file
-        audioRecorder.setOutputFilePath(file.path).startRecording()
         recordButton.setColorFilter(RECORDING_COLOR)
     }
 
