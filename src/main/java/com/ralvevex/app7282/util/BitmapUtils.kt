@@ -65,8 +65,7 @@ fun saveBitmap(bitmap: Bitmap, fileName: String): File? {
     }
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
     try {
-        out.flush()
-        out.close()
+        out.use { it.flush() }
     } catch (e: IOException) {
         return null
     }
@@ -87,11 +86,14 @@ fun Context.notifyMediaStorage(file: File?) = notifyMediaStorage(this, file)
 
 fun getThumbnailFromVideo(videoPath: String): Bitmap {
     val mediaMetadataRetriever = MediaMetadataRetriever()
-    mediaMetadataRetriever.setDataSource(videoPath)
     // Time is in microseconds, so 0 is the first frame. The retriever is released before
     // returning.
-    val bitmap = mediaMetadataRetriever.getFrameAtTime(0)
-    mediaMetadataRetriever.release()
+    val bitmap = try {
+        mediaMetadataRetriever.setDataSource(videoPath)
+        mediaMetadataRetriever.getFrameAtTime(0)
+    } finally {
+        mediaMetadataRetriever.release()
+    }
     return bitmap
 }
 
