@@ -67,7 +67,7 @@ class CalendarHelper(private val fragment: Fragment) {
     private fun insertToCalendar(bookingConfirmInfo: BookingConfirmInfoResponse) {
         Observable.just(bookingConfirmInfo)
                 .subscribeOn(Schedulers.io())
-                .subscribe { executeInserting(it) }
+                .subscribe({ executeInserting(it) }, { it.printStackTrace() })
     }
 
     private fun deleteFromCalendar(appointment: AppointmentModel) {
