@@ -38,7 +38,8 @@ object FileUtils {
                     } else null
                 }
                 DOWNLOADS_AUTHORITY -> {
-                    val contentUri = ContentUris.withAppendedId(Uri.parse(PUBLIC_DOWNLOADS_URI), documentId.toLong())
+                    val downloadId = documentId.toLongOrNull() ?: return null
+                    val contentUri = ContentUris.withAppendedId(Uri.parse(PUBLIC_DOWNLOADS_URI), downloadId)
                     return getDataColumn(context, contentUri, null, null)
                 }
                 MEDIA_AUTHORITY -> {
