@@ -19,7 +19,7 @@ class PendingUIExecutor(
 
     private var future: ScheduledFuture<*>? = null
 
-    private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    private val executor: ScheduledExecutorService = SCHEDULER
 
     @Synchronized
     fun runPending(runnable: () -> Unit) {
@@ -42,5 +42,8 @@ class PendingUIExecutor(
 
     companion object {
         private val UI_HANDLER = Handler(Looper.getMainLooper())
+
+        // One scheduler thread shared by all instances; each task only posts to the main looper.
+        private val SCHEDULER: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     }
 }
