@@ -133,7 +133,7 @@ private fun showTermsAndConditions(fragmentManager: FragmentManager, isPrivacyPo
 
 private fun addBusinessLink(colorBusinessTerms: Int, termsOfUseFileName: String?, navController: NavigationController?) {
     // The business link is added only when a file name is given.
-    termsOfUseFileName?.let { fileName ->
+    termsOfUseFileName?.takeIf { it.isNotEmpty() }?.let { fileName ->
         linkSpannableBuilder?.addLink(businessTermsTextStart, businessTermsTextEnd, object : ClickableSpan() {
 
             override fun onClick(widget: View) {
