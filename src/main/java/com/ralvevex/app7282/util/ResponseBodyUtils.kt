@@ -12,7 +12,10 @@ import timber.log.Timber
  * no such folder or writing fails. The body is read to its end and closed.
  */
 fun writeResponseBodyToDisk(context: Context, fileName: String, body: ResponseBody): String? {
-    val folder = context.getExternalFilesDir(null) ?: return null
+    val folder = context.getExternalFilesDir(null) ?: run {
+        body.close()
+        return null
+    }
     return writeToFile(body, File(folder, fileName))
 }
 
