@@ -28,7 +28,7 @@ fun Activity.displayWidth(): Int {
 
 fun <T> Activity.castActivity(castType: Class<T>): T =
     try {
-        this as T
+        castType.cast(this)
     } catch (e: ClassCastException) {
         throw ClassCastException("Activity $this must implement ${castType.simpleName}")
     }
