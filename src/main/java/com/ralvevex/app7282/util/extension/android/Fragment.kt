@@ -33,7 +33,7 @@ fun Fragment.showSuccessToast(@StringRes messageId: Int) {
 
 fun <T> Fragment.castFragment(castType: Class<T>): T =
     try {
-        this as T
+        castType.cast(this)
     } catch (e: ClassCastException) {
         throw ClassCastException("Fragment $this must implement ${castType.simpleName}")
     }
