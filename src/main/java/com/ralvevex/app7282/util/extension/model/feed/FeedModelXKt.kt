@@ -123,8 +123,8 @@ fun FeedModel.type(isUserLogged: Boolean): Int {
 }
 
 fun FeedModel.clone(): FeedModel {
-    // eventModel, productModel, booking and couponFeed are not passed here, so descriptionByType
-    // and type() may differ on the copy.
+    // eventModel, productModel, booking and couponFeed are copied too, so descriptionByType
+    // and type() match on the copy.
     return FeedModel(
         feedViewType = feedViewType,
         createdOn = createdOn,
@@ -148,5 +148,10 @@ fun FeedModel.clone(): FeedModel {
         amountOfReports = amountOfReports,
         openGraph = openGraph,
         attachments = attachments
-    )
+    ).also {
+        it.eventModel = eventModel
+        it.productModel = productModel
+        it.booking = booking
+        it.couponFeed = couponFeed
+    }
 }
