@@ -29,16 +29,16 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     Timber.d("compressImage, inputImageUri $inputImageUri")
     val realPathFromURI = getRealPathFromURI(context, inputImageUri)
     val options = BitmapFactory.Options()
+    options.inJustDecodeBounds = true
     var bitmap = BitmapFactory.decodeFile(realPathFromURI, options)
     var actualHeight = options.outHeight
     var actualWidth = options.outWidth
     if (requiredSize == null) {
-        // Integer division: a 1000×3000 image gives 0, which is raised to 1 so the ratio is never
-        // zero.
-        var imgRatio = actualWidth / actualHeight
-        if (imgRatio == 0) imgRatio = 1
-        // Example: 1600×1200 gives a ratio of 1, which is below 1.333. Height becomes 600 and
-        // width becomes 600 / 1200 × 1600 = 800.
+        // Floating-point division keeps the fractional part; a zero ratio is raised to 1.
+        var imgRatio = actualWidth.toFloat() / actualHeight
+        if (imgRatio == 0f) imgRatio = 1f
+        // Example: 1600×1200 gives a ratio of 1.333, equal to the box ratio. Height becomes 600
+        // and width becomes 800.
         if (actualHeight > MAX_HEIGHT || actualWidth > MAX_WIDTH) {
             if (imgRatio < MAX_WIDTH / MAX_HEIGHT) {
                 actualWidth = (MAX_HEIGHT / actualHeight * actualWidth).toInt()
@@ -60,6 +60,7 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     options.inPurgeable = true
     options.inInputShareable = true
     options.inTempStorage = ByteArray(16 * 1024)
+    bitmap = BitmapFactory.decodeFile(realPathFromURI, options)
 
     val resizedBitmap = Bitmap.createBitmap(actualWidth,
             actualHeight, Bitmap.Config.ARGB_8888)
@@ -93,8 +94,9 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     }
     bitmap = Bitmap.createBitmap(resizedBitmap, 0, 0,
             resizedBitmap.width, resizedBitmap.height, matrix, true)
-    val out = FileOutputStream(outputImageUri)
-    bitmap.compress(COMPRESS_FORMAT, QUALITY, out)
+    FileOutputStream(outputImageUri).use { out ->
+        bitmap.compress(COMPRESS_FORMAT, QUALITY, out)
+    }
 }
 
 /**
