@@ -23,6 +23,8 @@ class EmailValidator @JvmOverloads constructor(
 ) : BaseValidator {
 
     private val resources = emailEdit.resources
+    private val defaultHint = emailEdit.hint
+    private val defaultHintColors = emailEdit.hintTextColors
 
     override fun isValid(): Boolean {
         // True means the text passed isValidEmail. Every failure path shows the EMPTY_FIELD
@@ -85,6 +87,8 @@ class EmailValidator @JvmOverloads constructor(
                     emailEdit.background
                         .mutate()
                         .setColorFilter(defaultStrokeColor, PorterDuff.Mode.SRC_ATOP)
+                    emailEdit.hint = defaultHint
+                    emailEdit.setHintTextColor(defaultHintColors)
                 }
             }
         }
