@@ -10,14 +10,17 @@ object VideoMetadataHelper {
                                     parameter: Int,
                                     defaultValue: Int): Int {
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(videoPath)
-        // extractMetadata returns null when the key is absent, so defaultValue is used. Otherwise
-        // the value is parsed as decimal text.
-        val duration =
-            mediaMetadataRetriever.extractMetadata(parameter)?.toInt() ?: defaultValue
-        mediaMetadataRetriever.release()
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath)
+            // extractMetadata returns null when the key is absent, so defaultValue is used. Otherwise
+            // the value is parsed as decimal text.
+            val duration =
+                mediaMetadataRetriever.extractMetadata(parameter)?.toInt() ?: defaultValue
 
-        return duration
+            return duration
+        } finally {
+            mediaMetadataRetriever.release()
+        }
     }
 
     /**
