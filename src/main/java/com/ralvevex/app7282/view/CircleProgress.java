@@ -108,10 +108,10 @@ public class CircleProgress extends View {
     }
 
     /**
-     * Adds a new update listener on every call. Listeners from earlier calls stay attached and
-     * also run.
+     * Replaces any update listener from earlier calls with a new one, so only one is attached.
      */
     public void startAnimation() {
+        mProgressAnimator.removeAllUpdateListeners();
         mProgressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
