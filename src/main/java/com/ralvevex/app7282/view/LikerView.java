@@ -80,8 +80,8 @@ public class LikerView extends LinearLayout {
         mUserNameView.setText(Utils.isEmptyOrNullString(LikeModelXKt.ownerName(likeModel)) ? "Unknown" : LikeModelXKt.ownerName(likeModel));
         mViewProfileButton.setVisibility(LikeModelXKt.isClient(likeModel) ? VISIBLE : GONE);
 
-        // Listeners are only set here and never cleared, so a non-client row keeps any listeners
-        // from an earlier setData call.
+        // Listeners are set for clients and cleared for non-clients, so a reused row does not keep
+        // listeners from an earlier setData call.
         if (LikeModelXKt.isClient(likeModel)) {
             OnClickListener profileClickListener = new OnClickListener() {
                 @Override
@@ -92,6 +92,10 @@ public class LikerView extends LinearLayout {
             mUserLogoView.setOnClickListener(profileClickListener);
             mUserNameView.setOnClickListener(profileClickListener);
             mViewProfileButton.setOnClickListener(profileClickListener);
+        } else {
+            mUserLogoView.setOnClickListener(null);
+            mUserNameView.setOnClickListener(null);
+            mViewProfileButton.setOnClickListener(null);
         }
     }
 
