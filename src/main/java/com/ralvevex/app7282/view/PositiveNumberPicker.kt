@@ -65,6 +65,7 @@ class PositiveNumberPicker : FrameLayout {
                 .obtainStyledAttributes(attrs, R.styleable.PositiveNumberPicker, 0, 0)
         // Falls back to the horizontal layout when the attribute at index 0 is unset.
         val resourceId = attr.getResourceId(0, R.layout.content_int_counter_horizontal_circular_buttons)
+        attr.recycle()
         inflate(context,resourceId, this)
         setupOnClickListeners()
         // setOnClickListener makes the buttons clickable, so this must run after it to disable
