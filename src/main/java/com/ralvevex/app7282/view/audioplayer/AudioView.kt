@@ -46,6 +46,12 @@ class AudioView @JvmOverloads constructor(
 
     private val durationTicker = object : Runnable {
         override fun run() {
+            if (!isPlaying()) {
+                playedMillis += SystemClock.elapsedRealtime() - playStartedAt
+                showPaused()
+                showDuration()
+                return
+            }
             showDuration()
             postDelayed(this, TICK_MILLIS)
         }
