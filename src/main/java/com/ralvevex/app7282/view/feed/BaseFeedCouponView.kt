@@ -40,12 +40,14 @@ abstract class BaseFeedCouponView@JvmOverloads constructor(
         if(TextUtils.isEmpty(couponModel.imageName)) {
             image.setVisible(false)
         } else {
+            image.setVisible(true)
             menuController.imageDownloader.downloadArtyGeekImage(image, couponModel.imageName, R.drawable.image_placeholder)
         }
 
         if(TextUtils.isEmpty(couponModel.description)) {
             detailsText.setVisible(false)
         } else {
+            detailsText.setVisible(true)
             detailsText.text = couponModel.description
         }
         // Free shipping shows only its label, with no discount amount or target.
