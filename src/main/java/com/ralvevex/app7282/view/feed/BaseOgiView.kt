@@ -64,7 +64,7 @@ abstract class BaseOgiView @JvmOverloads constructor(
         linkView.text = model.url
 
         Picasso.with(context)
-                .load(model.image)
+                .load(model.image.takeIf { !it.isNullOrBlank() })
                 .placeholder(R.drawable.image_placeholder)
                 .into(photoView)
     }
