@@ -68,6 +68,11 @@ abstract class BaseProfileTabView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP -> {
                 handleClickEvent(event.eventTime)
+                val cancelEvent = MotionEvent.obtain(event)
+                cancelEvent.action = MotionEvent.ACTION_CANCEL
+                val handled = super.onTouchEvent(cancelEvent)
+                cancelEvent.recycle()
+                return handled
             }
         }
         return super.onTouchEvent(event)
