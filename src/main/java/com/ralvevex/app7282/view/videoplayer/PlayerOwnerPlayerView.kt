@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -22,7 +23,11 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : StyleablePlayerView(context, attrs, defStyleAttr) {
 
-    private val exoPlayer: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+    private var exoPlayer: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+
+    private var released = false
+
+    private var mediaSource: MediaSource? = null
 
     private val dataSourceFactory = DefaultDataSourceFactory(context,
             Util.getUserAgent(context, context.applicationInfo.name))
@@ -37,12 +42,25 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
     fun play(videoName: String?) {
         val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.parse(videoUrl(videoName)))
+        this.mediaSource = mediaSource
         exoPlayer.prepare(mediaSource)
         exoPlayer.playWhenReady = true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (released) {
+            exoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+            player = exoPlayer
+            mediaSource?.let { exoPlayer.prepare(it) }
+            released = false
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         exoPlayer.playWhenReady = false
+        exoPlayer.release()
+        released = true
     }
 }

@@ -63,6 +63,12 @@ public class SimpleExoPlayer implements Player {
         });
     }
 
+    /** Frees the player, which must not be used after. */
+    public void release() {
+        mediaSource = null;
+        listeners.clear();
+    }
+
     private void setPlaybackState(int state) {
         if (playbackState != state) {
             playbackState = state;
