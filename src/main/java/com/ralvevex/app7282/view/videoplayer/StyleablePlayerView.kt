@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 
+import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerView
 
 /**
@@ -32,6 +33,11 @@ open class StyleablePlayerView @JvmOverloads constructor(
                 view.progressTintList = ColorStateList.valueOf(style.foregroundColor)
                 view.progressBackgroundTintList = ColorStateList.valueOf(style.progressBarColor)
                 view.thumb = style.timeBarScrubberDrawable
+            }
+            is DefaultTimeBar -> {
+                view.setPlayedColor(style.foregroundColor)
+                view.setScrubberColor(style.foregroundColor)
+                view.setUnplayedColor(style.progressBarColor)
             }
             is ProgressBar -> view.indeterminateTintList = ColorStateList.valueOf(style.progressBarColor)
             is ViewGroup -> for (i in 0 until view.childCount) {
