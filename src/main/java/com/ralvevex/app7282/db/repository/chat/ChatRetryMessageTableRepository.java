@@ -38,25 +38,30 @@ public class ChatRetryMessageTableRepository implements OneToManyRepository<Stri
         // conversation's table between the null check and the insert.
         mRealm.beginTransaction();
         Timber.d("add, beginTransaction called");
-        RChatRetryMessageTable rChatRetryMessageTable = findRChatRetryMessageTable(conversationId);
-        Timber.d("add, existingTable " + rChatRetryMessageTable);
-        if (rChatRetryMessageTable == null) {
-            RChatRetryMessageTable newChatRetryMessageTable = new RChatRetryMessageTable();
-            newChatRetryMessageTable.setConversationId(conversationId);
-            // Both branches convert the message inside the open transaction, since toRealmObject
-            // is given the live Realm.
-            RChatMessage rRetryMessage = new RChatMessage().toRealmObject(mRealm, chatMessage);
-            newChatRetryMessageTable.getRetryMessages().add(rRetryMessage);
-            Timber.d("add, execute, retryMessages isManaged " + newChatRetryMessageTable.getRetryMessages().isManaged());
-            Timber.d("add, execute, rRetryMessage isManaged " + rRetryMessage.isManaged());
-            Timber.d("add, execute, add newTable " + newChatRetryMessageTable);
-            // The new table is unmanaged until copied here; the existing table in the else branch
-            // is managed, so adding to its list writes directly.
-            mRealm.copyToRealmOrUpdate(newChatRetryMessageTable);
-        } else {
-            Timber.d("existing table " + rChatRetryMessageTable);
-            RChatMessage newRRetryMessage = new RChatMessage().toRealmObject(mRealm, chatMessage);
-            rChatRetryMessageTable.getRetryMessages().add(newRRetryMessage);
+        try {
+            RChatRetryMessageTable rChatRetryMessageTable = findRChatRetryMessageTable(conversationId);
+            Timber.d("add, existingTable " + rChatRetryMessageTable);
+            if (rChatRetryMessageTable == null) {
+                RChatRetryMessageTable newChatRetryMessageTable = new RChatRetryMessageTable();
+                newChatRetryMessageTable.setConversationId(conversationId);
+                // Both branches convert the message inside the open transaction, since toRealmObject
+                // is given the live Realm.
+                RChatMessage rRetryMessage = new RChatMessage().toRealmObject(mRealm, chatMessage);
+                newChatRetryMessageTable.getRetryMessages().add(rRetryMessage);
+                Timber.d("add, execute, retryMessages isManaged " + newChatRetryMessageTable.getRetryMessages().isManaged());
+                Timber.d("add, execute, rRetryMessage isManaged " + rRetryMessage.isManaged());
+                Timber.d("add, execute, add newTable " + newChatRetryMessageTable);
+                // The new table is unmanaged until copied here; the existing table in the else branch
+                // is managed, so adding to its list writes directly.
+                mRealm.copyToRealmOrUpdate(newChatRetryMessageTable);
+            } else {
+                Timber.d("existing table " + rChatRetryMessageTable);
+                RChatMessage newRRetryMessage = new RChatMessage().toRealmObject(mRealm, chatMessage);
+                rChatRetryMessageTable.getRetryMessages().add(newRRetryMessage);
+            }
+        } catch (RuntimeException e) {
+            mRealm.cancelTransaction();
+            throw e;
         }
         mRealm.commitTransaction();
     }
