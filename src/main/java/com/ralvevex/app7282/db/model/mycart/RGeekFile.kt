@@ -23,7 +23,7 @@ open class RGeekFile(var imageName: String? = null, var videoName: String? = nul
             rGeekFile!!.videoName = it.videoName
             // The new RMediaSize only does the conversion; the size it creates is stored in the
             // same realm.
-            rGeekFile!!.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize) as RMediaSize
+            rGeekFile!!.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize) as RMediaSize?
         }
 
         return rGeekFile
@@ -31,8 +31,8 @@ open class RGeekFile(var imageName: String? = null, var videoName: String? = nul
 
     override fun fromRealm(`object`: RealmObject?): GeekFile? {
         return (`object` as? RGeekFile)?.let {
-            // Reading requires a stored mediaSize; a null one throws NullPointerException.
-            GeekFile(it.imageName, it.videoName, it.mediaSize!!.fromRealm(it.mediaSize))
+            // A null stored size stays null.
+            GeekFile(it.imageName, it.videoName, it.mediaSize?.fromRealm(it.mediaSize))
         }
     }
 }
