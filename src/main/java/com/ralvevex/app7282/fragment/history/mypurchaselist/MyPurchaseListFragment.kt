@@ -138,9 +138,9 @@ class MyPurchaseListFragment() : BasePaginationListFragment(), MyPurchaseListCon
 
     override fun showErrorToast(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
 
         // The snackbar action posts TryAgainEvent on the default bus rather than retrying the
