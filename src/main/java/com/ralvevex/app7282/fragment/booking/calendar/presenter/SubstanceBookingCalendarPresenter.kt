@@ -50,7 +50,7 @@ class SubstanceBookingCalendarPresenter(
     }
 
     override fun fetchSuggestedFreeTimes() {
-        if (fullSuggestedCalendar.suggestedCalendar.days.isNotEmpty()) {
+        if (selectedDatePosition in fullSuggestedCalendar.suggestedCalendar.days.indices) {
             val day = fullSuggestedCalendar.suggestedCalendar.days[selectedDatePosition]
             view.setFreeTimes(getSuggestedTimeSet(day.combinations))
         }
