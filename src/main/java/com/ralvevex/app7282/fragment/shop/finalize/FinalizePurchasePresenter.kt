@@ -32,9 +32,9 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
             PaymentProviderType.NONE,
             PaymentProviderType.VISA,
             PaymentProviderType.LIQ_PAY -> {
-                // Throws if redirectUrl is null for any of these providers. Any other provider
-                // type triggers no navigation.
-                menuController.navigationController.goWebPayment(response.redirectUrl!!, true)
+                // Nothing happens if redirectUrl is null for any of these providers. Any other
+                // provider type triggers no navigation.
+                response.redirectUrl?.let { menuController.navigationController.goWebPayment(it, true) }
             }
             else -> {
             }
