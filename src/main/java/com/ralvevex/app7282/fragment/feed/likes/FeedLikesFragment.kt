@@ -44,20 +44,20 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // Set here because onViewCreated builds the presenter, toolbar and colours from it, so
         // attach must come first.
         menuController = castActivity(context, MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         return inflater.inflate(R.layout.fragment_feed_likes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
 
         // The presenter exists only after the view is created; reading presenter before then finds an
         // uninitialized lateinit.
@@ -86,13 +86,13 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity?.setTitle(R.string.NEWS_FEED)
     }
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Clears the spinner on pause, since otherwise only a success or error callback turns it
         // off.
         refreshLayout.isRefreshing = false
@@ -103,19 +103,19 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     override val isDrawerEnabled = false
 
     override fun onRefresh() {
-        Timber.v(TAG, "onRefresh")
+        Timber.tag(TAG).v("onRefresh")
         presenter.requestLikesList(feedId)
     }
 
     override fun onLikesListRequestSuccess(likes: List<LikeModel>) {
-        Timber.v(TAG, "onLikesListRequestSuccess")
+        Timber.tag(TAG).v("onLikesListRequestSuccess")
         refreshLayout.isRefreshing = false
         placeholder.showText()
         likeRecyclerAdapter.add(likes)
     }
 
     override fun onLikesListRequestError(@StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onLikesListRequestError")
+        Timber.tag(TAG).v("onLikesListRequestError")
         refreshLayout.isRefreshing = false
         placeholder.showText()
         // Needs the fragment to still be attached when the error arrives, or the non-null
