@@ -14,7 +14,7 @@ class FeedLikesPresenter(private val view: FeedLikesContract.View, menuControlle
     private val requestManager: FeedRepository = menuController.feedRepository
 
     override fun requestLikesList(feedId: Int) {
-        Timber.v(TAG, "requestLikesList $feedId")
+        Timber.tag(TAG).v("requestLikesList $feedId")
         // The presenter keeps no list state; each result goes straight to the view's success or
         // error callback.
         requestManager.getFeedLikes(feedId, coroutineContext, view::onLikesListRequestSuccess, view::onLikesListRequestError)
