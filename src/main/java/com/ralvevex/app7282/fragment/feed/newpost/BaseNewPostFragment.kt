@@ -151,7 +151,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         private fun createUriListener(fragment: BaseNewPostFragment, attachmentType: ServerAttachmentType): ResourceUriListener {
             return object : ResourceUriListener {
                 override fun onUriReceived(uri: Uri) {
-                    Timber.v(TAG, "attachmentType $attachmentType received $uri")
+                    Timber.tag(TAG).v("attachmentType $attachmentType received $uri")
                     fragment.addLocalAttachment(AttachmentModel(uri, attachmentType))
                 }
             }
@@ -217,13 +217,13 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // The host activity must implement MenuController, otherwise this cast throws.
         menuController = context as MenuController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         // Attachments saved across recreation are restored before the adapter is built. In edit
         // mode, initViewsFromArgs fills the list from the server attachments only when nothing
         // was restored.
@@ -234,7 +234,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         // The presenter must exist before initViewsFromArgs, because the open graph branch there
         // calls presenter.setOgiExists.
         presenter = NewPostPresenter(this, menuController)
@@ -365,7 +365,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         // The title is set here, after onViewCreated, because operationBehavior is only assigned
         // there.
         setToolbarTitle(getString(operationBehavior.screenTitleId()))
@@ -373,7 +373,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         activity?.let {
             it.hideKeyboard()
         }
@@ -383,13 +383,13 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         pickerOpenerHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.v(TAG, "onActivityResult")
+        Timber.tag(TAG).v("onActivityResult")
         // Only a successful crop is handled here. A cancelled crop and all other request codes go
         // to the picker helper.
         if (requestCode == REQUEST_IMAGE_CROP && resultCode == Activity.RESULT_OK) {
@@ -520,14 +520,14 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     }
 
     override fun onFeedPostSuccess() {
-        Timber.v(TAG, "onFeedPostSuccess")
+        Timber.tag(TAG).v("onFeedPostSuccess")
         showToast(context!!, R.string.FEED_WAS_POSTED, ToastType.SUCCESS)
         fragmentManager?.popBackStack()
         menuController.navigationController.attemptShowRateDialog()
     }
 
     override fun onFeedEditSuccess() {
-        Timber.v(TAG, "onFeedEditSuccess")
+        Timber.tag(TAG).v("onFeedEditSuccess")
         showToast(context!!, R.string.FEED_WAS_EDITED, ToastType.SUCCESS)
         fragmentManager?.popBackStack()
     }
@@ -537,7 +537,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * their uploaded file data.
      */
     override fun onFeedRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onFeedRequestError")
+        Timber.tag(TAG).v("onFeedRequestError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
     }
@@ -547,7 +547,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * done for nextAttachmentToUpload.
      */
     override fun onUploadSuccess(uploadedFile: UploadedFileModel) {
-        Timber.v(TAG, "onUploadSuccess")
+        Timber.tag(TAG).v("onUploadSuccess")
         uploadingAttachment?.let {
             it.uploadedFile = uploadedFile
             it.isUploading = false
@@ -561,7 +561,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * so a retry continues from this file.
      */
     override fun onUploadError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onUploadError")
+        Timber.tag(TAG).v("onUploadError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
         uploadingAttachment?.let { it.isUploading = false }
