@@ -33,7 +33,7 @@ class NewPostPresenter(
     private val fileRepository: FileRepository = menuController.fileRepository
 
     override fun postFeed(feed: NewFeedModel) {
-        Timber.v(TAG, "postFeed")
+        Timber.tag(TAG).v("postFeed")
         feedRepository.postFeed(
             feed,
             coroutineContext,
@@ -48,7 +48,7 @@ class NewPostPresenter(
     }
 
     override fun editFeed(feed: EditFeedModel) {
-        Timber.v(TAG, "editFeed")
+        Timber.tag(TAG).v("editFeed")
         feedRepository.editFeed(
             feed,
             coroutineContext,
@@ -67,7 +67,7 @@ class NewPostPresenter(
     }
 
     override fun upload(attachment: AttachmentModel) {
-        Timber.v(TAG, "upload $attachment")
+        Timber.tag(TAG).v("upload $attachment")
         // Any type other than image or video throws.
         when (attachment.type) {
             ServerAttachmentType.IMAGE -> uploadImage(attachment.fileUri)
@@ -137,7 +137,7 @@ class NewPostPresenter(
     }
 
     private fun uploadImage(imageFile: Uri) {
-        Timber.v(TAG, "uploadImage $imageFile")
+        Timber.tag(TAG).v("uploadImage $imageFile")
         // Only the first returned file is reported. An empty result calls neither onUploadSuccess
         // nor onUploadError.
         fileRepository.uploadImage(
@@ -153,7 +153,7 @@ class NewPostPresenter(
     }
 
     private fun uploadVideo(videoFile: Uri) {
-        Timber.v(TAG, "uploadVideo $videoFile")
+        Timber.tag(TAG).v("uploadVideo $videoFile")
         fileRepository.uploadVideo(
             videoFile,
             coroutineContext,
