@@ -39,7 +39,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
         get() = SubstanceNewPostPostOgView(context!!)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         sendImage.setImageResource(R.drawable.ic_feed_post_substance)
         val substanceToolbarLayout = requireView().findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar)
         initSubstanceToolbar(menuController, substanceToolbarLayout, toolbar)
