@@ -160,7 +160,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         // A non-empty title from the server wins. An empty one falls back to the local string.
         var title = presenter.serverScreenTitle()
         if (title.isEmpty())
@@ -171,7 +171,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
     @Suppress("DEPRECATION")
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Stops the spinner so it is not left running if a response arrives after the pause.
         refreshLayout.isRefreshing = false
         refreshLayout.destroyDrawingCache()
@@ -238,7 +238,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Timber.v(TAG, "onDestroyView")
+        Timber.tag(TAG).v("onDestroyView")
         EventBus.getDefault().unregister(this)
         // Cleared together with unregistering, when the view goes away.
         presenter.clearLikeStorage()
@@ -246,7 +246,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         presenter.onRequestPermissionsResult(requestCode, grantResults)
     }
 
@@ -257,7 +257,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
     }
 
     override fun onFeedPaginationInfoResponseSuccess(response: PaginationResponse<FeedModel>, isPagination: Boolean) {
-        Timber.v(TAG, "onFeedPaginationInfoResponseSuccess$response")
+        Timber.tag(TAG).v("onFeedPaginationInfoResponseSuccess$response")
         refreshLayout.isRefreshing = false
         isLoading = false
         isLast = response.isLast
@@ -269,7 +269,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
     }
 
     override fun onFeedListRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onFeedListRequestError")
+        Timber.tag(TAG).v("onFeedListRequestError")
         isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
         refreshLayout.isRefreshing = false
