@@ -43,14 +43,14 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
     private val likesStorage: LikesConterSharePrefStorage by lazy { menuController.likeStorage }
 
     override fun onPause(){
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Only cancels the running share task. The helper is kept so a pending permission result
         // can still reach it.
         shareHelper?.attemptCancelTask()
     }
 
     override fun shareFeed(fragment: Fragment, model: FeedModel) {
-        Timber.v(TAG, "shareFeed")
+        Timber.tag(TAG).v("shareFeed")
         // Each share replaces the previous helper, so only the latest share receives a permission
         // result.
         shareHelper = ShareHelper(
@@ -65,7 +65,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
     }
 
     override fun requestFeedDelete(feed: FeedModel) {
-        Timber.v(TAG, "requestFeedDelete")
+        Timber.tag(TAG).v("requestFeedDelete")
         feedRepository.deleteFeed(feed.id,
                 coroutineContext,
                 { view.onFeedDeleted(feed) },
@@ -73,7 +73,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
     }
 
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         // A new subscriber per toggle, so concurrent toggles don't share state.
         val toggleLikeSubscriber = ToggleLikeSubscriber(feedRepository)
         toggleLikeSubscriber.request(coroutineContext,
@@ -85,12 +85,11 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        Timber.v(TAG, "onRequestPermissionsResult")
-        // The helper is dropped after one permission result; later results are ignored until the
-        // next share.
+        Timber.tag(TAG).v("onRequestPermissionsResult")
+        // The permission result is forwarded to the helper, which stays in the field so onPause
+        // can still cancel its task.
         shareHelper?.let {
             it.onRequestPermissionsResult(requestCode, grantResults)
-            shareHelper = null
         }
     }
 
