@@ -50,7 +50,7 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
     }
 
     private fun onNewPostClicked(view: View) {
-        Timber.v(TAG, "onNewPostClicked")
+        Timber.tag(TAG).v("onNewPostClicked")
         // Navigation is delegated to the menu controller; the fragment itself opens nothing.
         menuController.navigationController.goNewPost()
     }
