@@ -68,7 +68,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
         // Navigation does not consume the event. The item still goes to super and its result is
         // returned.
         if (item.itemId == R.id.menu_item_add_feed) {
-            Timber.v(TAG, "onNewPostClicked")
+            Timber.tag(TAG).v("onNewPostClicked")
             menuController.navigationController.goNewPost()
         }
         return super.onOptionsItemSelected(item)
