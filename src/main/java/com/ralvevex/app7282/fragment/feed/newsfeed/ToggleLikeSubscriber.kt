@@ -40,7 +40,7 @@ class ToggleLikeSubscriber(
      * Calling this before any request throws, since the lateinit fields are unset.
      */
     fun onError(@StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onError")
+        Timber.tag(TAG).v("onError")
         onErrorListener.invoke(errorId, errorMsg)
         // Flips the like state back and adjusts likesCount, then redraws the whole list.
         feed.isLiked = !feed.isLiked
