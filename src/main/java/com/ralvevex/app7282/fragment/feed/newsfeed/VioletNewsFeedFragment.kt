@@ -68,7 +68,7 @@ class VioletNewsFeedFragment : BaseNewsFeedFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Navigation does not consume the event. It still reaches super, whose result is returned.
         if (item.itemId == R.id.menu_item_add_feed) {
-            Timber.v(TAG, "onNewPostClicked")
+            Timber.tag(TAG).v("onNewPostClicked")
             menuController.navigationController.goNewPost()
         }
         return super.onOptionsItemSelected(item)
