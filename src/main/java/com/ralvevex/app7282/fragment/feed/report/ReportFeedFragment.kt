@@ -58,7 +58,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // The hosting activity must act as MenuController, because repositories, navigation,
         // account and brand colour are all reached through it.
         menuController = activity.castActivity(MenuController::class.java)
@@ -70,7 +70,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         val statusBar = requireView().findViewById<View>(R.id.statusBar)
 
@@ -88,12 +88,12 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity!!.setTitle(R.string.REPORT_POST)
     }
 
     private fun onReportClicked(view: View) {
-        Timber.v(TAG, "onReportClicked")
+        Timber.tag(TAG).v("onReportClicked")
         // The selection is checked before the login check, so a user without a token still has to
         // pick an option first.
         if (!isSomethingChosen()) {
@@ -113,7 +113,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun requestReportFeed() {
-        Timber.v(TAG, "requestReportFeed")
+        Timber.tag(TAG).v("requestReportFeed")
         // newInstance always sets this key, so -1 only appears if the fragment was built without
         // it.
         val feedId = arguments!!.getInt(FEED_ID_EXTRA, -1)
@@ -128,7 +128,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedSuccess() {
-        Timber.v(TAG, "onReportFeedSuccess")
+        Timber.tag(TAG).v("onReportFeedSuccess")
         val cpb = view!!.findViewById<CircularProgressButton>(R.id.reportButton)
         // The success state is set at once, while the toast and back navigation go through the
         // pending executor.
@@ -140,7 +140,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedError(@StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onReportFeedError")
+        Timber.tag(TAG).v("onReportFeedError")
         afterMorphingExecutor.runPending {
             // Unlike on success, the error state is set inside the pending block.
             view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressError()
