@@ -109,7 +109,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
                     Timber.d("onPageFinished")
 
-                    requireView().findViewById<CircularProgressView>(R.id.progressBar)?.let {
+                    this@WebSocialLoginFragment.view?.findViewById<CircularProgressView>(R.id.progressBar)?.let {
                         it.setVisible(false)
                     }
                 }
