@@ -58,6 +58,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel, privat
             // listener and counter are not set.
             return
         }
+        priceView.setVisible(true)
 
         // This uses the currency captured when the holder was built, not the local value read just
         // above.
