@@ -47,9 +47,9 @@ abstract class BaseMySingleAudioMessageViewHolder(root: View,
         setupMessageBackground(menuController, messageBackgroundType, messageView, true)
 
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
-        // `!!` throws if the message has no first attachment or its file name is null, so only
-        // messages with an audio attachment may be bound here.
-        audioView.setPlayingFileSource(audioUrl(model.getFirstAttachment()?.fileName!!))
+        // A message with no first attachment or file name, such as one still uploading, gets a
+        // null source and has nothing to play.
+        audioView.setPlayingFileSource(audioUrl(model.getFirstAttachment()?.fileName))
 
         ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         // Listeners are set again on every bind so they capture the message now shown, not the one
