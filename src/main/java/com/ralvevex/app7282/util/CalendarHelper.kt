@@ -73,7 +73,7 @@ class CalendarHelper(private val fragment: Fragment) {
     private fun deleteFromCalendar(appointment: AppointmentModel) {
         Observable.just(appointment)
                 .subscribeOn(Schedulers.io())
-                .subscribe { executeDeleting(it) }
+                .subscribe({ executeDeleting(it) }, { it.printStackTrace() })
     }
 
     /**
