@@ -3,6 +3,7 @@ package com.ralvevex.app7282.chat
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.Screens
 import com.ralvevex.app7282.TestServer
@@ -55,8 +56,10 @@ class ChatTest {
     }
 
     /** A call of the server as the seed's other client, Mia. */
-    private fun asMia(method: String, path: String, body: String? = null): String {
-        val token = JSONObject(http("POST", "Token", "username=mia@shop.example&password=secret2", null)).getString("access_token")
+    private fun asMia(method: String, path: String, body: String? = null) = asClient("mia@shop.example", "secret2", method, path, body)
+
+    private fun asClient(email: String, password: String, method: String, path: String, body: String?): String {
+        val token = JSONObject(http("POST", "Token", "username=$email&password=$password", null)).getString("access_token")
         return http(method, path, body, token)
     }
 
@@ -96,6 +99,23 @@ class ChatTest {
         assertTrue(Screens.runUntil { menu.findViewById<View>(R.id.is_typing)?.isShown == true })
         menu.onBackPressed()
         Screens.runUntil(5_000) { false }
+    }
+
+    @Test
+    fun scrollingUpLoadsEachOlderPageDownToTheFirstMessage() {
+        val menu = signedInMenu(7282)
+        // Leo opens a room with the signed-in client and fills three pages
+        repeat(45) { asClient("leo@shop.example", "secret3", "POST", "Chat/App", """{"members": [{"id": 1, "memberType": "1"}], "body": "Note $it", "random_id": "note-$it"}""") }
+        val chat = menu.menuConfigStorage.navigationItems.first { it.type == NavigationItem.MenuType.CHAT }
+        menu.navigationController.getDrawerRunnables(chat.type, chat.itemId, false).run()
+        assertTrue(shows(menu, "Leo Marsh"))
+        Screens.click(menu, "Leo Marsh")
+        assertTrue(shows(menu, "Note 44"))
+        val list = menu.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(Screens.runUntil {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            Screens.texts(list).contains("Note 0")
+        })
     }
 
     @Test

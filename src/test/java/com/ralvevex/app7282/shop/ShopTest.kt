@@ -118,6 +118,28 @@ class ShopTest {
         assertEquals(0.0, purchase.shipmentPrice, 0.001)
     }
 
+    @Test
+    fun freeShippingStaysWhenTheDeliveryChanges() {
+        val menu = signedInMenu()
+        menu.navigationController.goProductDetails(102)
+        Screens.runUntil { shown(menu, R.id.add_to_car_button) }
+        clickId(menu, R.id.add_to_car_button)
+        clickId(menu, R.id.go_to_cart_btn)
+        clickId(menu, R.id.checkout)
+        clickId(menu, R.id.deliver_to_home_btn)
+        assertEquals("\$21.00", text(menu, R.id.total_price_tv))
+        applyCoupon(menu, "FREESHIP")
+        assertEquals("\$16.00", text(menu, R.id.total_price_tv))
+        // leaving home delivery and taking it again keeps the coupon's free shipping
+        clickId(menu, R.id.pick_from_store_btn)
+        clickId(menu, R.id.deliver_to_home_btn)
+        assertEquals("\$16.00", text(menu, R.id.total_price_tv))
+
+        // the purchase empties the cart for the other tests
+        clickId(menu, R.id.pick_from_store_btn)
+        confirm(menu)
+    }
+
     private fun signedInMenu(email: String = "demo@shop.example", password: String = "secret1"): MenuActivity {
         TestServer.start()
         Screens.grantPermissions()
