@@ -226,7 +226,7 @@ public class ChatService extends Service {
     private static class SignalRLogger implements Logger {
 
         @Override
-        public void log(String s, LogLevel logLevel) {
+        public void log(String message, LogLevel logLevel) {
         }
     }
 }

@@ -50,7 +50,7 @@ class LoginTwoActivity: BasePrivateLoginActivity() {
             isNestedScrollingEnabled = false
             adapter = SocialLinkRecyclerAdapter(this@LoginTwoActivity).apply {
                 // Links with an empty URL are dropped, so no blank entries are shown.
-                addAll(appConfigStorage.socialLinks.filter({ l -> l.url.isNotEmpty() }))
+                addAll(appConfigStorage.socialLinks.filter({ link -> link.url.isNotEmpty() }))
             }
         }
     }

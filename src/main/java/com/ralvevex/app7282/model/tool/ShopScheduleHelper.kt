@@ -15,21 +15,21 @@ fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
     val day = now.get(Calendar.DAY_OF_WEEK)
     // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so today runs 0 to 6 to match dayOfWeek.
     val today = day - 1
-    var restaurantIsOpen = false
+    var isOpen = false
 
     dailySchedules.firstOrNull { today == it.dayOfWeek }?.workTimes?.run {
         if (isNotEmpty()) {
-            val tp = first()
-            val openPeriod = getStartCalendar(tp.start, now)
-            val closeTime = getEndCalendar(tp.end, now, openPeriod)
+            val workTime = first()
+            val openTime = getStartCalendar(workTime.start, now)
+            val closeTime = getEndCalendar(workTime.end, now, openTime)
             // Both bounds are exclusive, so the exact opening or closing moment counts as closed.
-            if (now.before(closeTime) && now.after(openPeriod)) {
-                restaurantIsOpen = true
+            if (now.before(closeTime) && now.after(openTime)) {
+                isOpen = true
             }
         }
     }
 
-    return restaurantIsOpen
+    return isOpen
 }
 
 private fun getStartCalendar(startTime: Long, now: Calendar): Calendar {

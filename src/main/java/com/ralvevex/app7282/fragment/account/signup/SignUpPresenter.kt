@@ -62,6 +62,6 @@ class SignUpPresenter(val view: SignUpContract.View,
         val registerRequestBody = RegisterGcmDeviceModel(firebaseToken, regId)
         // Both callbacks are empty, so a failed device registration never changes the sign-up
         // outcome already shown.
-        appConfigRepository.registerFcmDevice(registerRequestBody, coroutineContext, { }, { v, m -> })
+        appConfigRepository.registerFcmDevice(registerRequestBody, coroutineContext, { }, { _, _ -> })
     }
 }

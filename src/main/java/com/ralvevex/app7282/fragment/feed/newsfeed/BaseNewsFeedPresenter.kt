@@ -94,9 +94,9 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
     }
 
     override fun getStoredFeedModel(){
-        val count = likesStorage.getCount()
+        val storedLikeCount = likesStorage.getCount()
         // The view always receives a value; the (-1, -1) model stands in when nothing is stored.
-        view.updateLikeCounter(count ?: FeedModelMock(-1, -1))
+        view.updateLikeCounter(storedLikeCount ?: FeedModelMock(-1, -1))
     }
 
     override fun clearLikeStorage() {

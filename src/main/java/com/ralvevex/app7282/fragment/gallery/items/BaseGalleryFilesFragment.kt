@@ -49,8 +49,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
             with(recycler) {
                 // The tapped image view is passed on as the shared element for the transition to
                 // the item screen.
-                val vh = layoutManager?.findViewByPosition(position)?.findViewById<ImageView>(R.id.imageView)
-                menuController.navigationController.goGalleryItem(vh!!, albumFiles, position)
+                val imageView = layoutManager?.findViewByPosition(position)?.findViewById<ImageView>(R.id.imageView)
+                menuController.navigationController.goGalleryItem(imageView!!, albumFiles, position)
             }
         }.apply {
             // Stable ids let the adapter keep item views across setItems calls.

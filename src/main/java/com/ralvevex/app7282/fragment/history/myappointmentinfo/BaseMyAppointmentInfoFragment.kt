@@ -132,14 +132,14 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     private fun initRecyclers() {
         serviceRv.layoutManager = LinearLayoutManager(serviceRv.context)
         // Each RecyclerView gets its own decorator instance.
-        val dividerItemDecoration = LineDividerItemDecorator(ContextCompat.getDrawable(serviceRv.context!!, getDrawableDividerId()))
-        serviceRv.addItemDecoration(dividerItemDecoration)
+        val serviceDivider = LineDividerItemDecorator(ContextCompat.getDrawable(serviceRv.context!!, getDrawableDividerId()))
+        serviceRv.addItemDecoration(serviceDivider)
         recyclerAdapterService = MyBookingServiceAdapter(menuController)
         serviceRv.adapter = recyclerAdapterService
 
         staffRv.layoutManager = LinearLayoutManager(staffRv.context)
-        val dividerItemDecoration1 = LineDividerItemDecorator(ContextCompat.getDrawable(staffRv.context!!, getDrawableDividerId()))
-        staffRv.addItemDecoration(dividerItemDecoration1)
+        val staffDivider = LineDividerItemDecorator(ContextCompat.getDrawable(staffRv.context!!, getDrawableDividerId()))
+        staffRv.addItemDecoration(staffDivider)
         recyclerAdapterStaff = MyBookingStaffAdapter(menuController)
         staffRv.adapter = recyclerAdapterStaff
     }

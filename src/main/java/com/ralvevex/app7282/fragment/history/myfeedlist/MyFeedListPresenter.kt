@@ -78,6 +78,6 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View, private val
                 view.onFeedPaginationInfoResponseSuccess(it, isPagination)
                 view.hideLoading()
             },
-            { i, s -> view.showErrorMessage(i, s); view.hideLoading() })
+            { errorCode, message -> view.showErrorMessage(errorCode, message); view.hideLoading() })
     }
 }

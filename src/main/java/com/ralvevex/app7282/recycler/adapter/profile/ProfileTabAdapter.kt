@@ -58,10 +58,10 @@ class ProfileTabAdapter(private val menuController: MenuController,
 
     fun decreaseCounter(categoryType: Int) {
         // An absent category is ignored, and the counter has no lower bound.
-        val pickedCategory = modelList.indexOfFirst { it.categoryType == categoryType }
-        if (pickedCategory != -1) {
-            modelList[pickedCategory].counter--
-            notifyItemChanged(pickedCategory)
+        val categoryIndex = modelList.indexOfFirst { it.categoryType == categoryType }
+        if (categoryIndex != -1) {
+            modelList[categoryIndex].counter--
+            notifyItemChanged(categoryIndex)
         }
     }
 

@@ -58,8 +58,8 @@ class EssentialProductViewHolder(itemView: View, menuController: MenuController)
         productPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null, null, wishDrawableObj, null)
         val currency = getValidCurrency(menuController)
-        val sb =  menuController.appConfigStorage.appSettings.isPricesHidden
-        showListProductPrices(sb, model, currency, startFromLabel, productPrice, oldPrice)
+        val isPricesHidden =  menuController.appConfigStorage.appSettings.isPricesHidden
+        showListProductPrices(isPricesHidden, model, currency, startFromLabel, productPrice, oldPrice)
         outOfStock.setVisible(model.isOutOfStock())
         menuController.imageDownloader.downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(
                 model.productPicture(), R.drawable.ic_blueberry_placeholder, productPhoto)
