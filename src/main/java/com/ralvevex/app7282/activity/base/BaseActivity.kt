@@ -169,7 +169,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
         Timber.d("onResume")
         // Registers this activity as the application's current one until clearReferences runs in
         // onPause or onDestroy.
-        mainApplication.setCurrentActivity(this as AppCompatActivity)
+        mainApplication.setCurrentActivity(this)
         sessionStartTime = System.currentTimeMillis()
     }
 

@@ -148,16 +148,14 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
                     baseFeedView.bindModel(feedModel)
 
                     if (baseFeedView is AnimatedLikeViewProvider) {
-                        socialOptionsView.setAnimatedLikeView((baseFeedView as AnimatedLikeViewProvider).animatedLikeView)
+                        socialOptionsView.setAnimatedLikeView(baseFeedView.animatedLikeView)
                     }
 
                     if (baseFeedView is BaseFeedVideoView) {
                         initVideo(baseFeedView, feedModel)
                     }
 
-                    // This cast requires every BaseFeedView returned by getBaseFeedView to be a
-                    // View.
-                    baseFeedView as View
+                    baseFeedView
                 }
 
                 galleryFile != null -> {

@@ -13,7 +13,6 @@ import com.ralvevex.app7282.model.feed.ToggleFeedLikeModel
 import com.ralvevex.app7282.util.ShareHelper
 import com.ralvevex.app7282.util.extension.model.feed.descriptionByType
 import com.ralvevex.app7282.util.extension.model.feed.getFirstAttachment
-import java.io.Closeable
 import timber.log.Timber
 
 class FeedCommentsPresenter(private val view: CommentsContract.View, private val baseContract: BaseContract)
@@ -32,7 +31,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
         if (commentCounterRepository == null) {
             commentCounterRepository = CommentCounterRepository()
             // closed together with the presenter
-            addCloseable(commentCounterRepository!! as Closeable)
+            addCloseable(commentCounterRepository!!)
         }
         // Every call adds a new record holding the feed id and its comment count.
         commentCounterRepository!!.add(RCommentCounterModel().apply {

@@ -43,7 +43,7 @@ public class MarketingDialogView extends LinearLayout {
         int padding = dp2px(SIDE_PADDING_DP);
         setPadding(padding, padding, padding, padding);
         // message view
-        mMessageView = (TextView) inflate(getContext(), R.layout.marketing_dialog_layout, this).findViewById(R.id.message);
+        mMessageView = inflate(getContext(), R.layout.marketing_dialog_layout, this).findViewById(R.id.message);
         // positive button
         mPositiveButton = createMarketingDialogPositiveButton(getContext(), this, mBrandColor);
         addView(mPositiveButton);

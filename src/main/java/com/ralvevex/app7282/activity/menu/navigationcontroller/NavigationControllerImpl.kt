@@ -825,7 +825,7 @@ class NavigationControllerImpl(
 
         val topFragment = fragmentManager.findFragmentById(R.id.fragment_container)
         if (topFragment is OnBackPressListener) {
-            if ((topFragment as OnBackPressListener).onBackPressed()) {
+            if (topFragment.onBackPressed()) {
                 return true
             }
         }

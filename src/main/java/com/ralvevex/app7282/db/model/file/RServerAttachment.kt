@@ -31,7 +31,7 @@ open class RServerAttachment: RealmObject(),
             rServerAttachment.type = it.type.value
             // A null length is stored as 0, so it reads back as 0, not null.
             rServerAttachment.length = it.length ?: 0
-            rServerAttachment.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize) as RMediaSize?
+            rServerAttachment.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize)
             return rServerAttachment
         }
         return null

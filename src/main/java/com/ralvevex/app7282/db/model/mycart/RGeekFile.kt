@@ -23,7 +23,7 @@ open class RGeekFile(var imageName: String? = null, var videoName: String? = nul
             rGeekFile!!.videoName = it.videoName
             // The new RMediaSize only does the conversion; the size it creates is stored in the
             // same realm.
-            rGeekFile!!.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize) as RMediaSize?
+            rGeekFile!!.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize)
         }
 
         return rGeekFile

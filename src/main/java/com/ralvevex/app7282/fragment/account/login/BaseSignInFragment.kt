@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7282.R
-import com.ralvevex.app7282.activity.base.BaseContract
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.fragment.account.BaseLoginFragment
 import com.ralvevex.app7282.fragment.account.LoginNavigationController
@@ -99,7 +98,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
         // The presenter exists only from this point. Reading presenter earlier throws for an
         // uninitialised lateinit.
-        presenter = LoginPresenter(this, context!!, menuController as BaseContract)
+        presenter = LoginPresenter(this, context!!, menuController)
         // brandColor must be set before initLoginBtn runs, because it reads brandColor for the
         // button text colour.
         this.brandColor = menuController.brandColor
@@ -209,7 +208,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     private fun initRecycler() {
-        loginTypesAdapter = LoginTypesAdapter(menuController as BaseContract, socialClickHandler())
+        loginTypesAdapter = LoginTypesAdapter(menuController, socialClickHandler())
         socialLoginRv.setHasFixedSize(true)
         socialLoginRv.layoutManager = LinearLayoutManager(socialLoginRv.context, LinearLayoutManager.HORIZONTAL, false)
         socialLoginRv.adapter = loginTypesAdapter

@@ -29,7 +29,7 @@ public class SubstanceLoginDialogFragment extends BaseLoginDialogFragment {
      */
     @Override
     void initSignInButton(View rootView) {
-        Button loginButton = (Button) rootView.findViewById(R.id.login_button);
+        Button loginButton = rootView.findViewById(R.id.login_button);
         Button signUpButton = rootView.findViewById(R.id.sign_up_button);
         Button forgotPasswordButton = rootView.findViewById(R.id.forgot_password_button);
         loginButton.setVisibility(View.VISIBLE);

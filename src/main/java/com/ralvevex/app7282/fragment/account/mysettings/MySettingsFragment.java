@@ -129,16 +129,16 @@ public class MySettingsFragment extends BaseFragment implements MySettingsContra
 
         Timber.d("onViewCreated");
         View statusBar = view.findViewById(R.id.status_bar);
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        mContentContainer = (LinearLayout) view.findViewById(R.id.content_container);
-        mNotificationCheck = (AppCompatCheckBox) view.findViewById(R.id.notification_check);
+        mToolbar = view.findViewById(R.id.toolbar);
+        mContentContainer = view.findViewById(R.id.content_container);
+        mNotificationCheck = view.findViewById(R.id.notification_check);
         mChooseLanguageLabel = view.findViewById(R.id.choose_language_label);
-        mLanguageSpinner = (Spinner) view.findViewById(R.id.language_spinner);
+        mLanguageSpinner = view.findViewById(R.id.language_spinner);
         mLanguageDivider = view.findViewById(R.id.language_divider);
         mCurrencyLabel = view.findViewById(R.id.currency_label);
-        mCurrencySpinner = (Spinner) view.findViewById(R.id.currency_spinner);
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.settings_swipe_refresh);
-        mSaveAccountButton = (CircularProgressButton) view.findViewById(R.id.save_account);
+        mCurrencySpinner = view.findViewById(R.id.currency_spinner);
+        mRefreshLayout = view.findViewById(R.id.settings_swipe_refresh);
+        mSaveAccountButton = view.findViewById(R.id.save_account);
 
         mTitle = getResources().getString(R.string.MY_SETTINGS);
 

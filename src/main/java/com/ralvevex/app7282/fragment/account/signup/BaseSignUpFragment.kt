@@ -105,7 +105,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
                                 signUpPasswordEdit,
                                 confirmPasswordEt
                         )
-                ) as BaseValidator
+                )
 
         // brandColor is assigned before the sign-up button's text color reads it.
         brandColor = menuController.brandColor

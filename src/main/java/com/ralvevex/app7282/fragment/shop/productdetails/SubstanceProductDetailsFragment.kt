@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.fragment.shop.productdetails.base.BaseProductDetailsFragment
 import com.ralvevex.app7282.model.adapter.ToServerAttachmentConverter
-import com.ralvevex.app7282.model.file.geekFile.GeekFile
 import com.ralvevex.app7282.model.serverattachment.ServerAttachment
 import com.ralvevex.app7282.model.settings.brandgradient.colors
 import com.ralvevex.app7282.model.shop.productdetails.product.isOutOfStock
@@ -122,7 +121,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
 
     private fun initProductPhotos() {
         val attachments: List<ServerAttachment> = ToServerAttachmentConverter()
-            .convert(productModel.files as List<GeekFile>)
+            .convert(productModel.files)
         // The collage is only used for more than one attachment
         val collageAttachments = attachments.takeIf { it.size > 1 }
 

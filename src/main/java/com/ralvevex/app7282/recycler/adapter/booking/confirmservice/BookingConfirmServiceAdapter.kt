@@ -6,10 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.model.booking.CalendarItem
-import com.ralvevex.app7282.model.booking.bookingservice.BookingService
 import com.ralvevex.app7282.recycler.holder.booking.confirmservice.BaseBookingConfirmServiceViewHolder
-
-import org.joda.time.LocalDateTime
 
 /**
  * Shows each service of one calendar item next to its time. setData must run before the first
@@ -24,10 +21,10 @@ class BookingConfirmServiceAdapter(private val menuController: MenuController) :
             menuController.bookingTemplate.getConfirmServiceViewHolder(parent, menuController)
 
     override fun onBindViewHolder(holder: BaseBookingConfirmServiceViewHolder, position: Int) {
-        val service = calendarItem.services.get(position) as BookingService
+        val service = calendarItem.services.get(position)
         // Services and times are paired by index, so times needs at least as many entries as
         // services.
-        holder.bind(service, calendarItem.times.get(position) as LocalDateTime)
+        holder.bind(service, calendarItem.times.get(position))
     }
 
     override fun getItemCount(): Int = calendarItem.services.size

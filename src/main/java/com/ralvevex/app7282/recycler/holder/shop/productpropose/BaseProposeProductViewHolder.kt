@@ -10,7 +10,6 @@ import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.component.network.ImageDownloader
 import com.ralvevex.app7282.model.shop.productdetails.additionalproduct.AdditionalProduct
 import com.ralvevex.app7282.model.shop.productdetails.additionalproduct.productPicture
-import com.ralvevex.app7282.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app7282.recycler.util.getValidCurrency
 import com.ralvevex.app7282.recycler.util.showListProductPrices
 
@@ -49,8 +48,7 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
 
         val currency = getValidCurrency(menuController)
         val isPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
-        // The model must also be a BaseProductModel, or this cast throws.
-        showListProductPrices(isPricesHidden, model as BaseProductModel, currency,
+        showListProductPrices(isPricesHidden, model, currency,
                 startFromLabelTv, propositionPriceTv, propositionOldPriceTv)
     }
 }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.model.shop.productdetails.additionalproduct.AdditionalProduct
-import com.ralvevex.app7282.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app7282.model.shop.productdetails.baseproductmodel.lowestPriceDimension
 import com.ralvevex.app7282.util.extension.android.setVisible
 
@@ -17,7 +16,7 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
         if (model.hasAnyDimension) {
             // With dimensions, the badge follows the lowest-priced dimension for the current
             // currency id, and no match hides it.
-            val dimension = (model as BaseProductModel).lowestPriceDimension(menuController.currency.id)
+            val dimension = model.lowestPriceDimension(menuController.currency.id)
             dimension?.let {
                 // Every branch sets the badge visibility, so a reused view never keeps the
                 // previous product's badge.
