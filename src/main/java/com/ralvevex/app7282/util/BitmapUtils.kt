@@ -154,6 +154,5 @@ fun bitmapDescriptorFromVector(context: Context, vectorResId: Int): BitmapDescri
             Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
     drawable.draw(canvas)
-    val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap)
-    return bitmapDescriptor
+    return BitmapDescriptorFactory.fromBitmap(bitmap)
 }

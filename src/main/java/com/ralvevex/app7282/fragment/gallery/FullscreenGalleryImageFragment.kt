@@ -35,8 +35,7 @@ class FullscreenGalleryImageFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fullscreen_image_item, container, false)
-        return view
+        return inflater.inflate(R.layout.fullscreen_image_item, container, false)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

@@ -119,8 +119,7 @@ public class MySettingsFragment extends BaseFragment implements MySettingsContra
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Timber.d("onCreateView");
-        View rootView = inflater.inflate(R.layout.fragment_my_settings, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_my_settings, container, false);
     }
 
     @Override

@@ -118,8 +118,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         Timber.d("onCreateView")
-        val rootView = inflater.inflate(getLayoutId(), container, false)
-        return rootView
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
