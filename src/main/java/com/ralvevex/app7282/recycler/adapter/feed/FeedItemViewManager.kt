@@ -10,6 +10,18 @@ import com.ralvevex.app7282.model.template.abstracttemplate.AbstractFeedTemplate
 import com.ralvevex.app7282.recycler.holder.feed.FeedVideoViewHolder
 import com.ralvevex.app7282.recycler.holder.feed.FeedViewHolder
 import com.ralvevex.app7282.recycler.holder.feed.LikeAnimationFeedViewHolder
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app7282.util.extension.model.feed.TYPE_YOUTUBE
 import com.ralvevex.app7282.util.extension.model.feed.type
 
 /**
@@ -47,9 +59,8 @@ internal class FeedItemViewManager(
     fun isPlayableVideo(position: Int): Boolean {
         // Only code 2 counts as playable; product videos (code 5) never take the shared player.
         val feedModel = feedItems[position]
-        // feed type code 2 is a video item
         return when (feedModel.type(menuController.accountManager.isAccountExist)) {
-            2 -> true
+            TYPE_VIDEO -> true
             else -> false
         }
     }
@@ -58,19 +69,19 @@ internal class FeedItemViewManager(
         val feedItem = feedItems[position]
         // maps the feed type code returned by type() to a view type
         return when (feedItem.type(menuController.accountManager.isAccountExist)) {
-            0 -> VIEW_TYPE_TEXT_ONLY
-            1 -> VIEW_TYPE_IMAGE
-            2 -> VIEW_TYPE_VIDEO
-            3 -> VIEW_TYPE_MULTIPLE
-            4 -> VIEW_TYPE_PRODUCT_IMAGE
-            5 -> VIEW_TYPE_PRODUCT_VIDEO
-            6 -> VIEW_TYPE_UNAVAILABLE
+            TYPE_TEXT_ONLY -> VIEW_TYPE_TEXT_ONLY
+            TYPE_IMAGE -> VIEW_TYPE_IMAGE
+            TYPE_VIDEO -> VIEW_TYPE_VIDEO
+            TYPE_MULTIPLE -> VIEW_TYPE_MULTIPLE
+            TYPE_PRODUCT_IMAGE -> VIEW_TYPE_PRODUCT_IMAGE
+            TYPE_PRODUCT_VIDEO -> VIEW_TYPE_PRODUCT_VIDEO
+            TYPE_POST_UNAVAILABLE -> VIEW_TYPE_UNAVAILABLE
 
-            7 -> VIEW_TYPE_YOUTUBE
-            8 -> VIEW_TYPE_BOOKING
-            9 -> VIEW_TYPE_EVENT
-            10 -> VIEW_TYPE_COUPON
-            11 -> VIEW_TYPE_YOUKU
+            TYPE_YOUTUBE -> VIEW_TYPE_YOUTUBE
+            TYPE_BOOKING -> VIEW_TYPE_BOOKING
+            TYPE_EVENT -> VIEW_TYPE_EVENT
+            TYPE_COUPON -> VIEW_TYPE_COUPON
+            TYPE_YOUKU -> VIEW_TYPE_YOUKU
             else -> throw IllegalArgumentException("Unknown item type for $feedItem")
         }
     }
