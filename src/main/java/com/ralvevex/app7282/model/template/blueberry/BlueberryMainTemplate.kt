@@ -30,6 +30,7 @@ import com.ralvevex.app7282.fragment.events.details.BlueberryEventDetailsFragmen
 import com.ralvevex.app7282.fragment.events.list.BlueberryEventsFragment
 import com.ralvevex.app7282.fragment.history.myappointmentinfo.BlueberryMyAppointmentInfoFragment
 import com.ralvevex.app7282.fragment.history.mypurchaseinfo.BlueberryMyPurchaseInfoFragment
+import com.ralvevex.app7282.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app7282.fragment.profile.myprofile.blueberry.BlueberryMyProfileFragment
 import com.ralvevex.app7282.fragment.profile.userprofile.BlueberryUserProfileFragment
 import com.ralvevex.app7282.model.chat.chatconversationdata.ChatConversationData
@@ -302,10 +303,10 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     @DrawableRes
     override fun getTabIcon(categoryType: Int): Int {
         return when (categoryType) {
-            0 -> R.drawable.ic_profile_my_posts
-            1 -> R.drawable.ic_profile_purchases
-            2 -> R.drawable.ic_profile_appointments
-            3 -> R.drawable.ic_profile_wishes
+            BaseMyProfileFragment.TAB_FEEDS -> R.drawable.ic_profile_my_posts
+            BaseMyProfileFragment.TAB_PURCHASES -> R.drawable.ic_profile_purchases
+            BaseMyProfileFragment.TAB_APPOINTMENTS -> R.drawable.ic_profile_appointments
+            BaseMyProfileFragment.TAB_WISHES -> R.drawable.ic_profile_wishes
             else -> throw IllegalArgumentException("CategoryType is not supported")
         }
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app7282.activity.menu.MenuController
+import com.ralvevex.app7282.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app7282.model.account.AppProfile
 import com.ralvevex.app7282.model.account.CategoryInformationModel
 import com.ralvevex.app7282.recycler.holder.profile.ProfileTabViewHolder
@@ -45,12 +46,11 @@ class ProfileTabAdapter(private val menuController: MenuController,
         modelList.add(CategoryInformationModel(tabCategory))
         // If this type was added before, the earlier entry is found first and gets the counter.
         val model = modelList.first { it.categoryType == tabCategory }
-        // Codes: 0 feeds, 1 purchases, 2 bookings, 3 wishes.
         model.counter = when (tabCategory) {
-            0 -> appProfile.amountOfFeeds
-            1 -> appProfile.amountOfPurchases
-            2 -> appProfile.amountOfBookings
-            3 -> appProfile.amountOfWishes
+            BaseMyProfileFragment.TAB_FEEDS -> appProfile.amountOfFeeds
+            BaseMyProfileFragment.TAB_PURCHASES -> appProfile.amountOfPurchases
+            BaseMyProfileFragment.TAB_APPOINTMENTS -> appProfile.amountOfBookings
+            BaseMyProfileFragment.TAB_WISHES -> appProfile.amountOfWishes
             else -> throw IllegalArgumentException("$tabCategory is not supported")
         }
         notifyDataSetChanged()
