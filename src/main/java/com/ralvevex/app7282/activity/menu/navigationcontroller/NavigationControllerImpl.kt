@@ -21,6 +21,7 @@ import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.menu.MenuController
 import com.ralvevex.app7282.activity.menu.NavigationController
 import com.ralvevex.app7282.activity.menu.actionbarcontroller.BaseActionBarController
+import com.ralvevex.app7282.component.notification.NotificationIds
 import com.ralvevex.app7282.flow.about.policies.PoliciesActivity
 import com.ralvevex.app7282.fragment.about.aboutus.BaseAboutUsFragment
 import com.ralvevex.app7282.fragment.account.MyAccountFragment
@@ -309,9 +310,15 @@ class NavigationControllerImpl(
 
         when (type) {
             NOTIFICATION_TYPE_DEFAULT_VALUE -> handleNotificationDefaultType(intent)
-            0, 1, 2, 3 -> goMyPurchases()
-            4, 5, 6, 8 -> goMyBookings()
-            7 -> goFeed()
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART,
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS,
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED,
+            NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED -> goMyPurchases()
+            NotificationIds.REMINDER_FOR_BOOKING,
+            NotificationIds.CANCEL_BOOKING,
+            NotificationIds.COMPLETED_BOOKING,
+            NotificationIds.NEW_BOOKING_BY_ADMIN -> goMyBookings()
+            NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER -> goFeed()
         }
     }
 
