@@ -65,11 +65,11 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
         // Defaults to 0 when the extra is absent. If there is no arguments Bundle the value is
         // null, and that also falls through to goLogin.
         val screenToShow = arguments?.getInt(SCREEN_TO_SHOW_EXTRA, 0)
-        // Screen 1 opens sign-up; any other value opens sign-in.
+        // SHOW_SIGN_IN opens sign-up; any other value opens sign-in.
         when(screenToShow) {
-            1 -> goSignIn()
-            2, 3 -> goLogin()
-            0 -> goLogin()
+            MyAccountFragment.SHOW_SIGN_IN -> goSignIn()
+            MyAccountFragment.SHOW_EDIT_PROFILE, MyAccountFragment.SHOW_MY_SETTINGS -> goLogin()
+            MyAccountFragment.SHOW_LOGIN -> goLogin()
             else -> goLogin()
         }
     }
