@@ -75,11 +75,11 @@ class OptionsController(
         val lookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val itemViewType = productOptionsAdapter.getItemViewType(position)
-                // Type 0 fills a whole row, type 1 is sized by its text, type 2 takes one span.
+                // TITLE fills a row, OPTION_TEXT is sized by its text, OPTION_COLOR takes one span.
                 return when (itemViewType) {
-                    0 -> getMaxSpanCount()
-                    1 -> calculateSpanSizeForText(position)
-                    2 -> 1
+                    ProductOptionsAdapter.TITLE -> getMaxSpanCount()
+                    ProductOptionsAdapter.OPTION_TEXT -> calculateSpanSizeForText(position)
+                    ProductOptionsAdapter.OPTION_COLOR -> 1
                     else -> throw IllegalStateException("Unexpected item type=" + itemViewType)
                 }
             }
