@@ -86,9 +86,9 @@ class MapActivity : BaseActivity(), MapContract.View {
     private var currentLocation: LatLng? = null
     private var previousCameraPosition: CameraPosition? = null
 
-    // Until onMapReady runs initMapMode this stays 0, so isPickLocation reports true even for a
-    // show-location launch.
-    private var mode: Int = 0 // pick mode by default
+    // Until onMapReady runs initMapMode this stays PICK_LOCATION_MODE, so isPickLocation reports
+    // true even for a show-location launch.
+    private var mode: Int = PICK_LOCATION_MODE
 
     override val isPickLocation: Boolean
         get() = mode == PICK_LOCATION_MODE
