@@ -29,7 +29,7 @@ val ChatConversationData.hasPendingUserId: Boolean
     }
 
 fun ChatConversationData.isPendingUserAdmin(): Boolean {
-    return this.pendingUserId == 0
+    return this.pendingUserId == ADMIN
 }
 
 fun initialChatRoomWithUser(user: NewUserConversationModel): ChatConversationData {
