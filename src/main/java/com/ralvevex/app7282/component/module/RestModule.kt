@@ -128,9 +128,9 @@ class RestModule {
 
         // Connect, read and write each time out after 60 seconds, for API and image requests
         // alike.
-        builder.connectTimeout(60, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .writeTimeout(60, TimeUnit.SECONDS)
+        builder.connectTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(Configuration.TIMEOUT_SECONDS, TimeUnit.SECONDS)
 
         return builder.cache(cache).build()
     }
