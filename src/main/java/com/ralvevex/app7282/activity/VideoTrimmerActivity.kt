@@ -28,8 +28,8 @@ class VideoTrimmerActivity : BaseActivity(), OnTrimVideoListener {
         Timber.d("onCreate, path $path")
 
         val videoTrimmer = findViewById<K4LVideoTrimmer>(R.id.videoTrimmer)
-        // Caps the length of the trimmed clip at 15, in the trimmer library's duration unit.
-        videoTrimmer.setMaxDuration(15)
+        // Caps the length of the trimmed clip, in seconds.
+        videoTrimmer.setMaxDuration(Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC)
         videoTrimmer.setOnTrimVideoListener(this)
         // Trimmed output is written under Configuration.PROJECT_VIDEO_DIR.
         videoTrimmer.setDestinationPath(Configuration.PROJECT_VIDEO_DIR)
