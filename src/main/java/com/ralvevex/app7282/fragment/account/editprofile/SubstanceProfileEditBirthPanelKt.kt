@@ -1,1 +1,0 @@
-package com.ralvevex.app7282.fragment.account.editprofile
