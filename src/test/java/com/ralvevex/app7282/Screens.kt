@@ -52,6 +52,16 @@ object Screens {
         return Robolectric.buildActivity(activityClass, intent).setup().also { launched.add(it) }.get()
     }
 
+    /** Makes the activity again from its saved state, as a rotation does, and returns the new one. */
+    fun <T : Activity> recreate(activity: T): T {
+        val earlier = launched.first { it.get() === activity }
+        val state = android.os.Bundle()
+        earlier.saveInstanceState(state).pause().stop().destroy()
+        launched.remove(earlier)
+        return Robolectric.buildActivity(activity.javaClass, activity.intent).create(state).start()
+                .restoreInstanceState(state).postCreate(state).resume().visible().also { launched.add(it) }.get()
+    }
+
     /** Runs the main looper (and the time it waits on) until done() or the timeout. */
     fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs

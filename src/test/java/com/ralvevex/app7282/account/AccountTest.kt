@@ -102,6 +102,17 @@ class AccountTest {
     }
 
     @Test
+    fun signUpStillWorksAfterARotation() {
+        val menu = menu(7282)
+        menu.navigationController.goLoginSignIn()
+        Screens.runUntil(2_000) { false }
+        val rotated = Screens.recreate(menu)
+        Screens.runUntil(2_000) { false }
+        signUp(rotated, "turned@shop.example", "secret2", "secret2")
+        assertTrue(Screens.runUntil { rotated.accountManager.isAccountExist() })
+    }
+
+    @Test
     fun forgotPasswordMailsANewOne() {
         val menu = menu(7283)
         menu.navigationController.goLoginSignIn()

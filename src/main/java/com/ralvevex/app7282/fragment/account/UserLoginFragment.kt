@@ -32,8 +32,8 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
 
     private var mMenuController: MenuController? = null
     /**
-     * This is set only by newInstance and is not kept in the arguments Bundle. When it is null,
-     * onCreate leaves the sign-in, sign-up and web social fragments null.
+     * This is set by newInstance and is not kept in the arguments Bundle. A fragment that the
+     * system recreates takes its parent fragment, the one that newInstance was given.
      */
     private var mOnLoginCompletedListener: OnLoginCompletedListener? = null
 
@@ -45,6 +45,7 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Timber.d("onCreate")
+        mOnLoginCompletedListener = mOnLoginCompletedListener ?: parentFragment as? OnLoginCompletedListener
         // Only these three children receive the listener. The forgot-password fragment below is
         // fetched without it.
         mOnLoginCompletedListener?.let { listener ->
