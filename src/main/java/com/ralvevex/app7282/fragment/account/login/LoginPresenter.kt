@@ -68,7 +68,7 @@ class LoginPresenter(private val view: LoginContract.View, private val context: 
         myAccountRepository.getLoginTypes(coroutineContext, { loginTypes ->
             view.onGetLoginTypesSuccess(loginTypes)
         }) { code, error ->
-            view.onLoginError(code, error)
+            view.onGetLoginTypesError(code, error)
         }
     }
 
