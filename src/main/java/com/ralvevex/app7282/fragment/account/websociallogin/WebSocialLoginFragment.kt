@@ -52,7 +52,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
         }
     }
 
-    private lateinit var onLoginCompletedListener: OnLoginCompletedListener
+    private var onLoginCompletedListener: OnLoginCompletedListener? = null
 
     override lateinit var presenter: WebSocialLoginPresenter
     private lateinit var baseContract: BaseContract
@@ -186,7 +186,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
         LoggedUserSessionHelper.logInUser(baseContract.accountManager, account)
 
-        onLoginCompletedListener.onLoginCompleted()
+        onLoginCompletedListener?.onLoginCompleted()
     }
 
     override fun onLoginError(errorId: Int?, errorMsg: String?) {
