@@ -7,12 +7,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app7282.R
 import com.ralvevex.app7282.Screens
 import com.ralvevex.app7282.TestServer
 import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.splash.SplashActivity
 import com.ralvevex.app7282.fragment.history.mypurchaselist.MyPurchaseListFragment
+import com.ralvevex.app7282.fragment.shop.finalize.deliveryprovider.DeliveryProviderDialogFragment
 import com.ralvevex.app7282.fragment.history.mywishlist.MyWishListFragment
 import com.ralvevex.app7282.model.shop.purchase.purchasemodel.PurchaseModel
 import kotlinx.coroutines.Dispatchers
@@ -121,12 +123,7 @@ class ShopTest {
     @Test
     fun freeShippingStaysWhenTheDeliveryChanges() {
         val menu = signedInMenu()
-        menu.navigationController.goProductDetails(102)
-        Screens.runUntil { shown(menu, R.id.add_to_car_button) }
-        clickId(menu, R.id.add_to_car_button)
-        clickId(menu, R.id.go_to_cart_btn)
-        clickId(menu, R.id.checkout)
-        clickId(menu, R.id.deliver_to_home_btn)
+        checkoutWithHomeDelivery(menu)
         assertEquals("\$21.00", text(menu, R.id.total_price_tv))
         applyCoupon(menu, "FREESHIP")
         assertEquals("\$16.00", text(menu, R.id.total_price_tv))
@@ -140,6 +137,21 @@ class ShopTest {
         confirm(menu)
     }
 
+    @Test
+    fun deliveryProviderIsPickedAfterARotation() {
+        var menu = signedInMenu()
+        // home delivery opens the provider list; it is open again after the rotation and takes a pick
+        checkoutWithHomeDelivery(menu)
+        menu = Screens.recreate(menu)
+        Screens.runUntil(2_000) { false }
+        (find(menu, R.id.recyclerView) as RecyclerView).getChildAt(0).performClick()
+        Screens.runUntil(2_000) { false }
+        assertTrue(fragments(menu).none { it is DeliveryProviderDialogFragment })
+
+        // the purchase empties the cart for the other tests
+        confirm(menu)
+    }
+
     private fun signedInMenu(email: String = "demo@shop.example", password: String = "secret1"): MenuActivity {
         TestServer.start()
         Screens.grantPermissions()
@@ -147,6 +159,16 @@ class ShopTest {
         val menu = Screens.launch<MenuActivity>(Screens.awaitNextActivity()!!)
         Screens.signIn(menu, email, password)
         return menu
+    }
+
+    /** Puts the canvas bag in the cart and opens the checkout with home delivery. */
+    private fun checkoutWithHomeDelivery(menu: MenuActivity) {
+        menu.navigationController.goProductDetails(102)
+        Screens.runUntil { shown(menu, R.id.add_to_car_button) }
+        clickId(menu, R.id.add_to_car_button)
+        clickId(menu, R.id.go_to_cart_btn)
+        clickId(menu, R.id.checkout)
+        clickId(menu, R.id.deliver_to_home_btn)
     }
 
     /** Taps [text] and waits for [next] on screen. */

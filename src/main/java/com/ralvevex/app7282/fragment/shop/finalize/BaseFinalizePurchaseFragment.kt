@@ -254,7 +254,10 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment, FinalizePurchaseCont
         // DeliveryProviderDialogFragment.newInstance takes an ArrayList, so deliveryProviders must
         // be an ArrayList at runtime. Any other List implementation makes this cast throw
         // ClassCastException.
-        deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
+        // A dialog that the system restored is still open, but without its listener.
+        deliveryProviderDialogFragment = (childFragmentManager.findFragmentByTag(DeliveryProviderDialogFragment.TAG) as? DeliveryProviderDialogFragment)
+                ?.also { it.onSelectDeliveryProviderListener = onDeliveryChangedListener }
+                ?: DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, onDeliveryChangedListener)
         logInDialogFragment = menuController.shopTemplate.createLoginDialogFragment()
         initViews()
         initOnClickListeners()

@@ -39,14 +39,15 @@ class DeliveryProviderDialogFragment : BottomSheetDialogFragment() {
     private lateinit var menuController: MenuController
     /**
      * Built on first access, which happens in initRecycler. By then onCreate has set
-     * menuController and newInstance has set the listener, and the constructor reads both.
+     * menuController and newInstance, or the parent for a restored dialog, has set the listener,
+     * and the constructor reads both.
      */
     val recyclerAdapter: DeliveryProviderRecyclerAdapter by lazy {
         DeliveryProviderRecyclerAdapter(menuController,
             onSelectDeliveryProviderListener)
     }
 
-    private lateinit var onSelectDeliveryProviderListener: ((DeliveryProvider) -> Unit)
+    lateinit var onSelectDeliveryProviderListener: ((DeliveryProvider) -> Unit)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +88,7 @@ class DeliveryProviderDialogFragment : BottomSheetDialogFragment() {
     private fun setUpFragment(deliveryProviders: ArrayList<DeliveryProvider>,
                               listener: ((DeliveryProvider) -> Unit)) {
         // Only the list goes into the arguments bundle. The listener is held in this field alone,
-        // so newInstance is the only place it gets set.
+        // so a dialog that the system restores gets it from its parent again.
         onSelectDeliveryProviderListener = listener
         val args = Bundle()
         args.putParcelableArrayList(DELIVERY_PROVIDES_PREF, deliveryProviders)
