@@ -21,13 +21,11 @@ class CurrenciesManager(private val sharedPreferences: SharedPreferences) {
         gson.fromJson<List<Currency>>(currenciesPref, ListParameterizedType(Currency::class.java)).toMutableList()
     }
 
-    val isCurrenciesEmpty: Boolean by lazy {
-        currencies.isEmpty()
-    }
+    val isCurrenciesEmpty: Boolean
+        get() = currencies.isEmpty()
 
-    val default: Currency by lazy {
-        currencies.first()
-    }
+    val default: Currency
+        get() = currencies.first()
 
     /**
      * Writes the preference first, then replaces the in-memory list.
