@@ -9,17 +9,16 @@ import com.ralvevex.app7282.util.extension.sortHashMapByValue
 import java.util.HashMap
 
 fun getLastMessageChatHistory(model: ChatConversationModel, context: Context): String {
-    // A null or empty body falls back to the attachment/location summary, which needs lastMessage
-    // to be non-null.
+    // A null or empty body falls back to the attachment/location summary.
     return model.lastMessage?.body?.takeIf { it.isNotEmpty() } ?: getLastMessageString(model, context)
 }
 
 private fun getLastMessageString(model: ChatConversationModel, context: Context): String {
-    // Both lastMessage and its attachments must be non-null here, or this throws.
-    val attachments = model.lastMessage!!.attachments!!
+    // A missing message or attachment list counts as no attachments.
+    val attachments = model.lastMessage?.attachments ?: emptyList()
     val attachmentMessage = getAttachmentsMessage(attachments)
     val sb = StringBuilder()
-    val location = model.lastMessage!!.location
+    val location = model.lastMessage?.location
     // Attachments win over location; with neither, the result is an empty string.
     if (attachmentMessage.entries.size > 0) {
         // Each distinct type adds its label once, with no separator, in the iteration order of the
