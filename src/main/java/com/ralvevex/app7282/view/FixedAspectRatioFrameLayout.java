@@ -42,8 +42,8 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     public void setAspectRatio(int width, int height) {
         mAspectRatioWidth = width;
         mAspectRatioHeight = height;
-        // invalidate only redraws, so the new ratio applies at the next measure pass.
-        invalidate();
+        // A new measure pass applies the new ratio.
+        requestLayout();
     }
 
     @Override
