@@ -28,8 +28,8 @@ class VioletCollageView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun setAttachments(attachments:List<ServerAttachment>) {
-        // The size check rejects only counts outside 0..8. Any count passes the loop below.
-        if (attachments.size !in 0..8) {
+        // Fewer than two are rejected. From five on, only the first four are shown.
+        if (attachments.size < 2) {
             throw IllegalArgumentException("Unexpected items count: ${attachments.size}. Ony 2, 3 and 4 are supported.")
         }
         // Only as many attachments as there are image views are shown. Slots without an attachment
