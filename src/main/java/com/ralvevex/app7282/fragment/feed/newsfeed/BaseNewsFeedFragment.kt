@@ -244,6 +244,12 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(),
         presenter.clearLikeStorage()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The adapter is made in onCreate, so its player lives until here.
+        feedAdapter.releaseVideo()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Timber.tag(TAG).v("onRequestPermissionsResult")

@@ -127,6 +127,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        feedAdapter.releaseVideo()
     }
 
     @Suppress("UNUSED")

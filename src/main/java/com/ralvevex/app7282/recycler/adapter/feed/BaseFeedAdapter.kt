@@ -106,6 +106,13 @@ abstract class BaseFeedAdapter(
         exoPlayer.playWhenReady = false
     }
 
+    /**
+     * Frees the shared player once the adapter is no longer used.
+     */
+    fun releaseVideo() {
+        exoPlayer.release()
+    }
+
     abstract fun getFeedTemplate(): AbstractFeedTemplate
 
     override fun getItemCount(): Int = feedItems.size
