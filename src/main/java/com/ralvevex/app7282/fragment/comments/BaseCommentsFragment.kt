@@ -94,9 +94,10 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
     private val toolbarTitle by lazy { getString(R.string.COMMENTS) }
 
     /**
-     * Built on first use in onStart, when both activity and view exist.
+     * Created in onStart for the current view, when activity and view are already set. It starts
+     * listening when created, and onStop stops it.
      */
-    private val adjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private var adjustKeyboardUtil: AdjustKeyboardUtil? = null
 
     private var commentPaginationInfo: PaginationResponse<CommentModel>? = null
 
@@ -243,14 +244,14 @@ abstract class BaseCommentsFragment: BaseFragment(), CommentsContract.View {
 
     override fun onStart() {
         super.onStart()
-        adjustKeyboardUtil.enable()
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view!!)
 
         editingCommentId?.let(adapter::updateEditingComment)
     }
 
     override fun onStop() {
         super.onStop()
-        adjustKeyboardUtil.disable()
+        adjustKeyboardUtil?.disable()
     }
 
     override fun onResume() {

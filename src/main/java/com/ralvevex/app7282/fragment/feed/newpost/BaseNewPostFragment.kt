@@ -192,12 +192,10 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             .addVideoPicker(createUriListener(this, ServerAttachmentType.VIDEO))
 
     /**
-     * Lazy, because it needs both the activity and the view. It is first touched in onStart, after
-     * onViewCreated.
+     * Created in onStart for the current view, when activity and view are already set. It starts
+     * listening when created, and onStop stops it.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy {
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    private var adjustKeyboardUtil: AdjustKeyboardUtil? = null
 
     private lateinit var operationBehavior: FeedOperationBehavior
 
@@ -324,12 +322,12 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onStart() {
         super.onStart()
-        adjustKeyboardUtil.enable()
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view!!)
     }
 
     override fun onStop() {
         super.onStop()
-        adjustKeyboardUtil.disable()
+        adjustKeyboardUtil?.disable()
     }
 
     internal abstract fun setToolbarTitle(title: String)
