@@ -52,27 +52,27 @@ class SubProductViewHolder(root: View, private val product: ProductModel, privat
         menuController.imageDownloader.downloadArtyGeekImage(photoView, model.productPicture())
 
         val currency = menuController.currency
+        // Hidden prices or no currency hide only the price; the quantity picker is set up below
+        // either way.
         if (menuController.appConfigStorage.appSettings.isPricesHidden || currency == null) {
             priceView.setVisible(false)
-            // Hidden prices or no currency end the bind here, so the quantity picker's maximum,
-            // listener and counter are not set.
-            return
-        }
-        priceView.setVisible(true)
-
-        // This uses the currency captured when the holder was built, not the local value read just
-        // above.
-        val isFree = model.freeStatus(this.currency.id)
-        // With the label, the price is always shown; without it, a free item shows the FREE text
-        // in its own colour.
-        if (freeLabel != null) {
-            freeLabel.setVisible(isFree)
-            priceView.text = formatPrice(currency, model)
         } else {
-            val color = if (isFree) subProductFreeColor else subProductPriceColor
-            val price = if (isFree) priceView.context.getString(R.string.FREE) else formatPrice(currency, model)
-            priceView.setTextColor(color)
-            priceView.text = price
+            priceView.setVisible(true)
+
+            // This uses the currency captured when the holder was built, not the local value read
+            // just above.
+            val isFree = model.freeStatus(this.currency.id)
+            // With the label, the price is always shown; without it, a free item shows the FREE
+            // text in its own colour.
+            if (freeLabel != null) {
+                freeLabel.setVisible(isFree)
+                priceView.text = formatPrice(currency, model)
+            } else {
+                val color = if (isFree) subProductFreeColor else subProductPriceColor
+                val price = if (isFree) priceView.context.getString(R.string.FREE) else formatPrice(currency, model)
+                priceView.setTextColor(color)
+                priceView.text = price
+            }
         }
 
         model.componentQuantity?.let {
