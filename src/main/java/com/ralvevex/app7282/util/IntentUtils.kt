@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.ralvevex.app7282.R
 import java.io.File
@@ -15,6 +16,7 @@ private const val VIDEO_MIME_TYPE = "video/*"
 private const val MAIL_TO_SCHEME = "mailto:"
 private const val MARKET_DETAILS_URL = "market://details?id="
 private const val PLAY_STORE_DETAILS_URL = "https://play.google.com/store/apps/details?id="
+private const val FILE_PROVIDER_SUFFIX = ".fileprovider"
 
 /**
  * Opens the share chooser for a plain text, e.g. a link.
@@ -42,7 +44,7 @@ fun startShareImageIntent(context: Context, imageUri: String) {
 fun Context.startShareImageIntent(imagePath: String, text: String) {
     val intent = Intent(Intent.ACTION_SEND)
     intent.type = IMAGE_MIME_TYPE
-    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(imagePath)))
+    intent.putExtra(Intent.EXTRA_STREAM, sharedFileUri(imagePath))
     intent.putExtra(Intent.EXTRA_TEXT, text)
     startShareChooser(this, intent)
 }
@@ -55,10 +57,17 @@ fun Context.startShareVideoIntent(videoPath: String?, text: String) {
     val path = videoPath ?: return
     val intent = Intent(Intent.ACTION_SEND)
     intent.type = VIDEO_MIME_TYPE
-    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(path)))
+    intent.putExtra(Intent.EXTRA_STREAM, sharedFileUri(path))
     intent.putExtra(Intent.EXTRA_TEXT, text)
     startShareChooser(this, intent)
 }
+
+/**
+ * A content uri that other apps may read; a file uri would make Android 7 and later throw
+ * FileUriExposedException when the chooser starts.
+ */
+private fun Context.sharedFileUri(path: String): Uri =
+    FileProvider.getUriForFile(this, packageName + FILE_PROVIDER_SUFFIX, File(path))
 
 /**
  * A context that is not an activity needs a new task to start the chooser from.
