@@ -14,8 +14,8 @@ import com.ralvevex.app7282.TestServer
 import com.ralvevex.app7282.activity.menu.MenuActivity
 import com.ralvevex.app7282.activity.splash.SplashActivity
 import com.ralvevex.app7282.fragment.history.mypurchaselist.MyPurchaseListFragment
-import com.ralvevex.app7282.fragment.shop.finalize.deliveryprovider.DeliveryProviderDialogFragment
 import com.ralvevex.app7282.fragment.history.mywishlist.MyWishListFragment
+import com.ralvevex.app7282.fragment.shop.finalize.deliveryprovider.DeliveryProviderDialogFragment
 import com.ralvevex.app7282.model.shop.purchase.purchasemodel.PurchaseModel
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
