@@ -76,8 +76,12 @@ class FeedTest {
         return kinds
     }
 
-    /** Whether a view with that text lies wholly inside the scroll view's visible area. */
+    /**
+     * Whether a view with that text lies wholly inside the scroll view's visible area. Robolectric
+     * draws no frames, so the check moves a smooth scroll on as a frame's draw would.
+     */
     private fun inView(scroll: android.view.ViewGroup, text: String): Boolean {
+        scroll.computeScroll()
         val row = Screens.find(scroll) { it is android.widget.TextView && it.text.toString() == text } ?: return false
         val bounds = android.graphics.Rect(0, 0, row.width, row.height)
         scroll.offsetDescendantRectToMyCoords(row, bounds)
@@ -115,6 +119,7 @@ class FeedTest {
         Screens.runUntil(2_000) { false }
         // each new comment is scrolled into view, the second too
         for (comment in listOf("Lovely, thanks", "See you there")) {
+            Screens.runUntil(1_000) { false }  // typing takes a moment: the scroll to it is a smooth one
             (Screens.find(menu.window.decorView) { it is EditText && it.isShown } as EditText).setText(comment)
             menu.findViewById<View>(R.id.post_comment).performClick()
             assertTrue(Screens.runUntil { URL(TestServer.start() + "Feed/1/CommentsPaginated").readText().contains(comment) })
